@@ -1,0 +1,138 @@
+package app.api;
+
+import android.util.Xml;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.client.HttpResponseException;
+import org.json.JSONException;
+import org.json.JSONTokener;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import auth.AuthToken;
+import app.ui.PlatformXmlParser;
+
+public abstract class ApiRequest {
+    public final String url;
+    public final AuthStorage authStore;
+
+    public static class Request {
+        public String method = "GET";
+        public byte[] body = null;
+        public boolean authenticated = false;
+        public Map<String, String> params = new HashMap<>();
+        public Map<String, String> headers = new HashMap<>();
+    }
+
+    public ApiRequest(String url, AuthStorage authStore) {
+        this.url = url;
+        this.authStore = authStore;
+    }
+
+    public InputStream openStream(Request params) {
+        String url = this.url;
+        if (params.params != null) {
+            StringBuilder sb = new StringBuilder(url).append('?');
+
+            boolean first = false;
+            for (Map.Entry<String, String> entry : params.params.entrySet()) {
+                if (first) {
+                    sb.append('&');
+                }
+
+                sb.append(URLEncoder.encode(entry.getKey()));
+                sb.append('=');
+                sb.append(URLEncoder.encode(entry.getValue()));
+                first = true;
+            }
+
+            url = sb.toString();
+        }
+
+        try {
+            HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+            conn.setReadTimeout(10000);
+            conn.setConnectTimeout(15000);
+            conn.setRequestMethod(params.method);
+            for (Map.Entry<String, String> entry : params.headers.entrySet()) {
+                conn.addRequestProperty(entry.getKey(), entry.getValue());
+            }
+
+            if (params.authenticated) {
+                AuthToken token = authStore.loadToken();
+                if (token != null) {
+                    conn.addRequestProperty("Authorization", new StringBuilder().append("Bearer ").append((String) token.value).toString());
+                }
+            }
+
+            conn.setDoInput(true);
+
+            if (params.body != null) {
+                conn.setDoOutput(true);
+
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write(params.body);
+                }
+            }
+
+            try {
+                return conn.getInputStream();
+            } catch (IOException ex) {
+                int status = conn.getResponseCode();
+                if (status >= 400) {
+                    HttpResponseException httpEx = new HttpResponseException(status, new StringBuilder().append("Request failed with status code ").append(status).toString());
+                    throw httpEx;
+                }
+
+                throw ex;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public Object fetchJson(Request params) throws IOException, JSONException {
+        InputStream stream = openStream(params);
+        String body = null;
+        StringBuilder sb = new StringBuilder();
+
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+            while ((body = reader.readLine()) != null) {
+                sb.append(body);
+            }
+        }
+
+        body = sb.toString();
+        return new JSONTokener(body).nextValue();
+    }
+
+    public XmlPullParser fetchXml(Map<String, String> args, boolean authenticated) throws IOException, XmlPullParserException {
+        Request request = new Request();
+        request.params = args;
+        request.authenticated = authenticated;
+
+        InputStream stream = openStream(request);
+        String namespace = PlatformXmlParser.namespace;
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+        parser.setInput(stream, null);
+        parser.nextTag();
+        return parser;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

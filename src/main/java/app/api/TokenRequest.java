@@ -1,0 +1,59 @@
+package app.api;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import app.ui.DeviceUtil;
+
+public class TokenRequest extends ApiRequest {
+    public final String accountId;
+
+    public TokenRequest(String baseUrl, String accountId, AuthStorage authStore) {
+        super(baseUrl, authStore);
+        this.accountId = accountId;
+    }
+
+    public final TokenInfo parseToken(Object data, boolean iap) throws JSONException {
+        if (!(data instanceof JSONObject)) {
+            throw new JSONException("Expected JSON object");
+        }
+
+        JSONObject json = (JSONObject) data;
+        String deviceToken = json.optString("token", json.optString("deviceToken"));
+        if (DeviceUtil.isEmpty(deviceToken)) {
+            authStore.clearToken();
+            return null;
+        }
+
+        // The claims are read from the second dot-separated part of the token
+        String[] tokenParts = deviceToken.split("\\.");
+        String tokenData = new String(Base64.decode(tokenParts[1], 0), StandardCharsets.UTF_8);
+        Object subData = new JSONTokener(tokenData).nextValue();
+        if (!(subData instanceof JSONObject)) {
+            throw new JSONException("Expected JSON object");
+        }
+
+        JSONObject subJson = (JSONObject) subData;
+        TokenInfo tokenInfo = new TokenInfo();
+        subJson.optString("uid", subJson.optString("username"));
+        boolean subscribed = subJson.optBoolean("subscribed", false);
+        long expiresAt = subJson.getLong("exp");
+        subJson.optString("purchasePlatform");
+
+        tokenInfo.subscribed = subscribed;
+        tokenInfo.expiresAt = expiresAt * 1000L;
+        tokenInfo.iap = iap;
+
+        authStore.preferences().edit()
+                .putString("AuthToken", deviceToken)
+                .putBoolean("AuthTokenIap", iap)
+                .apply();
+
+        return tokenInfo;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.util.Log;
+
+import app.api.ChannelClient;
+import com.welvinia.channelapp.VideoPlayerActivity;
+import app.task.ThrowingFunction;
+import text.TextUtils2;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+public final class BookmarkSaver implements ThrowingFunction {
+
+    public final VideoPlayerActivity activity;
+    public final boolean flag;
+
+    public BookmarkSaver(VideoPlayerActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    /**
+     * Always returns null. Any exception in the try, including a null video or client, is logged
+     * as a bookmark error instead of propagating.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        VideoPlayerActivity activity = this.activity;
+        boolean z = this.flag;
+        ChannelClient client = (ChannelClient) obj;
+        Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
+        Objects.requireNonNull(activity);
+        try {
+            Objects.requireNonNull(activity.video);
+            // With flag false the player call runs first. A bad state or missing player is only
+            // logged verbosely and does not stop the function.
+            if (!z) {
+                try {
+                    activity.player.O();
+                } catch (IllegalStateException e) {
+                    Log.v("MESSAGE", "Bad state", e);
+                } catch (NullPointerException e) {
+                    Log.v("MESSAGE", "Null media player", e);
+                }
+            }
+            Objects.requireNonNull(client);
+            throw new UnsupportedOperationException("Not implemented");
+        } catch (Exception e2) {
+            android.support.v4.media.b_2.h(e2, TextUtils2.builderOf("Error saving bookmark: "), "VideoPlayerActivity");
+            return null;
+        }
+    }
+}

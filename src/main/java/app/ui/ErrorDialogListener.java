@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.app.AlertDialog;
+
+import com.welvinia.channelapp.WelcomeActivity;
+
+import app.task.ThrowingFunction;
+import video.gideo.bostonupc.R;
+
+/**
+ * id 0 reports that subscriptions could not be loaded. Any other id reports a failed purchase. The
+ * argument is ignored and null is always returned.
+ */
+final public class ErrorDialogListener implements ThrowingFunction {
+    public final int id;
+    public final WelcomeActivity activity;
+
+    public ErrorDialogListener(WelcomeActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        switch(id) {
+            case 0:
+                // Only this dialog attaches a WelcomeDismissListener. The purchase failure dialog
+                // below has none.
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.iapGetSubscriptionsFailureTitle)
+                        .setMessage(R.string.iapGetSubscriptionsFailureText)
+                        .setNeutralButton("OK", null)
+                        .setOnDismissListener(new WelcomeDismissListener(activity))
+                        .show();
+                return null;
+            default:
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.iapPurchaseFailureTitle)
+                        .setMessage(R.string.iapPurchaseFailureMessage)
+                        .setNeutralButton("OK", null)
+                        .show();
+                return null;
+        }
+    }
+}

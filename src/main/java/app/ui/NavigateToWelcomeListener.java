@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.welvinia.channelapp.IntroActivity;
+import com.welvinia.channelapp.VideoDetailsActivity;
+import com.welvinia.channelapp.WelcomeActivity;
+
+/**
+ * activity is cast by id: 0 expects an IntroActivity, any other id a VideoDetailsActivity, and a
+ * mismatch throws ClassCastException. The source activity is not finished.
+ */
+final public class NavigateToWelcomeListener implements View.OnClickListener {
+    public final int id;
+    public final Object activity;
+
+    public NavigateToWelcomeListener(Activity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(id) {
+            case 0: {
+                IntroActivity introActivity = (IntroActivity) activity;
+                introActivity.startActivity(new Intent(introActivity, WelcomeActivity.class));
+                break;
+            }
+            default: {
+                VideoDetailsActivity detailsActivity = (VideoDetailsActivity) activity;
+                detailsActivity.startActivity(new Intent(detailsActivity, WelcomeActivity.class));
+            }
+        }
+    }
+}

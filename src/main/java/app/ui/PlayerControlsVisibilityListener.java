@@ -1,0 +1,18 @@
+package app.ui;
+
+import com.welvinia.channelapp.VideoPlayerActivity;
+
+public final class PlayerControlsVisibilityListener implements com.google.android.exoplayer2.ui.c_2.d_2 {
+    public final VideoPlayerActivity activity;
+
+    public PlayerControlsVisibilityListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The received visibility value is copied unchanged, so additionalControls follow it exactly.
+     */
+    @Override public void h(int visibility) {
+        activity.additionalControls.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.api.TokenInfo;
+import com.welvinia.channelapp.PlayerListener;
+import com.welvinia.channelapp.SubscriberActivity;
+import com.welvinia.channelapp.VideoPlayerActivity;
+import app.task.Action;
+import app.task.Consumer;
+import app.task.ThrowingFunction;
+import text.TextUtils2;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import video.gideo.bostonupc.R;
+
+/**
+ * kind 1 handles the access check for a token. Any other kind turns a Bitmap into a drawable.
+ */
+public final class PlayerResultHandler implements Consumer, ThrowingFunction, Action {
+    public final int kind;
+    public final VideoPlayerActivity activity;
+
+    public PlayerResultHandler(VideoPlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int ordinal;
+        Object drawable = null;
+        int kind = this.kind;
+        switch (kind) {
+            case 1:
+                VideoPlayerActivity activity = this.activity;
+                TokenInfo tokenInfo = (TokenInfo) obj;
+                // A null token counts as not subscribed.
+                VideoPlayerActivity.AdPolicy availability = activity.video.getAvailability(tokenInfo != null && tokenInfo.subscribed);
+                ordinal = availability.ordinal();
+                activity.adPolicy = availability;
+                // Ordinals 0 and 1 play, and 3 closes the player. Every other ordinal goes to
+                // default, where the token decides.
+                switch (ordinal) {
+                    case 0:
+                    case 1:
+                        activity.startPlayback();
+                        break;
+                    default:
+                        // No token sends the user to the subscriber screen and closes the player.
+                        if (tokenInfo == null) {
+                            activity.dismissLoading();
+                            activity.startActivity(new Intent(activity, SubscriberActivity.class));
+                            activity.finish();
+                            break;
+                        } else {
+                            // An active subscription overrides the availability result.
+                            if (tokenInfo.subscribed) {
+                                activity.startPlayback();
+                                break;
+                            } else {
+                                activity.dismissLoading();
+                                // The dialog offers OK, which closes the player, or logging in as
+                                // a different user.
+                                activity.alertBuilder.setMessage(TextUtils2.builderOf("You do not have access to watch this video. Visit ")
+                                        .append(activity.getString(R.string.siteUrl))
+                                        .append(" to make sure your subscription is up to date.").toString());
+                                activity.alertBuilder.setCancelable(true);
+                                activity.alertBuilder.setPositiveButton("OK", new CancelDialogListener(activity));
+                                activity.alertBuilder.setNegativeButton("Login as New User", new LoginRedirectListener(activity));
+                                activity.alertBuilder.create().show();
+                                break;
+                            }
+                        }
+                    case 3:
+                        activity.dismissLoading();
+                        activity.finish();
+                        break;
+                }
+                break;
+            default:
+                VideoPlayerActivity activity2 = this.activity;
+                Bitmap bitmap = (Bitmap) obj;
+                Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
+                Objects.requireNonNull(activity2);
+                if (bitmap != null) {
+                    drawable = new BitmapDrawable(activity2.getResources(), bitmap);
+                }
+                break;
+        }
+        // kind 1 always returns null, and a null bitmap also gives null.
+        return drawable;
+    }
+
+    @Override
+    public final void run() {
+        VideoPlayerActivity activity = this.activity;
+        activity.castController.c();
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        VideoPlayerActivity activity = this.activity;
+        Void voidR = (Void) obj;
+        activity.player.C(new PlayerListener(activity));
+        // playMode 3 marks ads as done before a source is chosen.
+        if (activity.playMode == 3) {
+            activity.adsDone = true;
+        }
+        try {
+            activity.playerView.setPlayer(activity.player);
+            // Plays the preroll source when ads are due, otherwise the main source.
+            if (activity.shouldShowAds()) {
+                activity.fetchMediaSource(activity.currentSource).onCompletion(new PlayerStateUpdater(activity, 2));
+            } else {
+                activity.fetchMediaSource(activity.pendingSource).onCompletion(new PlayerResultHandler(activity, 2));
+            }
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
+            activity.showPlaybackError(e);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welvinia.channelapp.ContentItem;
+import com.welvinia.channelapp.VideoEntry;
+
+import java.util.List;
+import java.util.Locale;
+
+import video.gideo.bostonupc.R;
+
+/**
+ * Rows for ContentItem entries. Views are recycled, so each row sets both content and visibility
+ * for every field.
+ */
+public class VideoListAdapter extends BaseAdapter {
+    public final Context context;
+    public final List<ContentItem> items;
+
+    public VideoListAdapter(Context context, List<ContentItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (convertView == null) {
+            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.video_list_item, null);
+        } else {
+            view = convertView;
+        }
+        ContentItem item = (ContentItem) this.items.get(position);
+        ImageView tvImage = (ImageView) view.findViewById(R.id.videoListItemImage);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoImageContainer);
+        // 8 is View.GONE and 0 is View.VISIBLE. An empty image url hides the whole image frame.
+        if (StringUtil.isEmpty(item.getImageUrl())) {
+            frameLayout.setVisibility(8);
+        } else {
+            // Created on first use, then shared across rows.
+            if (ImageLoader.instance == null) {
+                ImageLoader.instance = new ImageLoader();
+            }
+            ImageLoader.instance.displayImage(item.getImageUrl(), tvImage, ImageLoader.ImageCallback.WRAP_HEIGHT);
+            frameLayout.setVisibility(0);
+        }
+        ((TextView) view.findViewById(R.id.videoListItemTitle)).setText(item.getTitle());
+        TextView tvSubtitle = (TextView) view.findViewById(R.id.videoListItemSubtitle);
+        String subtitle = item.getSubtitle();
+        if (StringUtil.isEmpty(subtitle)) {
+            tvSubtitle.setVisibility(8);
+        } else {
+            tvSubtitle.setText(subtitle);
+            tvSubtitle.setVisibility(0);
+        }
+        TextView tvDescription = (TextView) view.findViewById(R.id.videoListItemDescription);
+        String description = item.getDescription();
+        if (StringUtil.isEmpty(description)) {
+            tvDescription.setVisibility(8);
+        } else {
+            tvDescription.setText(description);
+            tvDescription.setVisibility(0);
+        }
+        // Only VideoEntry rows carry a value; all other rows get 0.
+        int sequence = item instanceof VideoEntry ? ((VideoEntry) item).sequence : 0;
+        TextView textView = (TextView) view.findViewById(R.id.videoListItemDuration);
+        // Formatted as minutes and seconds, e.g. 125 gives "2:05".
+        textView.setText(String.format(Locale.ENGLISH, "%d:%02d", new Object[]{Integer.valueOf(sequence / 60), Integer.valueOf(sequence % 60)}));
+        // A value of 0 hides the field.
+        textView.setVisibility(sequence != 0 ? 0 : 8);
+        return view;
+    }
+}

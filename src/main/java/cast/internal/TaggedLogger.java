@@ -1,0 +1,75 @@
+package cast.internal;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.connection.n_2;
+
+import java.util.Locale;
+
+/**
+ * Logs under one tag. Debug output is gated by isLoggable; error and warn output is always
+ * written.
+ */
+public class TaggedLogger {
+    public final String tag;
+
+    public final boolean tagValid;
+
+    public String prefix;
+
+    public TaggedLogger(String tag) {
+        n_2.f(tag, "The log tag cannot be null or empty.");
+        this.tag = tag;
+        // Only tags of at most 23 characters are checked with Log.isLoggable
+        tagValid = tag.length() <= 23;
+    }
+
+    public void debug(String msg, Object... args) {
+        if (!isLoggable()) {
+            return;
+        }
+        Log.d(tag, formatMessage(msg, args));
+    }
+
+    public void debugThrowable(Throwable th, String msg, Object... args) {
+        if (!isLoggable()) {
+            return;
+        }
+        Log.d(tag, formatMessage(msg, args), th);
+    }
+
+    public void error(String msg, Object... args) {
+        Log.e(tag, formatMessage(msg, args));
+    }
+
+    public void warn(String msg, Object... args) {
+        Log.w(tag, formatMessage(msg, args));
+    }
+
+    public final String formatMessage(String msg, Object... args) {
+        // With no arguments the message is used as is, so a literal '%' in it needs no escaping.
+        if (args.length != 0) {
+            // Locale.ROOT keeps number formatting the same whatever the device locale is.
+            msg = String.format(Locale.ROOT, msg, args);
+        }
+        if (!TextUtils.isEmpty(prefix)) {
+            String prefixText = String.valueOf(prefix);
+            String msgText = String.valueOf(msg);
+            if (msgText.length() != 0) {
+                msg = prefixText.concat(msgText);
+            } else {
+                msg = new String(prefixText);
+            }
+        }
+        return msg;
+    }
+
+    public final boolean isLoggable() {
+        // Level 3 is Log.DEBUG. A tag longer than 23 characters turns debug output off without
+        // asking Log.
+        return tagValid && Log.isLoggable(tag, 3);
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.welvinia.channelapp;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.TokenInfo;
+
+import app.task.ExpiringCache;
+import app.task.ListenableTask;
+
+import g1.o0;
+
+public class SessionManager {
+	public static final ExpiringCache<TokenInfo, Void> cache;
+
+	public SessionManager() {
+		super();
+	}
+
+	public static void clearCache() {
+		synchronized (cache.entries) {
+			cache.entries.remove(null);
+		}
+	}
+
+	public static void restartApp(Context context) {
+		ChannelApplication.instance.dataStore.clear();
+		clearCache();
+		Intent restartIntent = new Intent(context, LaunchActivity.class);
+		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+		restartIntent.addFlags(268435456);
+		restartIntent.addFlags(32768);
+		context.startActivity(restartIntent);
+	}
+
+	static {
+		cache = new ExpiringCache<>(o0.i);
+	}
+	
+	public static ListenableTask<TokenInfo> load() {
+		return cache.apply(null);
+	}
+}
