@@ -122,7 +122,7 @@ public abstract class ApiRequest {
         request.authenticated = authenticated;
 
         InputStream stream = openStream(request);
-        String namespace = PlatformXmlParser.namespace;
+        String namespace = PlatformXmlParser.platform;
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
         parser.setInput(stream, null);

@@ -52,14 +52,26 @@ public class ChannelClient extends ApiRequest {
         return items;
     }
 
+    public List<ContentItem> search(String query) throws IOException, XmlPullParserException {
+        Map<String, String> args = new HashMap<>();
+        args.put("cmd", "search");
+        args.put("AccountID", accountId);
+        args.put("SearchQuery", query);
+
+        List<ContentItem> items = new ArrayList<>();
+        XmlPullParser parser = fetchXml(args, true);
+        PlatformXmlParser.parseChildren(parser, "response", new XmlFieldHandler(this, items, 0));
+        return items;
+    }
+
     public final VideoEntry parseChannel(XmlPullParser parser) throws IOException, XmlPullParserException {
-        VideoEntry.VideoEntryDefaults entryDefaults = new VideoEntry.VideoEntryDefaults();
+        VideoEntry.VideoEntryBuilder entryDefaults = new VideoEntry.VideoEntryBuilder();
         String id = parser.getAttributeValue(null, "id");
         entryDefaults.empty.id = id;
         String tag = "video";
         XmlFieldHandler handler = new XmlFieldHandler(parser, entryDefaults, 5);
         PlatformXmlParser.forEachChild(parser, tag, handler);
-        return new VideoEntry(entryDefaults.empty, null);
+        return new VideoEntry(entryDefaults.empty);
     }
 
     public static Video parseVideo(JSONObject json) throws JSONException {

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import channel.Channel;
+import app.media.Channel;
 import channel.Payload;
-import listeners.ListenerRegistry;
+import app.events.ListenerRegistry;
 
 /** Delivers the stored payload to the listener method selected by {@code mode}. */
 public final class DispatchingConsumer implements ListenerRegistry.Consumer {

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import listeners.ListenerRegistry;
+import app.events.ListenerRegistry;
 
 /** Delivers the stored event to the listener method selected by {@code mode}. */
 public final class ListenerConsumer implements ListenerRegistry.Consumer {

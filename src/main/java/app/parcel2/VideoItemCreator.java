@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelio.ParcelReader;
+import app.parcelreader.ParcelReader;
 
 /**
  * Rebuilds a VideoItem from a field-tagged parcel. Fields missing from the parcel keep 0 or null.
@@ -12,7 +12,7 @@ import parcelio.ParcelReader;
 public final class VideoItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int s = ParcelReader.readHeader(parcel);
+        int s = ParcelReader.validateObjectHeader(parcel);
         int n = 0;
         Uri uri = null;
         int n2 = 0;
@@ -35,7 +35,7 @@ public final class VideoItemCreator implements Parcelable.Creator {
                     continue;
                 }
                 case 2: {
-                    uri = ParcelReader.readParcelable(parcel, n4, Uri.CREATOR);
+                    uri = ParcelReader.createParcelable(parcel, n4, Uri.CREATOR);
                     continue;
                 }
                 // Field 1 leaves the switch to reach the read below; every other case continues

@@ -2,7 +2,7 @@ package app.task;
 
 import callbacks.FailureRunnable;
 import callbacks.Functions;
-import util.TextUtils2;
+import text.TextUtils2;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -336,7 +336,7 @@ public class Task<V> implements ListenableTask<V> {
         } catch (Exception e) {
             // An exception here is logged and swallowed, so the remaining listeners are still
             // notified.
-            android.support.v4.media.b_2.h(e, TextUtils2.newStringBuilder("Exception while processing future callback: "), "Future");
+            android.support.v4.media.b_2.h(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
+import app.api.ApiRequest;
 import app.api.ChannelClient;
 import com.welvinia.channelapp.VideoPlayerActivity;
 import app.task.ThrowingFunction;
@@ -35,9 +36,10 @@ public final class BookmarkSaver implements ThrowingFunction {
             Objects.requireNonNull(activity.video);
             // With flag false the player call runs first. A bad state or missing player is only
             // logged verbosely and does not stop the function.
+            long position = 0;
             if (!z) {
                 try {
-                    activity.player.O();
+                    position = activity.player.O();
                 } catch (IllegalStateException e) {
                     Log.v("MESSAGE", "Bad state", e);
                 } catch (NullPointerException e) {
@@ -45,7 +47,16 @@ public final class BookmarkSaver implements ThrowingFunction {
                 }
             }
             Objects.requireNonNull(client);
-            throw new UnsupportedOperationException("Not implemented");
+            // Saved like getVideoUrls asks: position in ms, 0 once the video ended.
+            ApiRequest.Request request = new ApiRequest.Request();
+            request.authenticated = true;
+            request.params.put("cmd", "saveBookmark");
+            request.params.put("accountId", client.accountId);
+            request.params.put("videoId", activity.video.id);
+            request.params.put("bookmark", String.valueOf(position));
+            request.params.put("watched", String.valueOf(z));
+            client.fetchJson(request);
+            return null;
         } catch (Exception e2) {
             android.support.v4.media.b_2.h(e2, TextUtils2.builderOf("Error saving bookmark: "), "VideoPlayerActivity");
             return null;

@@ -36,6 +36,6 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
             categoryListFragment.selectedPosition = i;
         }
         // The listener hears about every tap, priority-2 ones included.
-        categoryListFragment.listener.onCategorySelected((ChannelEntry) list.get(i), false);
+        categoryListFragment.m_listener.onCategorySelected((ChannelEntry) list.get(i), false);
     }
 }

@@ -44,7 +44,7 @@ public final class ChainedCallback implements ThrowingFunction {
                 Counter done = (Counter) second;
                 ArrayList requests = (ArrayList) third;
                 // The listener hears the failure before count and requests are reset.
-                requestHandler.onFailure((Exception) o);
+                requestHandler.accept((Exception) o);
                 // count -1 and the cleared list are set under the lock on done, so readers must
                 // lock done too.
                 synchronized (done) {

@@ -21,14 +21,14 @@ import com.welvinia.channelapp.VideoListFragment;
 import com.welvinia.channelapp.VideoPlayerActivity;
 
 import app.adapter.ProviderAdapter;
-import app.api.ApiClient;
+import app.api.ApiRequest;
 import app.api.ChannelClient;
 import app.api.TokenRequest;
 import app.api.VideoMetadata;
 import app.task.Consumer;
 import app.task.ListenableTask;
 import app.task.ListenerAction;
-import app.task.ListenerProvider;
+import app.task.Listener;
 import app.task.Task;
 import app.task.ThrowingFunction;
 
@@ -92,7 +92,7 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             VideoMetadata metadata = (VideoMetadata) input;
             // The search entry needs both the resource flag and the server metadata to allow
             // search.
-            if (self.getResources().getBoolean(R.bool.allowSearch) && metadata.searchEnabled) {
+            if (self.getResources().getBoolean(R.bool.allowSearch) && metadata.adult) {
                 ChannelEntry entry = new ChannelEntry();
                 entry.title = "Search";
                 entry.priority = 2;
@@ -106,7 +106,7 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             String username = (String) first;
             String password = (String) second;
             TokenRequest request = (TokenRequest) input;
-            ApiClient.ApiRequest apiRequest = new ApiClient.ApiRequest();
+            ApiRequest.Request apiRequest = new ApiRequest.Request();
             apiRequest.method = "POST";
             JSONObject body = new JSONObject();
             body.put("cmd", "authenticate");
@@ -116,25 +116,25 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             // The body is encoded as UTF-8 explicitly to match the JSON content-type header.
             apiRequest.body = body.toString().getBytes(StandardCharsets.UTF_8);
             apiRequest.headers.put("content-type", "application/json");
-            // The readToken flag separates the two login paths: false for credentials, true for a
+            // The parseToken flag separates the two login paths: false for credentials, true for a
             // receipt.
-            return request.readToken(request.send(apiRequest), false);
+            return request.parseToken(request.fetchJson(apiRequest), false);
         case 2:
             // Authenticate with a purchase receipt
             BillingService service = (BillingService) first;
             BillingService.Receipt receipt = (BillingService.Receipt) second;
             request = (TokenRequest) input;
             String currencyCode = service.getCurrencyCode();
-            apiRequest = new ApiClient.ApiRequest();
+            apiRequest = new ApiRequest.Request();
             apiRequest.method = "POST";
             body = new JSONObject();
             body.put("cmd", "authenticate");
             body.put("accountId", request.accountId);
-            body.put("receipt", receipt.getReceiptData());
+            body.put("receipt", receipt.getPayload());
             body.put("source", currencyCode);
             apiRequest.body = body.toString().getBytes(StandardCharsets.UTF_8);
             apiRequest.headers.put("content-type", "application/json");
-            return request.readToken(request.send(apiRequest), true);
+            return request.parseToken(request.fetchJson(apiRequest), true);
         case 4:
             // Initialize the ExoPlayer
             VideoPlayerActivity activity = (VideoPlayerActivity) first;
@@ -209,11 +209,11 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                     for (int i = 0; i < adBreakOffsets.length; ++i) {
                         serializer.startTag("http://www.iab.net/videosuite/vmap", "AdBreak");
                         serializer.attribute("", "id", new StringBuilder().append("break-").append(i).toString());
-                        y4.m_2 formatter = VideoPlayerActivity.timeFormatter;
+                        org.joda.time.format.PeriodFormatter formatter = VideoPlayerActivity.timeFormatter;
                         long breakOffset = adBreakOffsets[i];
-                        v4.f duration = breakOffset != 0 ?
-                                new u4.f(l1.x_2.z(breakOffset, 1000)) : u4.f.c;
-                        String timeOffsetString = formatter.a(new u4.m_2(duration.b));
+                        org.joda.time.base.BaseDuration duration = breakOffset != 0 ?
+                                new org.joda.time.Duration(org.joda.time.field.FieldUtils.safeMultiply(breakOffset, 1000)) : org.joda.time.Duration.ZERO;
+                        String timeOffsetString = formatter.print(new org.joda.time.Period(duration.getMillis()));
                         serializer.attribute("", "timeOffset", timeOffsetString);
                         serializer.attribute("", "breakType", "linear");
                         serializer.startTag("http://www.iab.net/videosuite/vmap", "AdSource");
@@ -313,8 +313,8 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             return null;
         default:
             // Continue with the given task, or with a completed one when there is none
-            ListenerProvider providerListeners = (ListenerProvider) first;
-            ListenerProvider statusListeners = (ListenerProvider) second;
+            Listener providerListeners = (Listener) first;
+            Listener statusListeners = (Listener) second;
             ListenableTask task = (ListenableTask) input;
             // A null input is replaced by a task already completed with null, so both listeners
             // still get attached.
@@ -334,14 +334,15 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
         case 7:
             // Read the track name of a track element
             XmlPullParser parser = (XmlPullParser) first;
-            VideoEntry.VideoEntryDefaults videoEntryDefaults = (VideoEntry.VideoEntryDefaults) second;
+            VideoEntry.VideoEntryBuilder videoEntryDefaults = (VideoEntry.VideoEntryBuilder) second;
             String tagName = parser.getName();
             // Only "track" elements are read; every other element is skipped.
             if ("track".equals(tagName)) {
-                // XmlPullParser returns null when the attribute is absent, so trackName can become
+                // XmlPullParser returns null when the attribute is absent, so streamUrl can become
                 // null.
                 String streamUrl = parser.getAttributeValue(null, "trackname");
-                videoEntryDefaults.entry.trackName = streamUrl;
+                videoEntryDefaults.empty.streamUrl = streamUrl;
+                PlatformXmlParser.skipElement(parser);
             } else {
                 PlatformXmlParser.skipElement(parser);
             }
@@ -355,16 +356,16 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             // NullPointerException.
             switch (tagNameParser) {
             case "image":
-                videoEntryDefaults1.labels.image = PlatformXmlParser.readElementText(xmlParser);
+                videoEntryDefaults1.labels.brand = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "title":
-                videoEntryDefaults1.labels.title = PlatformXmlParser.readElementText(xmlParser);
+                videoEntryDefaults1.labels.model = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "subtitle":
-                videoEntryDefaults1.labels.subtitle = PlatformXmlParser.readElementText(xmlParser);
+                videoEntryDefaults1.labels.os = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "description":
-                videoEntryDefaults1.labels.description = PlatformXmlParser.readElementText(xmlParser);
+                videoEntryDefaults1.labels.osVersion = PlatformXmlParser.readElementText(xmlParser);
                 break;
             // Unknown elements are skipped and leave earlier label values untouched.
             default:
@@ -393,7 +394,7 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             // The id is null when the attribute is missing. The category's children are read by a
             // kind 1 handler up to the end of "category".
             String id = parser.getAttributeValue(null, "id");
-            builder.entry.key = id;
+            builder.defaults.key = id;
             VideoLoadHandler callback = new VideoLoadHandler(parser, builder, 1);
             PlatformXmlParser.forEachChild(parser, "category", callback);
             items.add(builder.build());

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
+import app.api.ApiRequest;
 import app.api.ChannelClient;
 import app.api.Entitlement;
 import app.task.Action;
@@ -45,16 +45,16 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
      */
     @Override
     public Object apply(Object input) throws IOException, JSONException {
-        ApiClient client = (ChannelClient) input;
+        ApiRequest client = (ChannelClient) input;
         String nowPlayingKey = nowPlayingTask.trackKey;
         HashMap<String, String> params = new HashMap<>();
         params.put("cmd", "nowPlaying");
         params.put("videoId", nowPlayingKey);
-        ApiClient.ApiRequest request = new ApiClient.ApiRequest();
+        ApiRequest.Request request = new ApiRequest.Request();
         request.params = params;
         // Sent without the auth token.
-        request.withToken = false;
-        Object response = client.send(request);
+        request.authenticated = false;
+        Object response = client.fetchJson(request);
         Entitlement entitlement = null;
         if (response != null) {
             if (!(response instanceof JSONObject)) {
@@ -65,9 +65,9 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
             // Missing fields fall back to false, an empty string, or 0.
             details.active = object.optBoolean("active", false);
             details.title = object.optString("title", "");
-            details.artist = object.optString("artist", "");
-            details.duration = object.optLong("duration", 0L);
-            details.display = object.optBoolean("display", false);
+            details.description = object.optString("artist", "");
+            details.expiresAt = object.optLong("duration", 0L);
+            details.enabled = object.optBoolean("display", false);
             entitlement = new Entitlement(details);
         }
         return entitlement;

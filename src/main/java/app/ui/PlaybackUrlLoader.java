@@ -53,7 +53,7 @@ public final class PlaybackUrlLoader implements Action, Consumer, ThrowingFuncti
         hashMap.put("cmd", "getVideoUrls");
         hashMap.put("accountId", channelClient.accountId);
         hashMap.put("videoId", str);
-        ApiRequest.Builder request = new ApiRequest.Builder();
+        ApiRequest.Request request = new ApiRequest.Request();
         request.params = hashMap;
         request.authenticated = true;
         Object fetchJson = channelClient.fetchJson(request);

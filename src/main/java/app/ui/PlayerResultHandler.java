@@ -40,7 +40,7 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
                 VideoPlayerActivity activity = this.activity;
                 TokenInfo tokenInfo = (TokenInfo) obj;
                 // A null token counts as not subscribed.
-                VideoPlayerActivity.AdPolicy availability = activity.video.getAvailability(tokenInfo != null && tokenInfo.subscribed);
+                com.welvinia.channelapp.ContentItem.Availability availability = activity.video.getAvailability(tokenInfo != null && tokenInfo.subscribed);
                 ordinal = availability.ordinal();
                 activity.adPolicy = availability;
                 // Ordinals 0 and 1 play, and 3 closes the player. Every other ordinal goes to

@@ -45,14 +45,14 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
                 String str2 = (String) obj;
                 Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
-                return StringUtil.isEmpty(str2) ? Task.completedWith(null) : SessionManager.load().map(new XmlFieldHandler(activity, str2, 2));
+                return DeviceUtil.isEmpty(str2) ? Task.completedWith(null) : SessionManager.load().transform(new XmlFieldHandler(activity, str2, 2));
             default:
                 VideoPlayerActivity activity2 = this.activity;
                 String str3 = (String) obj;
                 Pattern pattern2 = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity2);
                 // Null or empty input is passed through unchanged as the task result.
-                if (StringUtil.isEmpty(str3)) {
+                if (DeviceUtil.isEmpty(str3)) {
                     result = Task.completedWith(str3);
                 } else {
                     ListenableTask baseTask = android.support.v4.media.a_2.c(TaskExecutors.DEFAULT);
@@ -67,10 +67,10 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
                                     .getDeclaredConstructor(Context.class).newInstance(context);
                         } catch (Exception e) {
                             Log.e("IAdIdProvider.Factory", "Unable to construct ad ID provider: " + e.toString());
-                            ProductCatalog.ProductCatalogHolder.instance = new DefaultProductCatalog(context);
+                            ProductCatalog.ProductCatalogHolder.instance = new AdvertisingIdProvider(context);
                         }
                     }
-                    result = ProductCatalog.ProductCatalogHolder.instance.loadProducts().chain(new RetryTransform(activity2, baseTask, str3, 0));
+                    result = ProductCatalog.ProductCatalogHolder.instance.loadProducts().chain(new ChainedCallback(activity2, baseTask, str3, 0));
                 }
                 return result;
         }
@@ -95,7 +95,7 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
         playbackSource2.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(video.streams));
         playbackSource2.title = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(activity.video.streamUrl);
         // Only free videos get a subtitle: url, or imageUrl when url is empty.
-        playbackSource2.subtitle = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(!activity.video.free ? null : StringUtil.isEmpty(activity.video.url) ? activity.video.imageUrl : activity.video.url);
+        playbackSource2.subtitle = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(!activity.video.free ? null : DeviceUtil.isEmpty(activity.video.url) ? activity.video.imageUrl : activity.video.url);
         playbackSource2.video = activity.video;
         // With no stream url there is no pending main source.
         activity.pendingSource = playbackSource2.url == null ? null : new VideoPlayerActivity.PlaybackSource(playbackSource2, null);

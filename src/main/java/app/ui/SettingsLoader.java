@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.api.ApiClient;
+import app.api.ApiRequest;
 import app.api.VideoMetadata;
 import app.task.Computation;
 import app.task.Function;
@@ -40,15 +40,15 @@ public final class SettingsLoader implements Function, Computation {
      */
     @Override
     public Object compute() throws IOException, XmlPullParserException {
-        ApiClient client = application.settingsRepository;
+        ApiRequest client = application.settingsRepository;
         String accountId = ChannelApplication.getAppContext().getString(R.string.accountID);
         HashMap<String, String> params = new HashMap<>();
         params.put("cmd", "getSettings");
         params.put("AccountID", accountId);
-        XmlPullParser parser = client.requestXml(params, false);
+        XmlPullParser parser = client.fetchXml(params, false);
         VideoMetadata.ConfigHolder builder = new VideoMetadata.ConfigHolder();
         XmlFieldHandler visitor = new XmlFieldHandler(parser, builder, 6);
         PlatformXmlParser.forEachChild(parser, "response", visitor);
-        return new VideoMetadata(builder.config);
+        return new VideoMetadata(builder.metadata);
     }
 }

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.callback.LambdaFunction;
-import app.period.BillingPeriod;
+import app.billing.PriceInfo;
 import app.task.ThrowingFunction;
 
-import com.welvinia.channelapp.Billing;
+import com.welvinia.channelapp.BillingService;
 import com.welvinia.channelapp.VideoPlayerActivity;
 import com.welvinia.channelapp.WelcomeActivity;
 
@@ -119,7 +119,7 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                     Iterator it = skus.iterator();
                     while (true) {
                         if (!it.hasNext()) break;
-                        Billing.Product info = (Billing.Product) it.next();
+                        BillingService.Product info = (BillingService.Product) it.next();
                         // Only products with intro price info get a button. The rest are skipped
                         // without notice.
                         if (info.getIntroPriceInfo() != null) {
@@ -133,7 +133,7 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                                 // The period name is looked up by the intro price info's string.
                                 // An unknown one gives null.
                                 ob_array[2] = periods.get(info.getIntroPriceInfo().toString());
-                                BillingPeriod pricing = info.getPriceInfo();
+                                PriceInfo pricing = info.getPriceInfo();
                                 StringBuilder periodText = new StringBuilder();
                                 int flag = 0;
                                 Iterator it1 = TimeUnitTable.UNITS.iterator();

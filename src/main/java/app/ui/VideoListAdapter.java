@@ -58,7 +58,7 @@ public class VideoListAdapter extends BaseAdapter {
         ImageView tvImage = (ImageView) view.findViewById(R.id.videoListItemImage);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoImageContainer);
         // 8 is View.GONE and 0 is View.VISIBLE. An empty image url hides the whole image frame.
-        if (StringUtil.isEmpty(item.getImageUrl())) {
+        if (DeviceUtil.isEmpty(item.getImageUrl())) {
             frameLayout.setVisibility(8);
         } else {
             // Created on first use, then shared across rows.
@@ -71,7 +71,7 @@ public class VideoListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.videoListItemTitle)).setText(item.getTitle());
         TextView tvSubtitle = (TextView) view.findViewById(R.id.videoListItemSubtitle);
         String subtitle = item.getSubtitle();
-        if (StringUtil.isEmpty(subtitle)) {
+        if (DeviceUtil.isEmpty(subtitle)) {
             tvSubtitle.setVisibility(8);
         } else {
             tvSubtitle.setText(subtitle);
@@ -79,7 +79,7 @@ public class VideoListAdapter extends BaseAdapter {
         }
         TextView tvDescription = (TextView) view.findViewById(R.id.videoListItemDescription);
         String description = item.getDescription();
-        if (StringUtil.isEmpty(description)) {
+        if (DeviceUtil.isEmpty(description)) {
             tvDescription.setVisibility(8);
         } else {
             tvDescription.setText(description);

@@ -48,8 +48,8 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                 // The credentials are read once here, so edits made during the request are not
                 // sent.
-                CredentialCallback loginTask = new CredentialCallback(username, password, 1);
-                ChannelApplication.instance.getSettingsAsync().continueWith(loginTask)
+                MultiTaskCallback loginTask = new MultiTaskCallback(username, password, 1);
+                ChannelApplication.instance.getSettingsAsync().transformAsync(loginTask)
                         .then(new LambdaFunction(loginActivity, 7), new LambdaErrorHandler(loginActivity, 4)).finallyRun(new LambdaAction(loginActivity, 4));
                 break;
         }

@@ -8,8 +8,8 @@ import app.schema.AnalyticsSession;
 import app.schema.EventBuilderFactory;
 import app.schema.EventDetails;
 import app.schema.EventMessage;
-import app.schema.InterfaceStub;
-import app.schema.ParcelUtils;
+import app.schema.a_2;
+import app.schema.r_2;
 import app.schema.SessionController;
 import androidx.lifecycle.SessionHolder;
 import cast.internal.TaggedLogger;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Every path casts this to ListenerAdapter, so only ListenerAdapter subclasses may be created; any
  * other subclass throws ClassCastException on the first call that reaches a session case.
  */
-public abstract class SessionManagerListenerStub extends InterfaceStub implements SessionManagerListener
+public abstract class SessionManagerListenerStub extends a_2 implements SessionManagerListener
 {
     public SessionManagerListenerStub()
     {
@@ -31,7 +31,7 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
 
     // Unmarshals listener calls and forwards session events to the analytics controller.
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
+    public final boolean p1(int code, Parcel data, Parcel reply, int flags)
     {
         // Only case 8 sets this, from the boolean it reads off the parcel.
         boolean flag = false;
@@ -43,7 +43,7 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
             SessionHolder holder = ((ListenerAdapter) this).holder;
             ObjectWrapper wrappedHolder = new ObjectWrapper<>(holder);
             reply.writeNoException();
-            ParcelUtils.writeStrongInterface(reply, wrappedHolder);
+            r_2.b(reply, wrappedHolder);
             return true;
         }
 
@@ -67,7 +67,7 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
                     {
                         TaggedLogger logger = SessionController.logger;
                         Object[] args = new Object[0];
-                        Log.w(logger.tag, logger.format("Start a session while there's already an active session. Create a new one.", args));
+                        Log.w(logger.tag, logger.formatMessage("Start a session while there's already an active session. Create a new one.", args));
                     }
                     ((SessionController) holder.controller).createSession(castSession);
                     SessionController controller = (SessionController) holder.controller;
@@ -181,7 +181,7 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
                     // not fit this id.
                     if (controller.isSessionValid(sessionId))
                     {
-                        SessionController.logger.log("Use the existing ApplicationAnalyticsSession if it is available and valid.");
+                        SessionController.logger.debug("Use the existing ApplicationAnalyticsSession if it is available and valid.");
                     } else
                     {
                         TaggedLogger sessionLogger = AnalyticsSession.logger;
@@ -220,13 +220,13 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
                         controller.analyticsSession = restored;
                         if (controller.isSessionValid(sessionId))
                         {
-                            SessionController.logger.log("Use the restored ApplicationAnalyticsSession if it is valid.");
+                            SessionController.logger.debug("Use the restored ApplicationAnalyticsSession if it is valid.");
                             // Later ids continue after the restored one, so a stored id of 41 sets
                             // the counter to 42.
                             AnalyticsSession.sessionCounter = controller.analyticsSession.analyticsSessionId + 1L;
                         } else
                         {
-                            SessionController.logger.log("The restored ApplicationAnalyticsSession is not valid, create a new one.");
+                            SessionController.logger.debug("The restored ApplicationAnalyticsSession is not valid, create a new one.");
                             AnalyticsSession created = new AnalyticsSession();
                             AnalyticsSession.sessionCounter += 1L;
                             controller.analyticsSession = created;
@@ -253,7 +253,7 @@ public abstract class SessionManagerListenerStub extends InterfaceStub implement
         case 8:
         {
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-            int classInit = ParcelUtils.classInit;
+            int classInit = r_2.a;
             // Any nonzero int reads as true and zero as false.
             if (data.readInt() != 0)
             {

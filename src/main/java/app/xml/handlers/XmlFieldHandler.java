@@ -38,7 +38,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * through the interface its owner, payload and kind were built for; any other call throws
  * ClassCastException.
  */
-public final class XmlFieldHandler implements FieldHandlers.Handler, ListenerRegistry.BatchEvent, ThrowingFunction, Computation, PlatformXmlParser.ElementParser, PlatformXmlParser.ElementAction {
+public final class XmlFieldHandler implements ListenerRegistry.BatchEvent, ThrowingFunction, Computation, PlatformXmlParser.ElementParser, PlatformXmlParser.ElementAction {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -99,7 +99,7 @@ public final class XmlFieldHandler implements FieldHandlers.Handler, ListenerReg
         switch (this.kind) {
             case 5:
                 XmlPullParser xmlPullParser = (XmlPullParser) this.owner;
-                VideoEntry.VideoEntryDefaults videoEntryDefaults = (VideoEntry.VideoEntryDefaults) this.payload;
+                VideoEntry.VideoEntryBuilder videoEntryDefaults = (VideoEntry.VideoEntryBuilder) this.payload;
                 Map<String, ContentItem.Availability> map = ChannelClient.accessLevels;
                 String name = xmlPullParser.getName();
                 // getName returns null unless the parser is on a tag, so this fails fast with
@@ -131,7 +131,7 @@ public final class XmlFieldHandler implements FieldHandlers.Handler, ListenerReg
                         videoEntryDefaults.empty.description = PlatformXmlParser.readElementText(xmlPullParser);
                         return;
                     case "fhdimage":
-                        videoEntryDefaults.empty.fhdImageUrl = PlatformXmlParser.readElementText(xmlPullParser);
+                        videoEntryDefaults.empty.url = PlatformXmlParser.readElementText(xmlPullParser);
                         return;
                     case "freebehavior":
                         // Text that is not a key of accessLevels stores null.
@@ -151,14 +151,14 @@ public final class XmlFieldHandler implements FieldHandlers.Handler, ListenerReg
                         videoEntryDefaults.empty.featured = PlatformXmlParser.readBoolean(xmlPullParser);
                         return;
                     case "trailer":
-                        VideoEntry.VideoEntryDefaults videoEntryDefaults2 = new VideoEntry.VideoEntryDefaults();
+                        VideoEntry.VideoEntryBuilder videoEntryDefaults2 = new VideoEntry.VideoEntryBuilder();
                         videoEntryDefaults2.empty.id = xmlPullParser.getAttributeValue(null, "id");
                         // The id attribute is read before forEachChild because attributes are only
                         // available while the parser sits on the start tag. The trailer gets its
                         // own defaults holder so its children cannot overwrite fields of the outer
                         // entry.
                         PlatformXmlParser.forEachChild(xmlPullParser, "trailer", new VideoLoadHandler(xmlPullParser, videoEntryDefaults2, 2));
-                        videoEntryDefaults.empty.parent = new VideoEntry(videoEntryDefaults2.empty, null);
+                        videoEntryDefaults.empty.parent = new VideoEntry(videoEntryDefaults2.empty);
                         return;
                     case "subtitletracks":
                         PlatformXmlParser.forEachChild(xmlPullParser, "subtitletracks", new MultiTaskCallback(xmlPullParser, videoEntryDefaults, 7));

@@ -24,7 +24,7 @@ public class SessionManager {
 	}
 
 	public static void restartApp(Context context) {
-		ChannelApplication.instance.dataStore.clear();
+		ChannelApplication.instance.dataStore.clearToken();
 		clearCache();
 		Intent restartIntent = new Intent(context, LaunchActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK

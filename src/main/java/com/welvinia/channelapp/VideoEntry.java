@@ -2,11 +2,11 @@ package com.welvinia.channelapp;
 
 public class VideoEntry implements ContentItem {
 	public static class VideoEntryBuilder {
-		public final VideoEntry defaults;
+		public final VideoEntry empty;
 		
 		public VideoEntryBuilder() {
 			super();
-			defaults = new VideoEntry();
+			empty = new VideoEntry();
 		}
 	}
 	

@@ -15,11 +15,13 @@ import app.net.HttpClient;
 
 import app.task.Listener;
 
-import app.ui.DateUtil;
+import app.ui.DeviceUtil;
 import app.ui.PlatformXmlParser;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+
+import video.gideo.bostonupc.R;
 
 public class VideoListParser {
 	public static class FetchVideosTask extends AsyncTask<Long, Object, VideoListParser> {
@@ -30,8 +32,8 @@ public class VideoListParser {
 		public VideoListParser doInBackground(Long... scheduleIds) {
 			String fileUrl;
 			try {
-				fileUrl = "http://iptv.channel-backend.example/roku.xml?cmd=getVideos&ScheduleID="
-						+ String.valueOf(scheduleIds[0]) + "&Now=" + URLEncoder.encode(DateUtil.dateFormat.format(new Date()), "utf-8");
+				fileUrl = ChannelApplication.getAppContext().getString(R.string.scheduleEndpoint) + "?cmd=getVideos&ScheduleID="
+						+ String.valueOf(scheduleIds[0]) + "&Now=" + URLEncoder.encode(DeviceUtil.dateFormat.format(new Date()), "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 				return null;
@@ -58,7 +60,7 @@ public class VideoListParser {
 		@Override
 		public void onPostExecute(VideoListParser result) {
 			if (this.callback != null) {
-				this.callback.onResult(result);
+				this.callback.accept(result);
 			}
 		}
 	}
@@ -105,7 +107,7 @@ public class VideoListParser {
 									date = null;
 								}
 								else {
-									date = DateUtil.dateFormat.parse(dateText);
+									date = DeviceUtil.dateFormat.parse(dateText);
 								}
 								video.startTime = date;
 							}

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import app.task.ListenableTask;
 import app.ui.ErrorDialogListener;
-import app.ui.MainActivityClickListener;
+import app.ui.WelcomeClickListener;
 import app.ui.TemplateOrSkuRenderer;
 
 import g1.r_2;
@@ -68,7 +68,7 @@ public class WelcomeActivity extends Activity {
 		
 		if(billing != null && billing.isAvailable()) {
 			if (billing.isSubscribed()) {
-				addGetStartedButton(new MainActivityClickListener(this, 0));
+				addGetStartedButton(new WelcomeClickListener(this, 0));
 				progressBar.setVisibility(View.GONE);
 			}
 			else {
@@ -78,7 +78,7 @@ public class WelcomeActivity extends Activity {
 			}
 		}
 		else {
-			addGetStartedButton(new MainActivityClickListener(this, 1));
+			addGetStartedButton(new WelcomeClickListener(this, 1));
 		}
 	}
 }

@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.net.Uri;
+
+import app.task.Listener;
+import app.task.ThrowingFunction;
+
+/**
+ * Kind 7 provides the m1.b_2 ads loader owner for any ad tag. Kind 11 hands a received exception
+ * to the Listener owner.
+ */
+public final class ProviderAdapter implements i2.g_2.a_2, ThrowingFunction {
+    public final Object owner;
+    public final int kind;
+
+    public ProviderAdapter(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final m1.b_2 getAdsLoader(Uri adTagUri) {
+        return (m1.b_2) this.owner;
+    }
+
+    @Override
+    public final Object apply(Object error) {
+        ((Listener) this.owner).accept((Exception) error);
+        return null;
+    }
+}

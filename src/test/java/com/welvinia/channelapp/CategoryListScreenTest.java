@@ -1,0 +1,94 @@
+package com.welvinia.channelapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.AboutFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import video.gideo.bostonupc.R;
+
+/** The category list as a screen: two panes (land layout) and closing on a locale change. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListScreenTest {
+
+	CategoryListActivity activity;
+	ListView list;
+
+	@Before
+	public void openList() {
+		TestSupport.startServer();
+		activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+		list = activity.findViewById(R.id.categoryList);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+	}
+
+	/** What the second pane shows: one view, the one of the fragment found there. */
+	Fragment secondPane() {
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.videoListFrame);
+		ViewGroup frame = activity.findViewById(R.id.videoListFrame);
+		assertEquals(1, frame.getChildCount());
+		assertSame(shown.E, frame.getChildAt(0));
+		return shown;
+	}
+
+	String choose(String title) {
+		ListAdapter rows = list.getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (title.equals(((ChannelEntry) rows.getItem(i)).title)) {
+				list.performItemClick(null, i, i);
+				return ((VideoListFragment) secondPane()).label;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	@Test
+	@Config(qualifiers = "+land")
+	public void twoPanesShowTheChosenCategoryAndReplaceIt() {
+		assertEquals("Movies", choose("Movies"));
+		assertEquals("Radio", choose("Radio"));
+		// the first choice was popped off the back stack: one Back empties the pane
+		activity.onBackPressed();
+		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.videoListFrame)).getChildCount());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "+land")
+	public void twoPanesShowAboutInTheSecondPane() {
+		ChannelEntry about = new ChannelEntry();
+		about.priority = 3;
+		about.title = "Demo Channel";
+		about.description = "A small demo channel.";
+		activity.onCategorySelected(about, false);
+		AboutFragment shown = (AboutFragment) secondPane();
+		assertEquals("Demo Channel", shown.label);
+		assertEquals("A small demo channel.", shown.description);
+	}
+
+	@Test
+	public void localeChangeClosesTheList() {
+		assertFalse(activity.isFinishing());
+		activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+	}
+}

@@ -1,0 +1,57 @@
+package com.welvinia.channelapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import video.gideo.bostonupc.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class SearchFragmentTest {
+
+	@Test
+	public void searchOpensLabelledResultsThroughCategoryList() {
+		TestSupport.startServer();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		Button button = search.findViewById(R.id.searchButton);
+		EditText query = search.findViewById(R.id.searchQuery);
+		assertFalse(button.isEnabled());
+		query.setText("night");
+		assertTrue(button.isEnabled());
+		button.performClick();
+
+		Intent sent = shadowOf(search).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEARCH, sent.getAction());
+		assertEquals(CategoryListActivity.class.getName(), sent.getComponent().getClassName());
+		assertEquals("night", sent.getStringExtra(SearchManager.QUERY));
+
+		ActivityController<CategoryListActivity> categories = Robolectric.buildActivity(CategoryListActivity.class).setup();
+		categories.newIntent(sent);
+		Intent opened = shadowOf(categories.get()).getNextStartedActivity();
+		VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, opened).setup().get();
+		assertEquals("Search Results - \"night\"", ((TextView) results.findViewById(R.id.categoryLabel)).getText().toString());
+		ListView list = results.findViewById(R.id.videoList);
+		TestSupport.waitFor(() -> list.isShown());
+		String found = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			found += ((VideoEntry) list.getAdapter().getItem(i)).id + " ";
+		}
+		assertTrue(found, found.contains("v-after-2 "));
+	}
+}

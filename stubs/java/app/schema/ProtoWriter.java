@@ -1,0 +1,5 @@
+// Stand-in for protobuf's Writer (type only).
+package app.schema;
+
+public interface ProtoWriter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's SchemaFactory (type only).
+package app.schema;
+
+public interface SchemaFactory {
+}

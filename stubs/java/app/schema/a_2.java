@@ -1,0 +1,37 @@
+// Stand-in for Play services' binder stub base (com.google.android.gms.internal BaseStub).
+package app.schema;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class a_2 extends Binder implements IInterface {
+    protected a_2(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // Codes above the user range (INTERFACE_TRANSACTION and the like) go to Binder first.
+        if (code > 0xFFFFFF) {
+            if (super.onTransact(code, data, reply, flags)) {
+                return true;
+            }
+        } else {
+            data.enforceInterface(getInterfaceDescriptor());
+        }
+        return p1(code, data, reply, flags);
+    }
+
+    /** Handles one transaction after the interface token was checked; false means not handled. */
+    public boolean p1(int code, Parcel data, Parcel reply, int flags) {
+        return false;
+    }
+}

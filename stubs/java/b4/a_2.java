@@ -1,0 +1,40 @@
+// Stand-in for Play services' binder proxy base (com.google.android.gms.internal BaseProxy).
+package b4;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class a_2 implements IInterface {
+    public final IBinder remote;
+    public final String descriptor;
+
+    /** The int is an R8 merge id of the caller; it takes no part in the calls. */
+    public a_2(IBinder remote, String descriptor, int unused) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    public final Parcel p1() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        return data;
+    }
+
+    /** Sends a one-way call; a RemoteException comes back unchecked. */
+    public final void s1(int code, Parcel data) {
+        try {
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw e.rethrowAsRuntimeException();
+        } finally {
+            data.recycle();
+        }
+    }
+}

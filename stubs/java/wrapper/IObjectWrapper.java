@@ -1,0 +1,24 @@
+// Stand-in for Play services' com.google.android.gms.dynamic.IObjectWrapper.
+package wrapper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface IObjectWrapper extends IInterface {
+    abstract class Stub extends app.schema.a_2 implements IObjectWrapper {
+        public Stub() {
+            super("com.google.android.gms.dynamic.IObjectWrapper");
+        }
+
+        public static IObjectWrapper asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
+            }
+            return () -> binder;
+        }
+    }
+}
