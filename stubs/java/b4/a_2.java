@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder proxy base (com.google.android.gms.internal BaseProxy).
+// Stand-in for Play services' binder proxy base (interface token, one-way transact).
 package b4;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's device status (volume, mute, active input, metadata, standby, equalizer, level).
+// Stand-in for the Cast SDK's device status parcelable (fields 2 to 8 as DeviceStatusCreator reads them).
 package k3;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder stub base (com.google.android.gms.internal BaseStub).
+// Stand-in for Play services' binder stub base (interface token check, then the subclass's dispatch).
 package app.schema;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder parcel helpers (com.google.android.gms.internal Codecs).
+// Stand-in for Play services' binder parcel helpers (typed objects and strong interfaces).
 package app.schema;
 
 import android.os.IInterface;

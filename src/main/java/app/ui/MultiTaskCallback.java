@@ -100,6 +100,16 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                 // changed in place and also returned.
                 tasks.add(0, new ChannelEntry(entry));
             }
+            // The about entry comes from the labels of the settings' about element
+            if (metadata.labels != null) {
+                ChannelEntry about = new ChannelEntry();
+                about.title = metadata.labels.model;
+                about.subtitle = metadata.labels.os;
+                about.description = metadata.labels.osVersion;
+                about.imageUrl = metadata.labels.brand;
+                about.priority = 3;
+                tasks.add(about);
+            }
             return tasks;
         case 1:
             // Authenticate with a username and password

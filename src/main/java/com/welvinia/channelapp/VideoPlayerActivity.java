@@ -401,6 +401,7 @@ public class VideoPlayerActivity extends Activity {
 		scheduleHandler.postDelayed(scheduleCheck, onNow.startTime.getTime() + onNow.length * 1000 - now);
 	}
 
+	/** NowPlayingFetcher keeps the display flag in enabled and the artist in description. */
 	public void showNowPlaying(Entitlement nowPlaying) {
 		boolean show = nowPlaying != null && nowPlaying.enabled && !nowPlaying.title.isEmpty();
 		nowPlayingTitleView.setText(show ? nowPlaying.title : "");

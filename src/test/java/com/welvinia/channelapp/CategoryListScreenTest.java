@@ -49,12 +49,12 @@ public class CategoryListScreenTest {
 		return shown;
 	}
 
-	String choose(String title) {
+	Fragment choose(String title) {
 		ListAdapter rows = list.getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
 			if (title.equals(((ChannelEntry) rows.getItem(i)).title)) {
 				list.performItemClick(null, i, i);
-				return ((VideoListFragment) secondPane()).label;
+				return secondPane();
 			}
 		}
 		throw new AssertionError("no row " + title);
@@ -63,8 +63,8 @@ public class CategoryListScreenTest {
 	@Test
 	@Config(qualifiers = "+land")
 	public void twoPanesShowTheChosenCategoryAndReplaceIt() {
-		assertEquals("Movies", choose("Movies"));
-		assertEquals("Radio", choose("Radio"));
+		assertEquals("Movies", ((VideoListFragment) choose("Movies")).label);
+		assertEquals("Radio", ((VideoListFragment) choose("Radio")).label);
 		// the first choice was popped off the back stack: one Back empties the pane
 		activity.onBackPressed();
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.videoListFrame)).getChildCount());
@@ -74,14 +74,9 @@ public class CategoryListScreenTest {
 	@Test
 	@Config(qualifiers = "+land")
 	public void twoPanesShowAboutInTheSecondPane() {
-		ChannelEntry about = new ChannelEntry();
-		about.priority = 3;
-		about.title = "Demo Channel";
-		about.description = "A small demo channel.";
-		activity.onCategorySelected(about, false);
-		AboutFragment shown = (AboutFragment) secondPane();
+		AboutFragment shown = (AboutFragment) choose("Demo Channel");
 		assertEquals("Demo Channel", shown.label);
-		assertEquals("A small demo channel.", shown.description);
+		assertEquals("A small demo channel served by the backend stand-in.", shown.description);
 	}
 
 	@Test

@@ -123,13 +123,13 @@ public class VideoPlayerActivityTest {
 		AlertDialog denied = dialogAfter(null);
 		assertTrue(shadowOf(denied).getMessage().toString().startsWith("You do not have access"));
 		denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(activity.isFinishing());
+		TestSupport.waitFor(activity::isFinishing);
 		assertNull(activity.player);
 
-		activity = open(members, null).get();
+		VideoPlayerActivity asked = open(members, null).get();
 		dialogAfter(denied).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+		TestSupport.waitFor(asked::isFinishing);
+		assertEquals(LoginActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
 
 		VideoEntry hidden = new VideoEntry();
 		hidden.defaultAvailability = ContentItem.Availability.HIDE;
@@ -231,6 +231,19 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
+	public void stoppingReleasesThePlayerAndRestartingResumesWhereItStopped() throws Exception {
+		ActivityController<VideoPlayerActivity> controller = open(video("movies", "v-free"), null);
+		VideoPlayerActivity activity = controller.get();
+		playing(activity, BASE + "v-free.m3u8");
+		activity.player.setPosition(30000);
+		controller.pause().stop();
+		TestSupport.waitFor(() -> activity.player == null);
+		controller.restart().resume();
+		playing(activity, BASE + "v-free.m3u8");
+		assertEquals(30000, activity.player.O());
+	}
+
+	@Test
 	public void aPlaybackErrorShowsTheDialogWhichClosesThePlayer() throws Exception {
 		VideoEntry free = video("movies", "v-free");
 		AlertDialog error = null;
@@ -245,7 +258,7 @@ public class VideoPlayerActivityTest {
 			} else {
 				error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			}
-			assertTrue(activity.isFinishing());
+			TestSupport.waitFor(activity::isFinishing);
 		}
 	}
 

@@ -1,12 +1,5 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Status (a result's status code and message).
+// Stand-in for Play services' com.google.android.gms.common.api.Status (type only: a result's status).
 package com.google.android.gms.common.api;
 
 public final class Status {
-    public final int statusCode;
-    public final String statusMessage;
-
-    public Status(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
-    }
 }
