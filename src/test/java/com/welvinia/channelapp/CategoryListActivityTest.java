@@ -46,7 +46,7 @@ public class CategoryListActivityTest {
 	public void showsSearchTheRootCategoriesAndLoginAndRoutesRows() {
 		CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
 		ListView list = loadedList(activity);
-		assertEquals(Arrays.asList("Search", "Movies", "Radio", "Live", "Coming Soon", "Demo Channel", "Login"), titles(list));
+		assertEquals(Arrays.asList("Search", "Movies", "Radio", "Live", "Coming Soon", "Website", "Demo Channel", "Login"), titles(list));
 
 		list.performItemClick(null, 1, 0);
 		Intent videos = shadowOf(activity).getNextStartedActivity();
@@ -55,11 +55,21 @@ public class CategoryListActivityTest {
 		assertEquals("Movies", videos.getStringExtra("label"));
 
 		list.performItemClick(null, 5, 0);
+		Intent site = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals(activity.getString(R.string.siteUrl), site.getDataString());
+		// without a browser the configured link opens in WebLinkActivity
+		shadowOf(activity.getApplication()).checkActivities(true);
+		list.performItemClick(null, 5, 0);
+		assertEquals(activity.getString(R.string.siteUrl), assertStarted(activity, WebLinkActivity.class).getStringExtra("link"));
+		shadowOf(activity.getApplication()).checkActivities(false);
+
+		list.performItemClick(null, 6, 0);
 		Intent about = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals("A small demo channel served by the backend stand-in.", about.getStringExtra("description"));
 
-		list.performItemClick(null, 6, 0);
+		list.performItemClick(null, 7, 0);
 		assertStarted(activity, LoginActivity.class);
 	}
 

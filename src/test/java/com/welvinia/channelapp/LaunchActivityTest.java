@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import app.task.ListenableTask;
 
@@ -25,8 +26,10 @@ public class LaunchActivityTest {
 		TestSupport.startServer();
 	}
 
-	static void assertStarted(Activity from, Class<?> expected) {
-		assertEquals(expected.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+	static Intent assertStarted(Activity from, Class<?> expected) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), started.getComponent().getClassName());
+		return started;
 	}
 
 	@Test
