@@ -43,7 +43,7 @@ public class ChannelClientTest {
 	@Test
 	public void fetchCategoriesReadsEveryFieldAndSkipsOtherPlatforms() throws Exception {
 		List<ContentItem> root = client.fetchCategories(null);
-		assertEquals(List.of("movies", "radio", "live", "empty"), ids(root));
+		assertEquals(List.of("movies", "radio", "live", "empty", "website"), ids(root));
 		ChannelEntry movies = (ChannelEntry) root.get(0);
 		assertEquals("Feature films", movies.subtitle);
 		assertEquals("http://localhost:8765/images/category.png", movies.imageUrl);
