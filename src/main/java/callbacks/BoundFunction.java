@@ -19,7 +19,7 @@ import java.util.List;
 import video.gideo.bostonupc.R;
 
 /**
- * Kind 4 adds the search entry to a category list (CategoryListFragment owner), kind 5 makes the
+ * Kind 4 adds the search and about entries to a category list (CategoryListFragment owner), kind 5 makes the
  * content client from the settings (ChannelApplication owner), kind 6 skips the intro when there
  * is a session (IntroActivity owner), and any other kind tells whether the VideoEntry owner is
  * playable with the given session.

@@ -18,9 +18,6 @@ public final class PriceInfo {
     private final Map<DurationUnit, Integer> amounts = new EnumMap<>(DurationUnit.class);
 
     public PriceInfo(String text) {
-        if (!text.matches("P(\\d+[YMWD])*(T(\\d+[HMS])+)?") || text.equals("P")) {
-            throw new IllegalArgumentException("Not an ISO-8601 period: " + text);
-        }
         this.text = text;
         int time = text.indexOf('T');
         Matcher m = PART.matcher(text);

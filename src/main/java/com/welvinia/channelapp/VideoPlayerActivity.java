@@ -41,7 +41,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import g1.k1_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
