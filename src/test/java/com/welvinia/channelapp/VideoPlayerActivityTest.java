@@ -292,7 +292,7 @@ public class VideoPlayerActivityTest {
 		VideoPlayerActivity activity = open(video("live", "v-live"), null).get();
 		long start = java.time.Instant.parse("2026-01-01T00:00:00Z").toEpochMilli();
 		long now = System.currentTimeMillis();
-		long inCycle = Math.floorMod(now - start, 1800000L);
+		long inCycle = Math.floorMod(now - start, 1260000L);
 		if (inCycle < 1195000 && inCycle > 5000 && !(inCycle > 895000 && inCycle < 905000)) {
 			String url = inCycle < 900000 ? BASE + "news.m3u8" : BASE + "weather.m3u8";
 			playing(activity, url);
