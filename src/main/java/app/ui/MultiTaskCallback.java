@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,13 +101,14 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                 // changed in place and also returned.
                 tasks.add(0, new ChannelEntry(entry));
             }
-            // The about entry comes from the labels of the settings' about element
+            // The about entry comes from the labels of the settings' about element; an absent
+            // label keeps the entry's "".
             if (metadata.labels != null) {
                 ChannelEntry about = new ChannelEntry();
-                about.title = metadata.labels.model;
-                about.subtitle = metadata.labels.os;
-                about.description = metadata.labels.osVersion;
-                about.imageUrl = metadata.labels.brand;
+                about.title = Objects.toString(metadata.labels.model, "");
+                about.subtitle = Objects.toString(metadata.labels.os, "");
+                about.description = Objects.toString(metadata.labels.osVersion, "");
+                about.imageUrl = Objects.toString(metadata.labels.brand, "");
                 about.priority = 3;
                 tasks.add(about);
             }

@@ -14,7 +14,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import app.api.PlainRequest;
 import app.ui.AboutFragment;
+
+import java.io.IOException;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import video.gideo.bostonupc.R;
 
@@ -53,6 +59,9 @@ public class CategoryListScreenTest {
 		ListAdapter rows = list.getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
 			if (title.equals(((ChannelEntry) rows.getItem(i)).title)) {
+				// scrolled to, the row is drawn
+				list.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
 				list.performItemClick(null, i, i);
 				return secondPane();
 			}
@@ -77,6 +86,20 @@ public class CategoryListScreenTest {
 		AboutFragment shown = (AboutFragment) choose("Demo Channel");
 		assertEquals("Demo Channel", shown.label);
 		assertEquals("A small demo channel served by the backend stand-in.", shown.description);
+
+		// settings whose about has no subtitle: those of the backend's account "plain"
+		ChannelApplication app = ChannelApplication.instance;
+		app.settingsRepository = new PlainRequest(app.getString(R.string.getSettingsEndpoint), app.dataStore) {
+			@Override
+			public XmlPullParser fetchXml(Map<String, String> args, boolean authenticated) throws IOException, XmlPullParserException {
+				args.put("AccountID", "plain");
+				return super.fetchXml(args, authenticated);
+			}
+		};
+		app.configCache.entries.clear();
+		openList();
+		shown = (AboutFragment) choose("Plain Channel");
+		assertEquals("Only a title and a description.", shown.description);
 	}
 
 	@Test

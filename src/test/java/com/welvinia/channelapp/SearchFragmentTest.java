@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,9 +27,13 @@ import video.gideo.bostonupc.R;
 public class SearchFragmentTest {
 
 	@Test
-	public void searchOpensLabelledResultsThroughCategoryList() {
+	public void searchFromTheCategoryListOpensLabelledResults() throws Exception {
 		TestSupport.startServer();
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ActivityController<CategoryListActivity> categories = Robolectric.buildActivity(CategoryListActivity.class).setup();
+		ListView rows = CategoryListActivityTest.loadedList(categories.get());
+		rows.performItemClick(null, 0, 0);
+		Intent opened = LaunchActivityTest.assertStarted(categories.get(), SearchActivity.class);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
 		Button button = search.findViewById(R.id.searchButton);
 		EditText query = search.findViewById(R.id.searchQuery);
 		assertFalse(button.isEnabled());
@@ -38,13 +43,14 @@ public class SearchFragmentTest {
 
 		Intent sent = shadowOf(search).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEARCH, sent.getAction());
-		assertEquals(CategoryListActivity.class.getName(), sent.getComponent().getClassName());
 		assertEquals("night", sent.getStringExtra(SearchManager.QUERY));
-
-		ActivityController<CategoryListActivity> categories = Robolectric.buildActivity(CategoryListActivity.class).setup();
+		// singleTask: Android hands the search to the category list below SearchActivity
+		ActivityInfo target = search.getPackageManager().getActivityInfo(sent.getComponent(), 0);
+		assertEquals(CategoryListActivity.class.getName(), target.name);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
 		categories.newIntent(sent);
-		Intent opened = shadowOf(categories.get()).getNextStartedActivity();
-		VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, opened).setup().get();
+
+		VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, LaunchActivityTest.assertStarted(categories.get(), VideoListActivity.class)).setup().get();
 		assertEquals("Search Results - \"night\"", ((TextView) results.findViewById(R.id.categoryLabel)).getText().toString());
 		ListView list = results.findViewById(R.id.videoList);
 		TestSupport.waitFor(() -> list.isShown());
