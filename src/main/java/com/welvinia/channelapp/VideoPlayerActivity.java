@@ -292,7 +292,13 @@ public class VideoPlayerActivity extends Activity {
 					.transform(new PlayerResultHandler(this, 0))
 					.onFailure(e -> null);
 		}
-		return allOf(adUrl, art).transform(new MultiTaskCallback(this, source, 4)).onFailure(e -> {
+		return allOf(adUrl, art).transform(new MultiTaskCallback(this, source, 4)).onSuccess(v -> {
+			// The main content from the beginning starts with a seek to 0, as a resume does at its
+			// position, so that the watch-time pinger opens its span.
+			if (source == pendingSource && playMode == 2) {
+				player.j(player.J(), 0);
+			}
+		}).onFailure(e -> {
 			fetchMediaSourceError((Exception) e);
 			return null;
 		});

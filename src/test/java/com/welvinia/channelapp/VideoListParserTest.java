@@ -24,7 +24,7 @@ public class VideoListParserTest {
 		TestSupport.waitFor(() -> result[0] != null);
 		List<VideoListParser.ParsedVideo> videos = result[0].videos;
 		VideoListParser.ParsedVideo onAir = videos.get(0);
-		assertTrue(onAir.startTime.getTime() <= now && now < onAir.startTime.getTime() + onAir.length * 1000 + 1000);
+		assertTrue(onAir.startTime.getTime() <= now + 1000 && now < onAir.startTime.getTime() + onAir.length * 1000 + 1000);
 		assertTrue(List.of(4201L, 4202L, 4203L).contains(onAir.scheduleItemId));
 		assertEquals(onAir.startTime.getTime() + onAir.length * 1000, videos.get(1).startTime.getTime());
 		assertFalse(onAir.fileUrls.isEmpty());

@@ -89,16 +89,20 @@ public class VideoPlayerActivityTest {
 		controller.destroy();
 	}
 
-	@Test
-	public void playsAVideoWithItsSubtitleAndShowsTheCaptionsToggle() throws Exception {
-		Intent details = new Intent(ChannelApplication.instance, VideoDetailsActivity.class)
-				.putExtra("video", video("classics", "v-subs"));
+	/** Opens the video's details, presses Play and returns the player it starts. */
+	static VideoPlayerActivity playFromDetails(VideoEntry video) {
+		Intent details = new Intent(ChannelApplication.instance, VideoDetailsActivity.class).putExtra("video", video);
 		VideoDetailsActivity detailsActivity = Robolectric.buildActivity(VideoDetailsActivity.class, details).setup().get();
 		View play = detailsActivity.findViewById(R.id.playVideoButton);
 		TestSupport.waitFor(() -> play.getVisibility() == View.VISIBLE);
 		play.performClick();
 		Intent intent = shadowOf(detailsActivity).getNextStartedActivity();
-		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void playsAVideoWithItsSubtitleAndShowsTheCaptionsToggle() throws Exception {
+		VideoPlayerActivity activity = playFromDetails(video("classics", "v-subs"));
 
 		n0_2 item = playing(activity, BASE + "v-subs.mp4");
 		assertEquals(BASE + "v-subs.en.vtt", item.subtitles.get(0).uri.toString());
@@ -278,28 +282,24 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void watchedSecondsReachTheBackend() throws Exception {
+	public void aVideoPlayedFromTheStartReportsItsWatchedSeconds() throws Exception {
 		long before = server.ChannelServer.secondsWatched("video:v-after-1");
-		VideoPlayerActivity activity = open(video("classics", "v-after-1"), null).get();
+		VideoPlayerActivity activity = playFromDetails(video("classics", "v-after-1"));
 		playing(activity, BASE + "v-after-1.mp4");
-		activity.player.j(0, 5000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
 		TestSupport.waitFor(() -> server.ChannelServer.secondsWatched("video:v-after-1") == before + 6);
 	}
 
 	@Test
 	public void aLiveVideoSwitchesToTheScheduledItemAtItsOffset() throws Exception {
-		VideoPlayerActivity activity = open(video("live", "v-live"), null).get();
+		VideoEntry live = video("live", "v-live");
+		// The schedule loops News (6 s), Weather and Off air (2 s each) from its start; the player
+		// opens 1 s into News.
 		long start = java.time.Instant.parse("2026-01-01T00:00:00Z").toEpochMilli();
-		long now = System.currentTimeMillis();
-		long inCycle = Math.floorMod(now - start, 1260000L);
-		if (inCycle < 1195000 && inCycle > 5000 && !(inCycle > 895000 && inCycle < 905000)) {
-			String url = inCycle < 900000 ? BASE + "news.m3u8" : BASE + "weather.m3u8";
-			playing(activity, url);
-			long offset = inCycle < 900000 ? inCycle : inCycle - 900000;
-			assertTrue(Math.abs(activity.player.O() - offset) < 5000);
-		} else {
-			playing(activity, BASE + "v-live.m3u8");
-		}
+		Thread.sleep(Math.floorMod(start + 1000 - System.currentTimeMillis(), 10000L));
+		VideoPlayerActivity activity = open(live, null).get();
+		playing(activity, BASE + "news.m3u8");
+		long offset = Math.floorMod(System.currentTimeMillis() - start, 10000L);
+		assertTrue(offset + " " + activity.player.O(), Math.abs(activity.player.O() - offset) < 800);
 	}
 }
