@@ -3,6 +3,8 @@ package app.api;
 import android.util.Xml;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -121,7 +123,15 @@ public abstract class ApiRequest {
         request.params = args;
         request.authenticated = authenticated;
 
-        InputStream stream = openStream(request);
+        // The body is read whole and the stream closed, which releases the connection.
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = openStream(request)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, count);
+            }
+        }
+        InputStream stream = new ByteArrayInputStream(body.toByteArray());
         String namespace = PlatformXmlParser.platform;
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);

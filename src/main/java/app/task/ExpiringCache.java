@@ -47,11 +47,12 @@ public class ExpiringCache<TOutput, TInput> implements Function<ListenableTask<T
                 // from completion.
                 entry.expiresAt = timed.expiry;
                 ListenableTask<Timed<TOutput>> future = timed.value;
-                // A null task leaves entry.value unchanged; the caller gets a task built from
-                // Task.completedWith(null).
+                // A null task caches a task completed with null, as the caller gets.
                 if (future != null) {
                     entry.value = future.transform(new SuccessRecorder(entry, generation));
                     future.onFailure(new FailureResetter(entry, generation));
+                } else {
+                    entry.value = Task.completedWith(null);
                 }
                 ListenableTask<Timed<TOutput>> timedFuture = timed.value;
                 return (timedFuture == null ? Task.completedWith(null) : timedFuture).transform(Functions.UNWRAP);

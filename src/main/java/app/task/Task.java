@@ -52,7 +52,12 @@ public class Task<V> implements ListenableTask<V> {
                         poll = tasks.removeFirst();
                     }
                 }
-                poll.run();
+                try {
+                    poll.run();
+                } catch (RuntimeException e) {
+                    // Logged and swallowed so the flag is cleared and the queue keeps draining.
+                    android.support.v4.media.b_2.h(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
+                }
             }
         }
     }
@@ -78,9 +83,9 @@ public class Task<V> implements ListenableTask<V> {
 
     /**
      * done and committed are set together under lock. done is also read without the lock as a fast
-     * path.
+     * path, so it is volatile and written after result and exception.
      */
-    public boolean done;
+    public volatile boolean done;
     public boolean committed;
     public V result;
     public Exception exception;
@@ -210,7 +215,7 @@ public class Task<V> implements ListenableTask<V> {
         // wait. A failure is wrapped in ExecutionException.
         if (!this.done) {
             synchronized (this.lock) {
-                if (!this.done) {
+                while (!this.done) {
                     lock.wait();
                 }
             }
@@ -225,12 +230,15 @@ public class Task<V> implements ListenableTask<V> {
     public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         if (!this.done) {
             synchronized (this.lock) {
-                if (!this.done) {
-                    // A timeout under 1 ms becomes wait(0), which waits with no limit.
-                    lock.wait(unit.toMillis(timeout));
-                    if (!this.done) {
+                // Waits out wakeups until done or the whole timeout, counted in nanoseconds, has passed.
+                long remaining = unit.toNanos(timeout);
+                long deadline = System.nanoTime() + remaining;
+                while (!this.done) {
+                    if (remaining <= 0) {
                         throw new TimeoutException("Timed out waiting for future");
                     }
+                    TimeUnit.NANOSECONDS.timedWait(lock, remaining);
+                    remaining = deadline - System.nanoTime();
                 }
             }
         }

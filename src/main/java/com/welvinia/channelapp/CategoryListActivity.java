@@ -34,6 +34,8 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 {
 
 	public boolean m_twoPane = false;
+	// Registered in onCreate, unregistered in onDestroy.
+	public BroadcastReceiver m_localeReceiver;
 	
 	@Override
 	public void onCategorySelected(ChannelEntry cat, boolean focus)
@@ -154,7 +156,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		}
 		
 		// Closes this screen whenever the device locale changes.
-		BroadcastReceiver receiver = new BroadcastReceiver()
+		BroadcastReceiver receiver = m_localeReceiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -164,6 +166,13 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 			}
 		};
 		registerReceiver(receiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		unregisterReceiver(m_localeReceiver);
+		super.onDestroy();
 	}
 	
 	public final void showFragment(Fragment fragment)
