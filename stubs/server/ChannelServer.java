@@ -358,21 +358,21 @@ public final class ChannelServer {
 		}
 		List<Element> items = kids(sched, "item");
 		long cycle = 0;
-		for (Element i : items) {
-			cycle += Long.parseLong(i.getAttribute("length")) * 1000;
+		for (Element item : items) {
+			cycle += Long.parseLong(item.getAttribute("length")) * 1000;
 		}
 		long end = now + Long.parseLong(sched.getAttribute("window")) * 1000;
 		long at = now - Math.floorMod(now - start, cycle);
 		StringBuilder sb = new StringBuilder("<response>");
 		for (int k = 0; at < end; k = (k + 1) % items.size()) {
-			Element i = items.get(k);
-			long length = Long.parseLong(i.getAttribute("length")) * 1000;
+			Element item = items.get(k);
+			long length = Long.parseLong(item.getAttribute("length")) * 1000;
 			if (at + length > now) {
-				sb.append("<video><title>").append(esc(i.getAttribute("title"))).append("</title><image>").append(esc(base(i.getAttribute("image"))))
+				sb.append("<video><title>").append(esc(item.getAttribute("title"))).append("</title><image>").append(esc(base(item.getAttribute("image"))))
 						.append("</image><length>").append(length / 1000).append("</length><starttime>").append(dateFormat().format(new Date(at)))
-						.append("</starttime><liveplayoutscheduleitemid>").append(i.getAttribute("id")).append("</liveplayoutscheduleitemid><placeholder>")
-						.append(i.getAttribute("placeholder")).append("</placeholder><files>");
-				for (Element f : kids(i, "file")) {
+						.append("</starttime><liveplayoutscheduleitemid>").append(item.getAttribute("id")).append("</liveplayoutscheduleitemid><placeholder>")
+						.append(item.getAttribute("placeholder")).append("</placeholder><files>");
+				for (Element f : kids(item, "file")) {
 					sb.append("<file url=\"").append(esc(base(f.getAttribute("url")))).append("\"/>");
 				}
 				sb.append("</files></video>");
@@ -522,14 +522,14 @@ public final class ChannelServer {
 		out.put("display", total > 0);
 		long offset = total > 0 ? System.currentTimeMillis() / 1000 % total : 0;
 		for (Element t : tracks) {
-			long d = Long.parseLong(t.getAttribute("duration"));
-			if (offset < d) {
+			long duration = Long.parseLong(t.getAttribute("duration"));
+			if (offset < duration) {
 				out.put("title", t.getAttribute("title"));
 				out.put("artist", t.getAttribute("artist"));
-				out.put("duration", d);
+				out.put("duration", duration);
 				break;
 			}
-			offset -= d;
+			offset -= duration;
 		}
 		return json(out);
 	}

@@ -47,13 +47,13 @@ public final class StubBillingService implements BillingService {
 
 		/** The free-trial period, or null. */
 		@Override
-		public PriceInfo getPriceInfo() {
+		public PriceInfo getFreeTrialPeriod() {
 			return trial;
 		}
 
 		/** The billing period. */
 		@Override
-		public PriceInfo getIntroPriceInfo() {
+		public PriceInfo getSubscriptionPeriod() {
 			return period;
 		}
 	}
@@ -70,7 +70,7 @@ public final class StubBillingService implements BillingService {
 	}
 
 	@Override
-	public String getCurrencyCode() {
+	public String getPurchasePlatform() {
 		return "USD";
 	}
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
-    abstract class Stub extends app.schema.a_2 implements IObjectWrapper {
+    abstract class Stub extends com.google.android.gms.internal.common.BaseStub implements IObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }

@@ -39,12 +39,12 @@ public final class BoundFunction implements ThrowingFunction {
             case 4:
                 CategoryListFragment fragment = (CategoryListFragment) this.owner;
                 List list = (List) input;
-                return ChannelApplication.instance.getCachedValue().transform(new MultiTaskCallback(fragment, list, 0));
+                return ChannelApplication.instance.getSettingsAsync().transform(new MultiTaskCallback(fragment, list, 0));
             case 5:
                 ChannelApplication application = (ChannelApplication) this.owner;
                 VideoMetadata metadata = (VideoMetadata) input;
                 // director holds the settings' apiottbaseurl
-                return new ChannelClient(metadata.director, application.getString(R.string.accountID), application.dataStore);
+                return new ChannelClient(metadata.apiOttBaseUrl, application.getString(R.string.accountID), application.authStorage);
             case 6:
                 IntroActivity activity = (IntroActivity) this.owner;
                 if ((TokenInfo) input != null) {

@@ -18,6 +18,6 @@ public final class TaskWrapper implements ThrowingFunction {
 
     @Override
     public final Object apply(Object value) {
-        return android.support.v4.media.a_2.c(new XmlFieldHandler(this.function, value, 0));
+        return android.support.v4.media.TaskHelpers.runInBackground(new XmlFieldHandler(this.function, value, 0));
     }
 }

@@ -46,7 +46,7 @@ public final class BoundHandler implements ThrowingFunction, Consumer {
                 ChannelApplication application = (ChannelApplication) this.owner;
                 VideoMetadata metadata = (VideoMetadata) input;
                 // cast holds the settings' apiauthbaseurl
-                return new TokenRequest(metadata.cast, application.getString(R.string.accountID), application.dataStore);
+                return new TokenRequest(metadata.apiAuthBaseUrl, application.getString(R.string.accountID), application.authStorage);
         }
     }
 

@@ -13,7 +13,7 @@ public class ConnectionInfo implements ServiceConnection {
     public int state = 2;
     public ComponentName componentName;
     /** The client connections using this one. */
-    public final Set<ServiceConnection> pending = new HashSet<>();
+    public final Set<ServiceConnection> clientConnections = new HashSet<>();
     public boolean bound;
     public final ServiceManager manager;
     public final ComponentKey key;
@@ -27,7 +27,7 @@ public class ConnectionInfo implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         state = 1;
         componentName = name;
-        for (ServiceConnection connection : pending) {
+        for (ServiceConnection connection : clientConnections) {
             connection.onServiceConnected(name, service);
         }
     }
@@ -36,7 +36,7 @@ public class ConnectionInfo implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         state = 2;
         componentName = name;
-        for (ServiceConnection connection : pending) {
+        for (ServiceConnection connection : clientConnections) {
             connection.onServiceDisconnected(name);
         }
     }

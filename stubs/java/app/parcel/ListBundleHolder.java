@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel2.ParcelEntry;
-import r3.c_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-public final class ListBundleHolder extends r3.a_2 {
+public final class ListBundleHolder extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ListBundleHolder> CREATOR = new ResultCreator();
 
     public final ArrayList<ParcelEntry> entries;
@@ -25,10 +25,10 @@ public final class ListBundleHolder extends r3.a_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = c_2.i(parcel, 20293);
-        c_2.writeTypedList(parcel, 2, entries);
-        c_2.writeBundle(parcel, 3, extras);
-        c_2.writeInt(parcel, 4, value);
-        c_2.j(parcel, header);
+        int header = SafeParcelWriter.beginVariableData(parcel, 20293);
+        SafeParcelWriter.writeTypedList(parcel, 2, entries);
+        SafeParcelWriter.writeBundle(parcel, 3, extras);
+        SafeParcelWriter.writeInt(parcel, 4, value);
+        SafeParcelWriter.finishVariableData(parcel, header);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcelreader.ParcelReader;
-import r3.c_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ParcelEntry extends r3.a_2 {
+public final class ParcelEntry extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelEntry> CREATOR = new Parcelable.Creator<ParcelEntry>() {
         @Override
         public ParcelEntry createFromParcel(Parcel parcel) {
@@ -23,6 +23,6 @@ public final class ParcelEntry extends r3.a_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.writeEmptyObject(parcel);
+        SafeParcelWriter.writeEmptyObject(parcel);
     }
 }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r3.c_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class VideoItem extends r3.a_2 {
+public final class VideoItem extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<VideoItem> CREATOR = new VideoItemCreator();
 
     public final int version;
@@ -24,11 +24,11 @@ public final class VideoItem extends r3.a_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = c_2.i(parcel, 20293);
-        c_2.writeInt(parcel, 1, version);
-        c_2.writeParcelable(parcel, 2, url, flags);
-        c_2.writeInt(parcel, 3, width);
-        c_2.writeInt(parcel, 4, height);
-        c_2.j(parcel, header);
+        int header = SafeParcelWriter.beginVariableData(parcel, 20293);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, url, flags);
+        SafeParcelWriter.writeInt(parcel, 3, width);
+        SafeParcelWriter.writeInt(parcel, 4, height);
+        SafeParcelWriter.finishVariableData(parcel, header);
     }
 }

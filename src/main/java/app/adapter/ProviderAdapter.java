@@ -9,7 +9,7 @@ import app.task.ThrowingFunction;
  * Kind 7 provides the m1.b_2 ads loader owner for any ad tag. Kind 11 hands a received exception
  * to the Listener owner.
  */
-public final class ProviderAdapter implements i2.g_2.a_2, ThrowingFunction {
+public final class ProviderAdapter implements com.google.android.exoplayer2.source.DefaultMediaSourceFactory.AdsLoaderProvider, ThrowingFunction {
     public final Object owner;
     public final int kind;
 
@@ -19,8 +19,8 @@ public final class ProviderAdapter implements i2.g_2.a_2, ThrowingFunction {
     }
 
     @Override
-    public final m1.b_2 getAdsLoader(Uri adTagUri) {
-        return (m1.b_2) this.owner;
+    public final com.google.android.exoplayer2.ext.ima.ImaAdsLoader getAdsLoader(Uri adTagUri) {
+        return (com.google.android.exoplayer2.ext.ima.ImaAdsLoader) this.owner;
     }
 
     @Override

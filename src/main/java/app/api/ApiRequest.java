@@ -41,13 +41,13 @@ public abstract class ApiRequest {
         this.authStore = authStore;
     }
 
-    public InputStream openStream(Request params) {
+    public InputStream openStream(Request request) {
         String url = this.url;
-        if (params.params != null) {
+        if (request.params != null) {
             StringBuilder sb = new StringBuilder(url).append('?');
 
             boolean first = false;
-            for (Map.Entry<String, String> entry : params.params.entrySet()) {
+            for (Map.Entry<String, String> entry : request.params.entrySet()) {
                 if (first) {
                     sb.append('&');
                 }
@@ -65,12 +65,12 @@ public abstract class ApiRequest {
             HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
-            conn.setRequestMethod(params.method);
-            for (Map.Entry<String, String> entry : params.headers.entrySet()) {
+            conn.setRequestMethod(request.method);
+            for (Map.Entry<String, String> entry : request.headers.entrySet()) {
                 conn.addRequestProperty(entry.getKey(), entry.getValue());
             }
 
-            if (params.authenticated) {
+            if (request.authenticated) {
                 AuthToken token = authStore.loadToken();
                 if (token != null) {
                     conn.addRequestProperty("Authorization", new StringBuilder().append("Bearer ").append((String) token.value).toString());
@@ -79,11 +79,11 @@ public abstract class ApiRequest {
 
             conn.setDoInput(true);
 
-            if (params.body != null) {
+            if (request.body != null) {
                 conn.setDoOutput(true);
 
                 try (OutputStream os = conn.getOutputStream()) {
-                    os.write(params.body);
+                    os.write(request.body);
                 }
             }
 
@@ -103,8 +103,8 @@ public abstract class ApiRequest {
         }
     }
 
-    public Object fetchJson(Request params) throws IOException, JSONException {
-        InputStream stream = openStream(params);
+    public Object fetchJson(Request request) throws IOException, JSONException {
+        InputStream stream = openStream(request);
         String body = null;
         StringBuilder sb = new StringBuilder();
 

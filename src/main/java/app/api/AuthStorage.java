@@ -14,13 +14,13 @@ public class AuthStorage {
     }
 
     public AuthToken loadToken() {
-        SharedPreferences sp = preferences();
-        String token = sp.getString("AuthToken", null);
+        SharedPreferences prefs = preferences();
+        String token = prefs.getString("AuthToken", null);
         if (DeviceUtil.isEmpty(token)) {
             return null;
         }
 
-        boolean iap = sp.getBoolean("AuthTokenIap", false);
+        boolean iap = prefs.getBoolean("AuthTokenIap", false);
         return new AuthToken(token, iap);
     }
 

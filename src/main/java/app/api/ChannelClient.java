@@ -37,13 +37,13 @@ public class ChannelClient extends ApiRequest {
         accessLevels.put("hide", ContentItem.Availability.HIDE);
     }
 
-    public List<ContentItem> fetchCategories(String identifier) throws IOException, XmlPullParserException {
+    public List<ContentItem> fetchCategories(String categoryId) throws IOException, XmlPullParserException {
         Map<String, String> args = new HashMap<>();
         args.put("cmd", "getCategoryChildren");
         args.put("AccountID", accountId);
 
-        if (identifier != null) {
-            args.put("CategoryID", identifier);
+        if (categoryId != null) {
+            args.put("CategoryID", categoryId);
         }
 
         List<ContentItem> items = new ArrayList<>();
@@ -64,14 +64,14 @@ public class ChannelClient extends ApiRequest {
         return items;
     }
 
-    public final VideoEntry parseChannel(XmlPullParser parser) throws IOException, XmlPullParserException {
-        VideoEntry.VideoEntryBuilder entryDefaults = new VideoEntry.VideoEntryBuilder();
+    public final VideoEntry parseVideoEntry(XmlPullParser parser) throws IOException, XmlPullParserException {
+        VideoEntry.VideoEntryBuilder builder = new VideoEntry.VideoEntryBuilder();
         String id = parser.getAttributeValue(null, "id");
-        entryDefaults.empty.id = id;
+        builder.entry.id = id;
         String tag = "video";
-        XmlFieldHandler handler = new XmlFieldHandler(parser, entryDefaults, 5);
+        XmlFieldHandler handler = new XmlFieldHandler(parser, builder, 5);
         PlatformXmlParser.forEachChild(parser, tag, handler);
-        return new VideoEntry(entryDefaults.empty);
+        return new VideoEntry(builder.entry);
     }
 
     public static Video parseVideo(JSONObject json) throws JSONException {
@@ -113,13 +113,13 @@ public class ChannelClient extends ApiRequest {
 
         if (json != null) {
             for (int j = 0; j < json.length(); j++) {
-                JSONObject obj = json.getJSONObject(j);
+                JSONObject item = json.getJSONObject(j);
                 Video.Stream streamBuilder = new Video.Stream();
-                streamBuilder.url = obj.optString("url");
-                streamBuilder.format = obj.optString("streamFormat");
-                streamBuilder.width = obj.optInt("width", 0);
-                streamBuilder.quality = obj.optString("quality");
-                streamBuilder.bitrate = obj.optInt("bitrate", 0);
+                streamBuilder.url = item.optString("url");
+                streamBuilder.format = item.optString("streamFormat");
+                streamBuilder.width = item.optInt("width", 0);
+                streamBuilder.quality = item.optString("quality");
+                streamBuilder.bitrate = item.optInt("bitrate", 0);
                 entries.add(new Video.Stream(streamBuilder));
             }
         }

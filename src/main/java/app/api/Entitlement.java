@@ -1,25 +1,25 @@
 package app.api;
 
 public class Entitlement {
-    public boolean enabled;
+    public boolean display;
     public String title;
-    public String description;
-    public long expiresAt;
+    public String artist;
+    public long duration;
     public boolean active;
 
     public Entitlement() {
-        this.enabled = false;
+        this.display = false;
         this.title = "";
-        this.description = "";
-        this.expiresAt = 0L;
+        this.artist = "";
+        this.duration = 0L;
         this.active = false;
     }
 
     public Entitlement(Entitlement other) {
-        this.enabled = other.enabled;
+        this.display = other.display;
         this.title = other.title;
-        this.description = other.description;
-        this.expiresAt = other.expiresAt;
+        this.artist = other.artist;
+        this.duration = other.duration;
         this.active = other.active;
     }
 }

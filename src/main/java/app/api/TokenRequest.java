@@ -18,12 +18,12 @@ public class TokenRequest extends ApiRequest {
         this.accountId = accountId;
     }
 
-    public final TokenInfo parseToken(Object data, boolean iap) throws JSONException {
-        if (!(data instanceof JSONObject)) {
+    public final TokenInfo parseToken(Object response, boolean iap) throws JSONException {
+        if (!(response instanceof JSONObject)) {
             throw new JSONException("Expected JSON object");
         }
 
-        JSONObject json = (JSONObject) data;
+        JSONObject json = (JSONObject) response;
         String deviceToken = json.optString("token", json.optString("deviceToken"));
         if (DeviceUtil.isEmpty(deviceToken)) {
             authStore.clearToken();
@@ -32,18 +32,18 @@ public class TokenRequest extends ApiRequest {
 
         // The claims are read from the second dot-separated part of the token
         String[] tokenParts = deviceToken.split("\\.");
-        String tokenData = new String(Base64.decode(tokenParts[1], 0), StandardCharsets.UTF_8);
-        Object subData = new JSONTokener(tokenData).nextValue();
-        if (!(subData instanceof JSONObject)) {
+        String claimsJson = new String(Base64.decode(tokenParts[1], 0), StandardCharsets.UTF_8);
+        Object claimsValue = new JSONTokener(claimsJson).nextValue();
+        if (!(claimsValue instanceof JSONObject)) {
             throw new JSONException("Expected JSON object");
         }
 
-        JSONObject subJson = (JSONObject) subData;
+        JSONObject claims = (JSONObject) claimsValue;
         TokenInfo tokenInfo = new TokenInfo();
-        subJson.optString("uid", subJson.optString("username"));
-        boolean subscribed = subJson.optBoolean("subscribed", false);
-        long expiresAt = subJson.getLong("exp");
-        subJson.optString("purchasePlatform");
+        claims.optString("uid", claims.optString("username"));
+        boolean subscribed = claims.optBoolean("subscribed", false);
+        long expiresAt = claims.getLong("exp");
+        claims.optString("purchasePlatform");
 
         tokenInfo.subscribed = subscribed;
         tokenInfo.expiresAt = expiresAt * 1000L;

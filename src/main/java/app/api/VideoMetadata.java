@@ -1,74 +1,74 @@
 package app.api;
 
 public class VideoMetadata {
-    public boolean playable;
-    public String title;
-    public String subtitle;
-    public String thumbnail;
-    public Labels labels;
-    public boolean favorite;
-    public boolean locked;
-    public boolean adult;
-    public boolean live;
-    public boolean hd;
-    public String genre;
-    public boolean featured;
-    public String rating;
-    public String director;
-    public String cast;
-    public String year;
-    public boolean free;
-    public String copyright;
-    public String slug;
-    public String sortKey;
-    public String parentId;
+    public boolean hasSubscriptions;
+    public String inChannelUpgradeId;
+    public String webTvDomain;
+    public String vastUrl;
+    public Labels about;
+    public boolean hasPrivacyPolicy;
+    public boolean hasTermsOfUse;
+    public boolean searchEnabled;
+    public boolean showVideoViews;
+    public boolean showVideoDate;
+    public String disqusShortName;
+    public boolean changePlaybackRate;
+    public String analyticsEndpoint;
+    public String apiOttBaseUrl;
+    public String apiAuthBaseUrl;
+    public String apiStoreBaseUrl;
+    public boolean allowDonations;
+    public String donateButtonText;
+    public String donateMessage;
+    public String donateTerms;
+    public String stripeKey;
 
     public VideoMetadata() {
     }
 
     public VideoMetadata(VideoMetadata other) {
-        this.playable = other.playable;
-        this.title = other.title;
-        this.subtitle = other.subtitle;
-        this.thumbnail = other.thumbnail;
-        this.labels = other.labels;
-        this.favorite = other.favorite;
-        this.locked = other.locked;
-        this.adult = other.adult;
-        this.live = other.live;
-        this.hd = other.hd;
-        this.genre = other.genre;
-        this.featured = other.featured;
-        this.rating = other.rating;
-        this.director = other.director;
-        this.cast = other.cast;
-        this.year = other.year;
-        this.free = other.free;
-        this.copyright = other.copyright;
-        this.slug = other.slug;
-        this.sortKey = other.sortKey;
-        this.parentId = other.parentId;
+        this.hasSubscriptions = other.hasSubscriptions;
+        this.inChannelUpgradeId = other.inChannelUpgradeId;
+        this.webTvDomain = other.webTvDomain;
+        this.vastUrl = other.vastUrl;
+        this.about = other.about;
+        this.hasPrivacyPolicy = other.hasPrivacyPolicy;
+        this.hasTermsOfUse = other.hasTermsOfUse;
+        this.searchEnabled = other.searchEnabled;
+        this.showVideoViews = other.showVideoViews;
+        this.showVideoDate = other.showVideoDate;
+        this.disqusShortName = other.disqusShortName;
+        this.changePlaybackRate = other.changePlaybackRate;
+        this.analyticsEndpoint = other.analyticsEndpoint;
+        this.apiOttBaseUrl = other.apiOttBaseUrl;
+        this.apiAuthBaseUrl = other.apiAuthBaseUrl;
+        this.apiStoreBaseUrl = other.apiStoreBaseUrl;
+        this.allowDonations = other.allowDonations;
+        this.donateButtonText = other.donateButtonText;
+        this.donateMessage = other.donateMessage;
+        this.donateTerms = other.donateTerms;
+        this.stripeKey = other.stripeKey;
     }
 
     public static class ConfigHolder {
-        public final VideoMetadata metadata = new VideoMetadata();
+        public final VideoMetadata settings = new VideoMetadata();
     }
 
     public static class Labels {
-        public String brand;
-        public String model;
-        public String os;
-        public String osVersion;
+        public String imageUrl;
+        public String title;
+        public String subtitle;
+        public String description;
         public String build;
 
         public Labels() {
         }
 
         public Labels(Labels other) {
-            this.brand = other.brand;
-            this.model = other.model;
-            this.os = other.os;
-            this.osVersion = other.osVersion;
+            this.imageUrl = other.imageUrl;
+            this.title = other.title;
+            this.subtitle = other.subtitle;
+            this.description = other.description;
             this.build = other.build;
         }
 

@@ -1,11 +1,13 @@
 package app.callbacks;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 import app.media.Channel;
 import channel.Payload;
-import app.events.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Delivers the stored payload to the listener method selected by {@code mode}. */
-public final class DispatchingConsumer implements ListenerRegistry.Consumer {
+public final class DispatchingConsumer implements ListenerSet.Event {
     public final int mode;
     public final Object payload;
 
@@ -15,22 +17,22 @@ public final class DispatchingConsumer implements ListenerRegistry.Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void invoke(Object listener) {
         switch (this.mode) {
             case 0:
                 // Modes 0 and 1 require an EventSink.Event payload and an EventSink target.
-                EventSink.Event event = (EventSink.Event) this.payload;
-                ((EventSink) o).onEvent(event);
+                AnalyticsListener.EventTime event = (AnalyticsListener.EventTime) this.payload;
+                ((AnalyticsListener) listener).onEvent(event);
                 return;
             case 1:
-                EventSink.Event event1 = (EventSink.Event) this.payload;
-                ((EventSink) o).onError(event1);
+                AnalyticsListener.EventTime event1 = (AnalyticsListener.EventTime) this.payload;
+                ((AnalyticsListener) listener).onError(event1);
                 return;
             // Every other mode, negatives included, expects a Payload sent to a Channel.Listener;
             // mismatched types throw ClassCastException.
             default:
                 Payload payload = (Payload) this.payload;
-                ((Channel.Listener) o).receive(payload);
+                ((Channel.Listener) listener).receive(payload);
                 return;
         }
     }

@@ -1,34 +1,36 @@
 package app.callbacks;
 
-import app.events.ListenerRegistry;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Delivers the stored event to the listener method selected by {@code mode}. */
-public final class ListenerConsumer implements ListenerRegistry.Consumer {
+public final class ListenerConsumer implements ListenerSet.Event {
     public final int mode;
-    public final EventSink.Event listener;
+    public final AnalyticsListener.EventTime event;
 
-    public ListenerConsumer(EventSink.Event listener, int mode) {
+    public ListenerConsumer(AnalyticsListener.EventTime event, int mode) {
         this.mode = mode;
-        this.listener = listener;
+        this.event = event;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void invoke(Object listener) {
         // Only mode picks the callback; the target must be an EventSink or the cast throws
         // ClassCastException.
         switch (this.mode) {
             case 0:
-                EventSink.Event event = this.listener;
-                ((EventSink) obj).onOpen(event);
+                AnalyticsListener.EventTime event = this.event;
+                ((AnalyticsListener) listener).onOpen(event);
                 return;
             case 1:
-                EventSink.Event event1 = this.listener;
-                ((EventSink) obj).onClose(event1);
+                AnalyticsListener.EventTime event1 = this.event;
+                ((AnalyticsListener) listener).onClose(event1);
                 return;
             // Any mode besides 0 and 1, negatives included, calls onUpdate.
             default:
-                EventSink.Event event2 = this.listener;
-                ((EventSink) obj).onUpdate(event2);
+                AnalyticsListener.EventTime event2 = this.event;
+                ((AnalyticsListener) listener).onUpdate(event2);
                 return;
         }
     }

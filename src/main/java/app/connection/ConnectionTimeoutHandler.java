@@ -54,7 +54,7 @@ public final class ConnectionTimeoutHandler implements Handler.Callback {
                     ComponentKey key = (ComponentKey) message.obj;
                     ConnectionInfo conn = manager.connectionMap.get(key);
                     // A connection that gained users again after this message was queued is kept.
-                    if (conn != null && conn.pending.isEmpty()) {
+                    if (conn != null && conn.clientConnections.isEmpty()) {
                         if (conn.bound) {
                             // Cancels the pending timeout for this key object first, so it cannot
                             // fire after the unbind.

@@ -16,9 +16,9 @@ public final class ResultCreator implements Parcelable.Creator
 	{
 		int end = ParcelReader.validateObjectHeader(parcel);
 		// Fields missing from the parcel keep these defaults: null list, null bundle and 0.
-		ArrayList _list = null;
-        Bundle _bundle = null;
-		int _i = 0;
+		ArrayList entries = null;
+        Bundle extras = null;
+		int value = 0;
 		// Fields may arrive in any order, and a repeated id overwrites the earlier value.
 		while(parcel.dataPosition() < end)
 		{
@@ -31,18 +31,18 @@ public final class ResultCreator implements Parcelable.Creator
 			    ParcelReader.skipUnknownField(parcel, header);
 				break;
 			case 2:
-			    _list = ParcelReader.createTypedList(parcel, header, ParcelEntry.CREATOR);
+			    entries = ParcelReader.createTypedList(parcel, header, ParcelEntry.CREATOR);
 				break;
 			case 3:
-			    _bundle = ParcelReader.createBundle(parcel, header);
+			    extras = ParcelReader.createBundle(parcel, header);
 				break;
 			case 4:
-			    _i = ParcelReader.readInt(parcel, header);
+			    value = ParcelReader.readInt(parcel, header);
 				break;
             }
         }
 		ParcelReader.ensureAtEnd(parcel, end);
-		return new ListBundleHolder(_list, _bundle, _i);
+		return new ListBundleHolder(entries, extras, value);
     }
 
     @Override

@@ -12,30 +12,30 @@ import app.parcelreader.ParcelReader;
 public final class VideoItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int s = ParcelReader.validateObjectHeader(parcel);
-        int n = 0;
+        int end = ParcelReader.validateObjectHeader(parcel);
+        int version = 0;
         Uri uri = null;
-        int n2 = 0;
-        int n3 = 0;
-        while (parcel.dataPosition() < s) {
-            int n4 = parcel.readInt();
+        int width = 0;
+        int height = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The cast keeps the low 16 bits of each field header as the field number. Unknown
             // numbers are skipped, so extra fields don't break reading.
-            switch ((char) n4) {
+            switch ((char) header) {
                 default: {
-                    ParcelReader.skipUnknownField(parcel, n4);
+                    ParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 4: {
-                    n3 = ParcelReader.readInt(parcel, n4);
+                    height = ParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    n2 = ParcelReader.readInt(parcel, n4);
+                    width = ParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    uri = ParcelReader.createParcelable(parcel, n4, Uri.CREATOR);
+                    uri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     continue;
                 }
                 // Field 1 leaves the switch to reach the read below; every other case continues
@@ -43,14 +43,14 @@ public final class VideoItemCreator implements Parcelable.Creator {
                 case 1:
                     break;
             }
-            n = ParcelReader.readInt(parcel, n4);
+            version = ParcelReader.readInt(parcel, header);
         }
-        ParcelReader.ensureAtEnd(parcel, s);
-        return new VideoItem(n, uri, n2, n3);
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new VideoItem(version, uri, width, height);
     }
 
     @Override
-    public final Object[] newArray(int n) {
-        return new VideoItem[n];
+    public final Object[] newArray(int size) {
+        return new VideoItem[size];
     }
 }

@@ -41,7 +41,7 @@ public final class IndexedListIterator<E> extends UnmodifiableListIterator<Objec
     if (hasNext()) {
       // Returns the element at the cursor, then advances it. previous() steps back first, so
       // next() followed by previous() returns the same element.
-      return specialNext(cursor++);
+      return get(cursor++);
     }
     throw new NoSuchElementException();
   }
@@ -55,7 +55,7 @@ public final class IndexedListIterator<E> extends UnmodifiableListIterator<Objec
   public final Object previous() {
     if (hasPrevious()) {
       cursor--;
-      return specialNext(cursor);
+      return get(cursor);
     }
     throw new NoSuchElementException();
   }
@@ -65,7 +65,7 @@ public final class IndexedListIterator<E> extends UnmodifiableListIterator<Objec
     return cursor - 1;
   }
 
-  private E specialNext(int pos) {
+  private E get(int pos) {
     return list.get(pos);
   }
 }

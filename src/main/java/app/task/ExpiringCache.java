@@ -82,9 +82,9 @@ public class ExpiringCache<TOutput, TInput> implements Function<ListenableTask<T
          * Takes an absolute expiry; of() adds a relative timeout to the current time, e.g. of(v,
          * 5000) at t=1000 gives 6000.
          */
-        public Timed(T value, long timeout) {
+        public Timed(T value, long expiry) {
             this.value = value;
-            this.expiry = timeout;
+            this.expiry = expiry;
         }
 
         public static <T> Timed<T> of(T value, long timeout) {

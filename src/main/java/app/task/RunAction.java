@@ -6,21 +6,21 @@ package app.task;
  */
 public final class RunAction implements ThrowingFunction {
     public final int mode;
-    public final Action task;
+    public final Action action;
 
-    public RunAction(Action task, int mode) {
+    public RunAction(Action action, int mode) {
         this.mode = mode;
-        this.task = task;
+        this.action = action;
     }
 
     @Override
     public final Object apply(Object param) {
         switch (this.mode) {
             case 0:
-                this.task.run();
+                this.action.run();
                 return null;
             default:
-                Action action = this.task;
+                Action action = this.action;
                 Exception exception = (Exception) param;
                 action.run();
                 Task<Void> future = new Task<>();

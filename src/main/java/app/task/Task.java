@@ -32,9 +32,9 @@ public class Task<V> implements ListenableTask<V> {
         public boolean running = false;
 
         @Override
-        public void execute(Runnable poll) {
+        public void execute(Runnable command) {
             synchronized (tasks) {
-                tasks.addLast(poll); // Queue the task
+                tasks.addLast(command); // Queue the task
                 // A task submitted from inside a running task is only queued; the outer loop runs
                 // it. This keeps synchronous callback chains from nesting deeper on the stack.
                 if (running) {
@@ -49,14 +49,14 @@ public class Task<V> implements ListenableTask<V> {
                         running = false;
                         return;
                     } else {
-                        poll = tasks.removeFirst();
+                        command = tasks.removeFirst();
                     }
                 }
                 try {
-                    poll.run();
+                    command.run();
                 } catch (RuntimeException e) {
                     // Logged and swallowed so the flag is cleared and the queue keeps draining.
-                    android.support.v4.media.b_2.h(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
+                    android.support.v4.media.LogHelper.logError(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
                 }
             }
         }
@@ -107,7 +107,7 @@ public class Task<V> implements ListenableTask<V> {
 
         @Override
         public <R> ListenableTask<V> finallyRun(Action callback) {
-            return android.support.v4.media.a_2.b(this, callback);
+            return android.support.v4.media.TaskHelpers.finallyRun(this, callback);
         }
 
         @Override
@@ -127,7 +127,7 @@ public class Task<V> implements ListenableTask<V> {
 
         @Override
         public <R> ListenableTask<R> chain(final ThrowingFunction<ListenableTask<R>, V> callback) {
-            return android.support.v4.media.a_2.l(Task.this.then(callback, null));
+            return android.support.v4.media.TaskHelpers.flatten(Task.this.then(callback, null));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class Task<V> implements ListenableTask<V> {
         @Override
         public <R> ListenableTask<R> transformAsync(ThrowingFunction<R, V> callback) {
             callbacks.TaskWrapper wrapper = new callbacks.TaskWrapper(callback, 11);
-            return android.support.v4.media.a_2.l(Task.this.then(wrapper, null));
+            return android.support.v4.media.TaskHelpers.flatten(Task.this.then(wrapper, null));
         }
 
         //  =======  DELEGATE METHODS =========
@@ -260,7 +260,7 @@ public class Task<V> implements ListenableTask<V> {
 
     @Override
     public <R> ListenableTask<V> finallyRun(Action callback) {
-        return android.support.v4.media.a_2.b(this, callback);
+        return android.support.v4.media.TaskHelpers.finallyRun(this, callback);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class Task<V> implements ListenableTask<V> {
 
     @Override
     public <R> ListenableTask<R> chain(ThrowingFunction<ListenableTask<R>, V> callback) {
-        return android.support.v4.media.a_2.l(then(callback,null));
+        return android.support.v4.media.TaskHelpers.flatten(then(callback,null));
     }
 
     @Override
@@ -323,7 +323,7 @@ public class Task<V> implements ListenableTask<V> {
     @Override
     public <R> ListenableTask<R> transformAsync(ThrowingFunction<R, V> callback) {
         callbacks.TaskWrapper wrapper = new callbacks.TaskWrapper(callback,11);
-        return android.support.v4.media.a_2.l(then(wrapper,null));
+        return android.support.v4.media.TaskHelpers.flatten(then(wrapper,null));
     }
 
     // Runs the callback matching this future's outcome on the thread's LOCAL_EXECUTOR;
@@ -344,7 +344,7 @@ public class Task<V> implements ListenableTask<V> {
         } catch (Exception e) {
             // An exception here is logged and swallowed, so the remaining listeners are still
             // notified.
-            android.support.v4.media.b_2.h(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
+            android.support.v4.media.LogHelper.logError(e, TextUtils2.builderOf("Exception while processing future callback: "), "Future");
         }
     }
 

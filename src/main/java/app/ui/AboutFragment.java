@@ -22,22 +22,22 @@ public class AboutFragment extends Fragment {
         Bundle argBundle = new Bundle();
         argBundle.putString("label", label);
         argBundle.putString("description", description);
-        fragment.Z(argBundle);
+        fragment.setArguments(argBundle);
         return fragment;
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without f_3, both fields keep their empty-string defaults.
-        if (this.f_3 != null) {
-            this.label = this.f_3.getString("label");
-            this.description = this.f_3.getString("description");
+        if (this.mArguments != null) {
+            this.label = this.mArguments.getString("label");
+            this.description = this.mArguments.getString("description");
         }
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false returns the view unattached to container, for the fragment to place.
         View v = inflater.inflate(R.layout.about_fragment, container, false);
         ((TextView) v.findViewById(R.id.aboutLabel)).setText(this.label);

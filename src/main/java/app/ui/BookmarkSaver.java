@@ -14,11 +14,11 @@ import java.util.regex.Pattern;
 public final class BookmarkSaver implements ThrowingFunction {
 
     public final VideoPlayerActivity activity;
-    public final boolean flag;
+    public final boolean ended;
 
-    public BookmarkSaver(VideoPlayerActivity activity, boolean flag) {
+    public BookmarkSaver(VideoPlayerActivity activity, boolean ended) {
         this.activity = activity;
-        this.flag = flag;
+        this.ended = ended;
     }
 
     /**
@@ -26,10 +26,10 @@ public final class BookmarkSaver implements ThrowingFunction {
      * as a bookmark error instead of propagating.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         VideoPlayerActivity activity = this.activity;
-        boolean z = this.flag;
-        ChannelClient client = (ChannelClient) obj;
+        boolean ended = this.ended;
+        ChannelClient client = (ChannelClient) input;
         Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         Objects.requireNonNull(activity);
         try {
@@ -37,9 +37,9 @@ public final class BookmarkSaver implements ThrowingFunction {
             // With flag false the player call runs first. A bad state or missing player is only
             // logged verbosely and does not stop the function.
             long position = 0;
-            if (!z) {
+            if (!ended) {
                 try {
-                    position = activity.player.O();
+                    position = activity.player.getCurrentPosition();
                 } catch (IllegalStateException e) {
                     Log.v("MESSAGE", "Bad state", e);
                 } catch (NullPointerException e) {
@@ -54,11 +54,11 @@ public final class BookmarkSaver implements ThrowingFunction {
             request.params.put("accountId", client.accountId);
             request.params.put("videoId", activity.video.id);
             request.params.put("bookmark", String.valueOf(position));
-            request.params.put("watched", String.valueOf(z));
+            request.params.put("watched", String.valueOf(ended));
             client.fetchJson(request);
             return null;
-        } catch (Exception e2) {
-            android.support.v4.media.b_2.h(e2, TextUtils2.builderOf("Error saving bookmark: "), "VideoPlayerActivity");
+        } catch (Exception e) {
+            android.support.v4.media.LogHelper.logError(e, TextUtils2.builderOf("Error saving bookmark: "), "VideoPlayerActivity");
             return null;
         }
     }

@@ -13,29 +13,29 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
     public final CategoryListFragment fragment;
     public final List list;
 
-    public CategoryClickListener(CategoryListFragment categoryListFragment, List list) {
-        this.fragment = categoryListFragment;
+    public CategoryClickListener(CategoryListFragment fragment, List list) {
+        this.fragment = fragment;
         this.list = list;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        CategoryListFragment categoryListFragment = this.fragment;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        CategoryListFragment fragment = this.fragment;
         List list = this.list;
         int i2 = CategoryListFragment.defaultCode;
-        Objects.requireNonNull(categoryListFragment);
+        Objects.requireNonNull(fragment);
         // Priority-2 entries never become the selection. The tapped row is unchecked and the
         // previous selection is rechecked, unless it is -1 (none).
-        if (((ChannelEntry) list.get(i)).priority == 2) {
-            categoryListFragment.listView.setItemChecked(i, false);
-            int listIndex = categoryListFragment.selectedPosition;
-            if (listIndex != -1) {
-                categoryListFragment.listView.setItemChecked(listIndex, true);
+        if (((ChannelEntry) list.get(position)).type == 2) {
+            fragment.listView.setItemChecked(position, false);
+            int selected = fragment.selectedPosition;
+            if (selected != -1) {
+                fragment.listView.setItemChecked(selected, true);
             }
         } else {
-            categoryListFragment.selectedPosition = i;
+            fragment.selectedPosition = position;
         }
         // The listener hears about every tap, priority-2 ones included.
-        categoryListFragment.m_listener.onCategorySelected((ChannelEntry) list.get(i), false);
+        fragment.m_listener.onCategorySelected((ChannelEntry) list.get(position), false);
     }
 }

@@ -53,39 +53,39 @@ public class CategoryListAdapter extends BaseAdapter {
             view = convertView;
         }
         ChannelEntry category = (ChannelEntry) this.categories.get(position);
-        ImageView tvIcon = (ImageView) view.findViewById(R.id.categoryIconView);
+        ImageView iconView = (ImageView) view.findViewById(R.id.categoryIconView);
         Drawable drawable = null;
         Resources res = view.getResources();
         String title = category.title;
         // The two resource arrays are parallel: key i selects the drawable at index i. The first
         // exact title match wins; with no match there is no icon.
-        String[] icon_title_keys = res.getStringArray(R.array.category_icon_title_keys);
-        TypedArray icon_title_values = res.obtainTypedArray(R.array.category_icon_title_values);
+        String[] iconTitleKeys = res.getStringArray(R.array.category_icon_title_keys);
+        TypedArray iconDrawables = res.obtainTypedArray(R.array.category_icon_title_values);
         int i = 0;
         while (true) {
-            if (i >= icon_title_keys.length) {
+            if (i >= iconTitleKeys.length) {
                 break;
-            } else if (icon_title_keys[i].equals(title)) {
-                drawable = icon_title_values.getDrawable(i);
+            } else if (iconTitleKeys[i].equals(title)) {
+                drawable = iconDrawables.getDrawable(i);
                 break;
             } else {
                 i++;
             }
         }
         // Recycled only after the lookup, once the drawable has been taken from it.
-        icon_title_values.recycle();
-        tvIcon.setImageDrawable(drawable);
+        iconDrawables.recycle();
+        iconView.setImageDrawable(drawable);
         // The icon is hidden when no key matched.
-        tvIcon.setVisibility(drawable != null ? 0 : 8);
+        iconView.setVisibility(drawable != null ? 0 : 8);
         ((TextView) view.findViewById(R.id.categoryListItemTitle)).setText(category.title);
-        TextView tvSubtitle = (TextView) view.findViewById(R.id.categoryListItemSubtitle);
-        String subTitle = category.subtitle;
+        TextView subtitleView = (TextView) view.findViewById(R.id.categoryListItemSubtitle);
+        String subtitle = category.subtitle;
         // subtitle must not be null; only an empty string hides it.
-        if (subTitle.equals("")) {
-            tvSubtitle.setVisibility(8);
+        if (subtitle.equals("")) {
+            subtitleView.setVisibility(8);
         } else {
-            tvSubtitle.setText(subTitle);
-            tvSubtitle.setVisibility(0);
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(0);
         }
         return view;
     }

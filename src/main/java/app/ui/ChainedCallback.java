@@ -28,28 +28,28 @@ public final class ChainedCallback implements ThrowingFunction {
         this.third = third;
     }
 
-    @Override public Object apply(Object o) {
+    @Override public Object apply(Object input) {
         switch (kind) {
             case 0:
                 VideoPlayerActivity activity = (VideoPlayerActivity) first;
-                ListenableTask playlistPromise = (ListenableTask) second;
+                ListenableTask ipAddressTask = (ListenableTask) second;
                 String tagTemplate = (String) third;
-                StringFlagPair item = (StringFlagPair) o;
+                StringFlagPair adIdInfo = (StringFlagPair) input;
                 Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
                 // Returns the transformed task. A null item leaves out the tracking values.
-                return playlistPromise.transform(new TemplateOrSkuRenderer(activity, item, tagTemplate, 0));
+                return ipAddressTask.transform(new TemplateOrSkuRenderer(activity, adIdInfo, tagTemplate, 0));
             default:
-                Listener requestHandler = (Listener) first;
-                Counter done = (Counter) second;
-                ArrayList requests = (ArrayList) third;
+                Listener failureListener = (Listener) first;
+                Counter counter = (Counter) second;
+                ArrayList results = (ArrayList) third;
                 // The listener hears the failure before count and requests are reset.
-                requestHandler.accept((Exception) o);
+                failureListener.accept((Exception) input);
                 // count -1 and the cleared list are set under the lock on done, so readers must
                 // lock done too.
-                synchronized (done) {
-                    done.count = -1;
-                    requests.clear();
+                synchronized (counter) {
+                    counter.count = -1;
+                    results.clear();
                 }
         }
         return null;

@@ -12,17 +12,17 @@ import video.gideo.bostonupc.R;
  * argument is ignored and null is always returned.
  */
 final public class ErrorDialogListener implements ThrowingFunction {
-    public final int id;
+    public final int kind;
     public final WelcomeActivity activity;
 
-    public ErrorDialogListener(WelcomeActivity activity, int id) {
-        this.id = id;
+    public ErrorDialogListener(WelcomeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final Object apply(Object t) {
-        switch(id) {
+    public final Object apply(Object error) {
+        switch(kind) {
             case 0:
                 // Only this dialog attaches a WelcomeDismissListener. The purchase failure dialog
                 // below has none.

@@ -210,10 +210,10 @@ public class ImageLoader {
 
     public static BitmapWorkerTask getBitmapTask(ImageView imageView) {
         if (imageView != null) {
-            Drawable d = imageView.getDrawable();
-            if (d instanceof AsyncDrawable)
+            Drawable drawable = imageView.getDrawable();
+            if (drawable instanceof AsyncDrawable)
             {
-                AsyncDrawable asyncDrawable = (AsyncDrawable)d;
+                AsyncDrawable asyncDrawable = (AsyncDrawable)drawable;
                 return asyncDrawable.taskRef.get();
             }
         }

@@ -32,10 +32,10 @@ import app.task.Listener;
 import app.task.Task;
 import app.task.ThrowingFunction;
 
-import g1.e1_2;
-import g1.k1_2;
-import g1.x0_2;
-import g1.z0_2;
+import com.google.android.exoplayer2.PlaylistTimeline;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaSourceList;
+import com.google.android.exoplayer2.PlaybackInfo;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -88,31 +88,31 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
         switch (kind) {
         case 0:
             // Add a search entry to the list if search is enabled
-            CategoryListFragment self = (CategoryListFragment) first;
-            List<ChannelEntry> tasks = (List<ChannelEntry>) second;
-            VideoMetadata metadata = (VideoMetadata) input;
+            CategoryListFragment fragment = (CategoryListFragment) first;
+            List<ChannelEntry> entries = (List<ChannelEntry>) second;
+            VideoMetadata settings = (VideoMetadata) input;
             // The search entry needs both the resource flag and the server metadata to allow
             // search.
-            if (self.getResources().getBoolean(R.bool.allowSearch) && metadata.adult) {
-                ChannelEntry entry = new ChannelEntry();
-                entry.title = "Search";
-                entry.priority = 2;
+            if (fragment.getResources().getBoolean(R.bool.allowSearch) && settings.searchEnabled) {
+                ChannelEntry searchEntry = new ChannelEntry();
+                searchEntry.title = "Search";
+                searchEntry.type = 2;
                 // Inserted at index 0 so the search entry comes first. The list passed in is
                 // changed in place and also returned.
-                tasks.add(0, new ChannelEntry(entry));
+                entries.add(0, new ChannelEntry(searchEntry));
             }
             // The about entry comes from the labels of the settings' about element; an absent
             // label keeps the entry's "".
-            if (metadata.labels != null) {
+            if (settings.about != null) {
                 ChannelEntry about = new ChannelEntry();
-                about.title = Objects.toString(metadata.labels.model, "");
-                about.subtitle = Objects.toString(metadata.labels.os, "");
-                about.description = Objects.toString(metadata.labels.osVersion, "");
-                about.imageUrl = Objects.toString(metadata.labels.brand, "");
-                about.priority = 3;
-                tasks.add(about);
+                about.title = Objects.toString(settings.about.title, "");
+                about.subtitle = Objects.toString(settings.about.subtitle, "");
+                about.description = Objects.toString(settings.about.description, "");
+                about.imageUrl = Objects.toString(settings.about.imageUrl, "");
+                about.type = 3;
+                entries.add(about);
             }
-            return tasks;
+            return entries;
         case 1:
             // Authenticate with a username and password
             String username = (String) first;
@@ -136,59 +136,59 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             BillingService service = (BillingService) first;
             BillingService.Receipt receipt = (BillingService.Receipt) second;
             request = (TokenRequest) input;
-            String currencyCode = service.getCurrencyCode();
+            String purchasePlatform = service.getPurchasePlatform();
             apiRequest = new ApiRequest.Request();
             apiRequest.method = "POST";
             body = new JSONObject();
             body.put("cmd", "authenticate");
             body.put("accountId", request.accountId);
             body.put("receipt", receipt.getPayload());
-            body.put("source", currencyCode);
+            body.put("source", purchasePlatform);
             apiRequest.body = body.toString().getBytes(StandardCharsets.UTF_8);
             apiRequest.headers.put("content-type", "application/json");
             return request.parseToken(request.fetchJson(apiRequest), true);
         case 4:
             // Initialize the ExoPlayer
             VideoPlayerActivity activity = (VideoPlayerActivity) first;
-            VideoPlayerActivity.PlaybackSource playInfo = (VideoPlayerActivity.PlaybackSource) second;
-            List playbackData = (List) input;
+            VideoPlayerActivity.PlaybackSource source = (VideoPlayerActivity.PlaybackSource) second;
+            List loaded = (List) input;
             // The input list must hold the ad URL at index 0 and the album art at index 1. The art
             // may be null.
-            String adUrl = (String) playbackData.get(0);
-            Drawable albumArt = (Drawable) playbackData.get(1);
+            String adUrl = (String) loaded.get(0);
+            Drawable albumArt = (Drawable) loaded.get(1);
 
-            Uri playbackUrl = Uri.parse(playInfo.url);
+            Uri playbackUrl = Uri.parse(source.url);
             String packageName;
             String versionName = "?";
             try {
                 packageName = activity.getPackageName();
-                PackageInfo pInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
-                versionName = pInfo.versionName;
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
+                versionName = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 // Keep "?" as the version name
             }
-            String osVer = Build.VERSION.RELEASE;
+            String androidVersion = Build.VERSION.RELEASE;
             // With version "1.2" on Android "11" this gives "Sampletv Android channel player
             // (tv.sample.channel)/1.2 (Linux;Android 11) ExoPlayerLib/2.14.1".
             String userAgent = "Sampletv Android channel player (tv.sample.channel)"
                     + "/" + versionName
-                    + " (Linux;Android " + osVer + ") ExoPlayerLib/2.14.1";
-            z2.n_2.b_2 meterBuilder = new z2.n_2.b_2(activity);
-            z2.n_2 meter = new z2.n_2(meterBuilder.a, meterBuilder.b, meterBuilder.c, meterBuilder.d,
-                    meterBuilder.e, null);
-            z2.p_2 dataSourceFactory = new z2.p_2(activity, userAgent, meter);
-            g1.n0_2.c_2 mediaItemBuilder = new g1.n0_2.c_2();
-            mediaItemBuilder.b = playbackUrl;
+                    + " (Linux;Android " + androidVersion + ") ExoPlayerLib/2.14.1";
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder meterBuilder = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(activity);
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter meter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter(meterBuilder.context, meterBuilder.initialBitrateEstimates, meterBuilder.slidingWindowMaxWeight, meterBuilder.clock,
+                    meterBuilder.resetOnNetworkTypeChange, null);
+            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(activity, userAgent, meter);
+            com.google.android.exoplayer2.MediaItem.Builder mediaItemBuilder = new com.google.android.exoplayer2.MediaItem.Builder();
+            mediaItemBuilder.uri = playbackUrl;
             // A subtitle track is attached only when a URL is given, and it is always declared as
             // text/vtt.
-            if (playInfo.subtitleUrl != null) {
-                List<g1.n0_2.h_2> subtitleUris = new ArrayList<>();
-                Uri uri = Uri.parse(playInfo.subtitleUrl);
-                subtitleUris.add(new g1.n0_2.h_2(uri, "text/vtt", null));
-                mediaItemBuilder.c(subtitleUris);
+            if (source.subtitleUrl != null) {
+                List<com.google.android.exoplayer2.MediaItem.Subtitle> subtitleUris = new ArrayList<>();
+                Uri uri = Uri.parse(source.subtitleUrl);
+                subtitleUris.add(new com.google.android.exoplayer2.MediaItem.Subtitle(uri, "text/vtt", null));
+                mediaItemBuilder.setSubtitles(subtitleUris);
             }
-            n1.f extractorsFactory = new n1.f();
-            i2.g_2 defaultMediaSourceFactory = new i2.g_2(dataSourceFactory, extractorsFactory);
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+            com.google.android.exoplayer2.source.DefaultMediaSourceFactory defaultMediaSourceFactory = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
 
             // Ads are set up only when the policy allows them, the ad URL is not empty and at
             // least one break offset exists. Otherwise the item plays without ads.
@@ -197,15 +197,15 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                 long[] adBreakOffsets = activity.adBreaks;
                 // Configure ad support
                 Context context = activity.getApplicationContext();
-                m1.b_2.b_3 adsLoaderFactory = new m1.b_2.b_3(null);
-                m1.b_2 adsLoader = new m1.b_2(context,
-                        new m1.c_2.a_2(10000L, -1, -1, true, true, -1, null, null, null, null, null, null,
+                com.google.android.exoplayer2.ext.ima.ImaAdsLoader.DefaultImaFactory adsLoaderFactory = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader.DefaultImaFactory(null);
+                com.google.android.exoplayer2.ext.ima.ImaAdsLoader adsLoader = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader(context,
+                        new com.google.android.exoplayer2.ext.ima.ImaUtil.Configuration(10000L, -1, -1, true, true, -1, null, null, null, null, null, null,
                                 null, null, false), adsLoaderFactory, null);
-                k1_2 adsPlayer = activity.player;
-                a3.a_2.e(Looper.myLooper() == Looper.getMainLooper());
-                a3.a_2.e(adsPlayer == null || adsPlayer.d.p == Looper.getMainLooper());
-                adsLoader.j = adsPlayer;
-                adsLoader.i = true;
+                SimpleExoPlayer adsPlayer = activity.player;
+                com.google.android.exoplayer2.util.Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+                com.google.android.exoplayer2.util.Assertions.checkState(adsPlayer == null || adsPlayer.player.applicationLooper == Looper.getMainLooper());
+                adsLoader.nextPlayer = adsPlayer;
+                adsLoader.wasSetPlayerCalled = true;
 
                 // Generate a VMAP document with one ad break per offset
                 XmlSerializer serializer = Xml.newSerializer();
@@ -256,15 +256,15 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                         + "application/xml"
                         + ";base64,"
                         + vmap);
-                mediaItemBuilder.s = vmapUri;
-                mediaItemBuilder.t = null;
-                defaultMediaSourceFactory.d = new ProviderAdapter(adsLoader, 7);
-                defaultMediaSourceFactory.e = activity.playerView;
+                mediaItemBuilder.adTagUri = vmapUri;
+                mediaItemBuilder.adsId = null;
+                defaultMediaSourceFactory.adsLoaderProvider = new ProviderAdapter(adsLoader, 7);
+                defaultMediaSourceFactory.adViewProvider = activity.playerView;
             }
             // The media item is built only after the ad block, so the ad tag URI set above is
             // included.
-            g1.n0_2 mediaItem = mediaItemBuilder.a();
-            i2.p_2 mediaSource = defaultMediaSourceFactory.a(mediaItem);
+            com.google.android.exoplayer2.MediaItem mediaItem = mediaItemBuilder.build();
+            com.google.android.exoplayer2.source.MediaSource mediaSource = defaultMediaSourceFactory.createMediaSource(mediaItem);
 
             activity.playbackStarted = true;
             // Art present shows the audio view and now-playing info. Otherwise the view is hidden
@@ -278,62 +278,62 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                 activity.albumArtView.setImageDrawable(null);
             }
 
-            k1_2 player = activity.player;
-            player.c0();
-            g1.d0_2 core = player.d;
-            List<i2.p_2> mediaSources = Collections.singletonList(mediaSource);
-            core.R();
-            core.O();
-            core.u++;
-            if (!core.l.isEmpty()) {
-                core.X(0, core.l.size());
+            SimpleExoPlayer player = activity.player;
+            player.verifyApplicationThread();
+            com.google.android.exoplayer2.ExoPlayerImpl core = player.player;
+            List<com.google.android.exoplayer2.source.MediaSource> mediaSources = Collections.singletonList(mediaSource);
+            core.getCurrentWindowIndex();
+            core.getCurrentPosition();
+            core.pendingOperationAcks++;
+            if (!core.mediaSourceHolderSnapshots.isEmpty()) {
+                core.removeMediaSourceHolders(0, core.mediaSourceHolderSnapshots.size());
             }
-            ArrayList<x0_2.c_2> holders = new ArrayList<>();
+            ArrayList<MediaSourceList.MediaSourceHolder> holders = new ArrayList<>();
             // mediaSources holds exactly one element, so this loop runs once, at index 0.
             for (int i = 0; i < mediaSources.size(); i++) {
-                x0_2.c_2 holder = new x0_2.c_2(mediaSources.get(i), core.m);
+                MediaSourceList.MediaSourceHolder holder = new MediaSourceList.MediaSourceHolder(mediaSources.get(i), core.useLazyPreparation);
                 holders.add(holder);
-                core.l.add(i, new g1.d0_2.a_2(holder.b, holder.a.n));
+                core.mediaSourceHolderSnapshots.add(i, new com.google.android.exoplayer2.ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource.timeline));
             }
-            i2.e0_2 shuffleOrder = core.y = core.y.d(0, holders.size());
-            e1_2 timeline = new e1_2(core.l, shuffleOrder);
-            if (!timeline.q() && -1 >= timeline.e) {
+            com.google.android.exoplayer2.source.ShuffleOrder shuffleOrder = core.shuffleOrder = core.shuffleOrder.cloneAndInsert(0, holders.size());
+            PlaylistTimeline timeline = new PlaylistTimeline(core.mediaSourceHolderSnapshots, shuffleOrder);
+            if (!timeline.isEmpty() && -1 >= timeline.windowCount) {
                 // -9223372036854775807L equals Long.MIN_VALUE + 1.
-                throw new g1.l0(timeline, -1, -9223372036854775807L);
+                throw new com.google.android.exoplayer2.IllegalSeekPositionException(timeline, -1, -9223372036854775807L);
             }
-            int firstWindowIndex = timeline.a(core.t);
-            z0_2 playbackInfo = core.V(core.B, timeline,
-                    core.S(timeline, firstWindowIndex, -9223372036854775807L));
-            int playbackState = playbackInfo.e;
+            int firstWindowIndex = timeline.getFirstWindowIndex(core.shuffleModeEnabled);
+            PlaybackInfo playbackInfo = core.maskTimelineAndPosition(core.playbackInfo, timeline,
+                    core.getPeriodPositionOrMaskWindowPosition(timeline, firstWindowIndex, -9223372036854775807L));
+            int playbackState = playbackInfo.playbackState;
             // The state stays unchanged when there is no window or the state is 1. Otherwise it
             // becomes 2 when the window index is inside the timeline, and 4 when the timeline is
             // empty or the index is past its end.
-            z0_2 newPlaybackInfo = playbackInfo.f(firstWindowIndex != -1 && playbackState != 1
-                    ? !timeline.q() && firstWindowIndex < timeline.e ? 2 : 4
+            PlaybackInfo newPlaybackInfo = playbackInfo.copyWithPlaybackState(firstWindowIndex != -1 && playbackState != 1
+                    ? !timeline.isEmpty() && firstWindowIndex < timeline.windowCount ? 2 : 4
                     : playbackState);
-            g1.g0_2 internal = core.h;
-            long startPositionUs = g1.g_2.a(-9223372036854775807L);
-            i2.e0_2 currentShuffleOrder = core.y;
-            a3.k_2 handler = internal.h;
-            g1.g0_2.a_2 message = new g1.g0_2.a_2(holders, currentShuffleOrder, firstWindowIndex,
+            com.google.android.exoplayer2.ExoPlayerImplInternal internal = core.internalPlayer;
+            long startPositionUs = com.google.android.exoplayer2.C.msToUs(-9223372036854775807L);
+            com.google.android.exoplayer2.source.ShuffleOrder currentShuffleOrder = core.shuffleOrder;
+            com.google.android.exoplayer2.util.HandlerWrapper handler = internal.handler;
+            com.google.android.exoplayer2.ExoPlayerImplInternal.MediaSourceListUpdateMessage message = new com.google.android.exoplayer2.ExoPlayerImplInternal.MediaSourceListUpdateMessage(holders, currentShuffleOrder, firstWindowIndex,
                     startPositionUs, null);
-            ((a3.z_2.b_2) ((a3.z_2) handler).c(17, message)).b();
-            core.b0(newPlaybackInfo, 0, 1, false,
-                    !core.B.b.a.equals(newPlaybackInfo.b.a) && !core.B.a.q(), 4,
-                    core.Q(newPlaybackInfo), -1);
-            activity.player.d();
+            ((com.google.android.exoplayer2.util.SystemHandlerWrapper.SystemMessage) ((com.google.android.exoplayer2.util.SystemHandlerWrapper) handler).obtainMessage(17, message)).sendToTarget();
+            core.updatePlaybackInfo(newPlaybackInfo, 0, 1, false,
+                    !core.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !core.playbackInfo.timeline.isEmpty(), 4,
+                    core.getCurrentPositionUsInternal(newPlaybackInfo), -1);
+            activity.player.prepare();
             return null;
         default:
             // Continue with the given task, or with a completed one when there is none
-            Listener providerListeners = (Listener) first;
-            Listener statusListeners = (Listener) second;
+            Listener successListener = (Listener) first;
+            Listener failureListener = (Listener) second;
             ListenableTask task = (ListenableTask) input;
             // A null input is replaced by a task already completed with null, so both listeners
             // still get attached.
             return (task == null
                     ? Task.completedWith(null) : task).then(
-                    new ListenerAction(providerListeners, 0),
-                    new ProviderAdapter(statusListeners, 11));
+                    new ListenerAction(successListener, 0),
+                    new ProviderAdapter(failureListener, 11));
         }
     }
 
@@ -346,14 +346,14 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
         case 7:
             // Read the track name of a track element
             XmlPullParser parser = (XmlPullParser) first;
-            VideoEntry.VideoEntryBuilder videoEntryDefaults = (VideoEntry.VideoEntryBuilder) second;
+            VideoEntry.VideoEntryBuilder builder = (VideoEntry.VideoEntryBuilder) second;
             String tagName = parser.getName();
             // Only "track" elements are read; every other element is skipped.
             if ("track".equals(tagName)) {
                 // XmlPullParser returns null when the attribute is absent, so streamUrl can become
                 // null.
-                String streamUrl = parser.getAttributeValue(null, "trackname");
-                videoEntryDefaults.empty.streamUrl = streamUrl;
+                String subtitleUrl = parser.getAttributeValue(null, "trackname");
+                builder.entry.subtitleUrl = subtitleUrl;
                 PlatformXmlParser.skipElement(parser);
             } else {
                 PlatformXmlParser.skipElement(parser);
@@ -362,22 +362,22 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
         default:
             // Read the labels of the current element
             XmlPullParser xmlParser = (XmlPullParser) first;
-            VideoMetadata.Labels.LabelsHolder videoEntryDefaults1 = (VideoMetadata.Labels.LabelsHolder) second;
-            String tagNameParser = xmlParser.getName();
+            VideoMetadata.Labels.LabelsHolder labelsHolder = (VideoMetadata.Labels.LabelsHolder) second;
+            String labelName = xmlParser.getName();
             // Must be called on a start tag, because switching on a null name throws
             // NullPointerException.
-            switch (tagNameParser) {
+            switch (labelName) {
             case "image":
-                videoEntryDefaults1.labels.brand = PlatformXmlParser.readElementText(xmlParser);
+                labelsHolder.labels.imageUrl = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "title":
-                videoEntryDefaults1.labels.model = PlatformXmlParser.readElementText(xmlParser);
+                labelsHolder.labels.title = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "subtitle":
-                videoEntryDefaults1.labels.os = PlatformXmlParser.readElementText(xmlParser);
+                labelsHolder.labels.subtitle = PlatformXmlParser.readElementText(xmlParser);
                 break;
             case "description":
-                videoEntryDefaults1.labels.osVersion = PlatformXmlParser.readElementText(xmlParser);
+                labelsHolder.labels.description = PlatformXmlParser.readElementText(xmlParser);
                 break;
             // Unknown elements are skipped and leave earlier label values untouched.
             default:
@@ -399,14 +399,14 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
         String tagName = parser.getName();
         switch (tagName) {
         case "video":
-            items.add(client.parseChannel(parser));
+            items.add(client.parseVideoEntry(parser));
             break;
         case "category":
             ChannelEntry.ChannelEntryBuilder builder = new ChannelEntry.ChannelEntryBuilder();
             // The id is null when the attribute is missing. The category's children are read by a
             // kind 1 handler up to the end of "category".
             String id = parser.getAttributeValue(null, "id");
-            builder.defaults.key = id;
+            builder.entry.key = id;
             VideoLoadHandler callback = new VideoLoadHandler(parser, builder, 1);
             PlatformXmlParser.forEachChild(parser, "category", callback);
             items.add(builder.build());
@@ -422,9 +422,9 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
     @Override
     public void accept(Object input) {
         VideoListFragment fragment = (VideoListFragment) first;
-        ListenableTask task = (ListenableTask) second;
+        ListenableTask tokenTask = (ListenableTask) second;
         List entries = (List) input;
-        task.onSuccessConsume(
+        tokenTask.onSuccessConsume(
                 new VideoLoadHandler(fragment, entries, 0));
     }
 }

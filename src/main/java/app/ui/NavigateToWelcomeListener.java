@@ -13,17 +13,17 @@ import com.welvinia.channelapp.WelcomeActivity;
  * mismatch throws ClassCastException. The source activity is not finished.
  */
 final public class NavigateToWelcomeListener implements View.OnClickListener {
-    public final int id;
+    public final int kind;
     public final Object activity;
 
-    public NavigateToWelcomeListener(Activity activity, int id) {
-        this.id = id;
+    public NavigateToWelcomeListener(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch(id) {
+        switch(kind) {
             case 0: {
                 IntroActivity introActivity = (IntroActivity) activity;
                 introActivity.startActivity(new Intent(introActivity, WelcomeActivity.class));

@@ -14,17 +14,17 @@ import com.welvinia.channelapp.VideoDetailsActivity;
  * VideoDetailsActivity, otherwise a ClassCastException is thrown.
  */
 final public class NavigationClickListener implements View.OnClickListener {
-    public final int id;
+    public final int kind;
     public final Object activity;
 
-    public NavigationClickListener(Activity activity, int id) {
-        this.id = id;
+    public NavigationClickListener(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch(id) {
+        switch(kind) {
             case 0: {
                 IntroActivity introActivity = (IntroActivity) activity;
                 introActivity.startActivity(new Intent(introActivity, CategoryListActivity.class));

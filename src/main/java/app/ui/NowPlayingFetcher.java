@@ -18,10 +18,10 @@ import app.task.ThrowingFunction;
  * Fetches now playing information and reschedules the clear task.
  */
 public final class NowPlayingFetcher implements ThrowingFunction, Action {
-    public final VideoPlayerActivity.NowPlayingUpdater nowPlayingTask;
+    public final VideoPlayerActivity.NowPlayingUpdater updater;
 
-    public NowPlayingFetcher(VideoPlayerActivity.NowPlayingUpdater nowPlayingUpdater) {
-        this.nowPlayingTask = nowPlayingUpdater;
+    public NowPlayingFetcher(VideoPlayerActivity.NowPlayingUpdater updater) {
+        this.updater = updater;
     }
 
     /**
@@ -31,10 +31,10 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
     @Override
     public void run() {
         // Checked under the lock so active cannot change between the check and the reschedule.
-        synchronized (nowPlayingTask.lock) {
-            if (nowPlayingTask.active) {
-                nowPlayingTask.handler.removeCallbacks(nowPlayingTask.clearTask);
-                nowPlayingTask.handler.postDelayed(nowPlayingTask.clearTask, 10000);
+        synchronized (updater.lock) {
+            if (updater.active) {
+                updater.handler.removeCallbacks(updater.pollTask);
+                updater.handler.postDelayed(updater.pollTask, 10000);
             }
         }
     }
@@ -46,30 +46,30 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
     @Override
     public Object apply(Object input) throws IOException, JSONException {
         ApiRequest client = (ChannelClient) input;
-        String nowPlayingKey = nowPlayingTask.trackKey;
+        String videoId = updater.videoId;
         HashMap<String, String> params = new HashMap<>();
         params.put("cmd", "nowPlaying");
-        params.put("videoId", nowPlayingKey);
+        params.put("videoId", videoId);
         ApiRequest.Request request = new ApiRequest.Request();
         request.params = params;
         // Sent without the auth token.
         request.authenticated = false;
         Object response = client.fetchJson(request);
-        Entitlement entitlement = null;
+        Entitlement info = null;
         if (response != null) {
             if (!(response instanceof JSONObject)) {
                 throw new JSONException("Expected object");
             }
-            JSONObject object = (JSONObject) response;
-            Entitlement details = new Entitlement();
+            JSONObject json = (JSONObject) response;
+            Entitlement builder = new Entitlement();
             // Missing fields fall back to false, an empty string, or 0.
-            details.active = object.optBoolean("active", false);
-            details.title = object.optString("title", "");
-            details.description = object.optString("artist", "");
-            details.expiresAt = object.optLong("duration", 0L);
-            details.enabled = object.optBoolean("display", false);
-            entitlement = new Entitlement(details);
+            builder.active = json.optBoolean("active", false);
+            builder.title = json.optString("title", "");
+            builder.artist = json.optString("artist", "");
+            builder.duration = json.optLong("duration", 0L);
+            builder.display = json.optBoolean("display", false);
+            info = new Entitlement(builder);
         }
-        return entitlement;
+        return info;
     }
 }

@@ -19,7 +19,7 @@ import video.gideo.bostonupc.R;
  */
 public class PlatformXmlParser {
     public interface ElementParser {
-        void parse(XmlPullParser p) throws IOException, XmlPullParserException;
+        void parse(XmlPullParser parser) throws IOException, XmlPullParserException;
     }
 
     public interface ElementAction {

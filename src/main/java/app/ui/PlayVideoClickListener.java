@@ -29,18 +29,18 @@ public final class PlayVideoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Activity activity = this.activity;
-                VideoEntry content = this.video;
+                VideoEntry video = this.video;
                 int defaultValue = VideoDetailsActivity.defaultValue;
                 // This throws NullPointerException if no activity was given.
                 Objects.requireNonNull(activity);
-                activity.startActivity(VideoPlayerActivity.createIntent(activity, content, Boolean.FALSE));
+                activity.startActivity(VideoPlayerActivity.createIntent(activity, video, Boolean.FALSE));
                 break;
             default:
                 activity = this.activity;
-                content = this.video;
+                video = this.video;
                 defaultValue = VideoDetailsActivity.defaultValue;
                 Objects.requireNonNull(activity);
-                activity.startActivity(VideoPlayerActivity.createIntent(activity, content, null));
+                activity.startActivity(VideoPlayerActivity.createIntent(activity, video, null));
                 break;
         }
     }

@@ -10,13 +10,13 @@ import android.util.Log;
 import com.welvinia.channelapp.ChannelApplication;
 import com.welvinia.channelapp.VideoEntry;
 
-import g1.a1_2;
-import g1.c1_2;
-import g1.k1_2;
-import g1.m1_2;
-import g1.n0_2;
-import g1.o_2;
-import g1.q0;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -36,14 +36,14 @@ import video.gideo.bostonupc.R;
  * lastPingedMs marks how far the position has already been reported, and currentPositionMs is the
  * position from the latest tick.
  */
-public class PlaybackPinger implements c1_2.c_2 {
+public class PlaybackPinger implements Player.EventListener {
     public long lastPingedMs;
     public long currentPositionMs;
     public final String userId;
     public final URL pingUrl;
     public final String platform;
     public final String channelId;
-    public final c1_2 player;
+    public final Player player;
     public final VideoEntry video;
     public final boolean isSubscriber;
     public final Handler handler = new Handler();
@@ -94,11 +94,11 @@ public class PlaybackPinger implements c1_2.c_2 {
      * filled by f() is subtracted from it.
      */
     public final long getCurrentPositionMs() {
-        long currentPosition = player.O();
-        m1_2 timeline = player.F();
-        if (!timeline.q()) {
-            m1_2.b_2 window = new m1_2.b_2();
-            currentPosition -= timeline.f(player.s(), window).e();
+        long currentPosition = player.getCurrentPosition();
+        Timeline timeline = player.getCurrentTimeline();
+        if (!timeline.isEmpty()) {
+            Timeline.Period period = new Timeline.Period();
+            currentPosition -= timeline.getPeriod(player.getCurrentPeriodIndex(), period).getPositionInWindowMs();
         }
 
         return currentPosition;
@@ -153,7 +153,7 @@ public class PlaybackPinger implements c1_2.c_2 {
     public final void scheduleWatchPing() {
         // Re-arms the 2-second tick only while n() is true and c() returns 3. Any other state
         // cancels the pending tick.
-        if (player.n() && player.c() == 3)
+        if (player.getPlayWhenReady() && player.getPlaybackState() == 3)
             handler.postDelayed(pingRunnable, 2000);
         else
             handler.removeCallbacks(pingRunnable);
@@ -163,7 +163,7 @@ public class PlaybackPinger implements c1_2.c_2 {
      * Registers itself as the player's listener only after every field, including pingRunnable, is
      * set, because the callbacks read them.
      */
-    public PlaybackPinger(URL pingBaseUrl, c1_2 player, VideoEntry video, boolean isSubscriber)
+    public PlaybackPinger(URL pingBaseUrl, Player player, VideoEntry video, boolean isSubscriber)
             throws MalformedURLException {
         Context context = ChannelApplication.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
@@ -191,89 +191,89 @@ public class PlaybackPinger implements c1_2.c_2 {
             sendWatchedTime();
             scheduleWatchPing();
         };
-        ((k1_2)player).C(this);
+        ((SimpleExoPlayer)player).addListener(this);
     }
 
     @Override
-    public void X(m1_2 timeline, int reason) {}
+    public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void T(m1_2 timeline, Object manifest, int reason) {}
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
 
     @Override
-    public void w(q0 params) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
-    public void m(List metadata) {}
+    public void onStaticMetadataChanged(List metadata) {}
 
     @Override
-    public void Y(i2.k0_2 trackGroup, x2.i_2 trackSelection) {}
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelection) {}
 
     @Override
-    public void s(boolean isLoading) {}
+    public void onIsLoadingChanged(boolean isLoading) {}
 
     @Override
-    public void c(int playbackState) {}
+    public void onPlaybackStateChanged(int playbackState) {}
 
     /**
      * Flushes pending seconds using the position from the last tick, then stops reporting until
      * v() runs again.
      */
     @Override
-    public void f(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         sendWatchedTime();
         isActive = false;
     }
 
     @Override
-    public void d(boolean playWhenReady, int reason) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         sendWatchedTime();
         scheduleWatchPing();
     }
 
     @Override
-    public void I(boolean playWhenReady, int reason) {}
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void P(boolean isLoading) {}
+    public void onLoadingChanged(boolean isLoading) {}
 
     @Override
-    public void q(int audioSessionId) {}
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
     @Override
-    public void U(a1_2 event) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void t(o_2 error) {}
+    public void onPlayerError(ExoPlaybackException error) {}
 
     /**
      * Starts a fresh span at the current position, so nothing before this point is ever reported.
      */
     @Override
-    public void v() {
+    public void onSeekProcessed() {
         lastPingedMs = getCurrentPositionMs();
         currentPositionMs = lastPingedMs;
         isActive = true;
     }
 
     @Override
-    public void e(boolean isLoading) {}
+    public void onIsPlayingChanged(boolean isPlaying) {}
 
     @Override
-    public void Z(n0_2 mediaItem, int reason) {}
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public void g(c1_2 player, c1_2.d_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
 
     @Override
-    public void n(c1_2.f oldPosition, c1_2.f newPosition, int reason) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
-    public void V(c1_2.b_2 events) { }
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) { }
 
     @Override
-    public void m0(boolean shuffleModeEnabled) { }
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) { }
 
     @Override
-    public void H(int repeatMode) { }
+    public void onRepeatModeChanged(int repeatMode) { }
 }

@@ -35,37 +35,37 @@ public final class PlaybackUrlLoader implements Action, Consumer, ThrowingFuncti
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object input) {
         VideoPlayerActivity activity = this.activity;
         Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         activity.startNowPlayingUpdates();
     }
 
     @Override
-    public final Object apply(Object obj) throws IOException, JSONException {
-        JSONArray jSONArray;
-        ChannelClient channelClient = (ChannelClient) obj;
-        String str = this.activity.video.id;
-        Objects.requireNonNull(channelClient);
-        HashMap<String, String> hashMap = new HashMap<>();
+    public final Object apply(Object input) throws IOException, JSONException {
+        JSONArray array;
+        ChannelClient client = (ChannelClient) input;
+        String videoId = this.activity.video.id;
+        Objects.requireNonNull(client);
+        HashMap<String, String> params = new HashMap<>();
         // Sends an authenticated getVideoUrls request for the activity's video id under the
         // client's account.
-        hashMap.put("cmd", "getVideoUrls");
-        hashMap.put("accountId", channelClient.accountId);
-        hashMap.put("videoId", str);
+        params.put("cmd", "getVideoUrls");
+        params.put("accountId", client.accountId);
+        params.put("videoId", videoId);
         ApiRequest.Request request = new ApiRequest.Request();
-        request.params = hashMap;
+        request.params = params;
         request.authenticated = true;
-        Object fetchJson = channelClient.fetchJson(request);
-        ArrayList arrayList = new ArrayList();
+        Object response = client.fetchJson(request);
+        ArrayList videos = new ArrayList();
         // The reply may be one object or an array of objects. Any other type throws JSONException.
-        if (fetchJson instanceof JSONObject) {
-            arrayList.add(ChannelClient.parseVideo((JSONObject) fetchJson));
-        } else if (fetchJson instanceof JSONArray) {
-            jSONArray = (JSONArray) fetchJson;
+        if (response instanceof JSONObject) {
+            videos.add(ChannelClient.parseVideo((JSONObject) response));
+        } else if (response instanceof JSONArray) {
+            array = (JSONArray) response;
             int i = 0;
-            while (i < jSONArray.length()) {
-                arrayList.add(ChannelClient.parseVideo(jSONArray.getJSONObject(i)));
+            while (i < array.length()) {
+                videos.add(ChannelClient.parseVideo(array.getJSONObject(i)));
                 i++;
             }
         } else {
@@ -73,6 +73,6 @@ public final class PlaybackUrlLoader implements Action, Consumer, ThrowingFuncti
         }
         // Only the first parsed video is returned; an empty array throws
         // IndexOutOfBoundsException.
-        return (Video) arrayList.get(0);
+        return (Video) videos.get(0);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.welvinia.channelapp.VideoPlayerActivity;
 
-public final class PlayerControlsVisibilityListener implements com.google.android.exoplayer2.ui.c_2.d_2 {
+public final class PlayerControlsVisibilityListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
     public final VideoPlayerActivity activity;
 
     public PlayerControlsVisibilityListener(VideoPlayerActivity activity) {
@@ -12,7 +12,7 @@ public final class PlayerControlsVisibilityListener implements com.google.androi
     /**
      * The received visibility value is copied unchanged, so additionalControls follow it exactly.
      */
-    @Override public void h(int visibility) {
+    @Override public void onVisibilityChange(int visibility) {
         activity.additionalControls.setVisibility(visibility);
     }
 }

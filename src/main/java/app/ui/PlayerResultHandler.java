@@ -31,14 +31,14 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         int ordinal;
         Object drawable = null;
         int kind = this.kind;
         switch (kind) {
             case 1:
                 VideoPlayerActivity activity = this.activity;
-                TokenInfo tokenInfo = (TokenInfo) obj;
+                TokenInfo tokenInfo = (TokenInfo) input;
                 // A null token counts as not subscribed.
                 com.welvinia.channelapp.ContentItem.Availability availability = activity.video.getAvailability(tokenInfo != null && tokenInfo.subscribed);
                 ordinal = availability.ordinal();
@@ -84,7 +84,7 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
                 break;
             default:
                 VideoPlayerActivity activity2 = this.activity;
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) input;
                 Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity2);
                 if (bitmap != null) {
@@ -103,10 +103,10 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object input) {
         VideoPlayerActivity activity = this.activity;
-        Void voidR = (Void) obj;
-        activity.player.C(new PlayerListener(activity));
+        Void voidR = (Void) input;
+        activity.player.addListener(new PlayerListener(activity));
         // playMode 3 marks ads as done before a source is chosen.
         if (activity.playMode == 3) {
             activity.adsDone = true;
@@ -115,9 +115,9 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
             activity.playerView.setPlayer(activity.player);
             // Plays the preroll source when ads are due, otherwise the main source.
             if (activity.shouldShowAds()) {
-                activity.fetchMediaSource(activity.currentSource).onCompletion(new PlayerStateUpdater(activity, 2));
+                activity.fetchMediaSource(activity.prerollSource).onCompletion(new PlayerStateUpdater(activity, 2));
             } else {
-                activity.fetchMediaSource(activity.pendingSource).onCompletion(new PlayerResultHandler(activity, 2));
+                activity.fetchMediaSource(activity.mainSource).onCompletion(new PlayerResultHandler(activity, 2));
             }
         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
             activity.showPlaybackError(e);

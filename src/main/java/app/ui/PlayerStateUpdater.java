@@ -35,27 +35,27 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         ListenableTask result;
         switch (this.kind) {
             // Null or empty input gives a task already completed with null, and no session load
             // runs.
             case 0:
                 VideoPlayerActivity activity = this.activity;
-                String str2 = (String) obj;
+                String analyticsUrl = (String) input;
                 Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
-                return DeviceUtil.isEmpty(str2) ? Task.completedWith(null) : SessionManager.load().transform(new XmlFieldHandler(activity, str2, 2));
+                return DeviceUtil.isEmpty(analyticsUrl) ? Task.completedWith(null) : SessionManager.load().transform(new XmlFieldHandler(activity, analyticsUrl, 2));
             default:
                 VideoPlayerActivity activity2 = this.activity;
-                String str3 = (String) obj;
+                String adTagTemplate = (String) input;
                 Pattern pattern2 = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity2);
                 // Null or empty input is passed through unchanged as the task result.
-                if (DeviceUtil.isEmpty(str3)) {
-                    result = Task.completedWith(str3);
+                if (DeviceUtil.isEmpty(adTagTemplate)) {
+                    result = Task.completedWith(adTagTemplate);
                 } else {
-                    ListenableTask baseTask = android.support.v4.media.a_2.c(TaskExecutors.DEFAULT);
+                    ListenableTask ipAddressTask = android.support.v4.media.TaskHelpers.runInBackground(TaskExecutors.DEFAULT);
                     // Lazily create the provider class named in resources, falling back to the default one
                     if (ProductCatalog.ProductCatalogHolder.instance == null) {
                         Context context = ChannelApplication.getAppContext();
@@ -70,7 +70,7 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
                             ProductCatalog.ProductCatalogHolder.instance = new AdvertisingIdProvider(context);
                         }
                     }
-                    result = ProductCatalog.ProductCatalogHolder.instance.loadProducts().chain(new ChainedCallback(activity2, baseTask, str3, 0));
+                    result = ProductCatalog.ProductCatalogHolder.instance.loadAdIdInfo().chain(new ChainedCallback(activity2, ipAddressTask, adTagTemplate, 0));
                 }
                 return result;
         }
@@ -83,31 +83,31 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object input) {
         VideoPlayerActivity activity = this.activity;
-        Video video = (Video) obj;
+        Video video = (Video) input;
         Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         Objects.requireNonNull(activity);
         // Watched videos restart at 0; others resume at the saved bookmark.
         activity.resumePosition = video.watched ? 0 : video.bookmark;
-        VideoPlayerActivity.PlaybackSource playbackSource = null;
-        VideoPlayerActivity.PlaybackSource playbackSource2 = new VideoPlayerActivity.PlaybackSource(null);
-        playbackSource2.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(video.streams));
-        playbackSource2.title = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(activity.video.streamUrl);
+        VideoPlayerActivity.PlaybackSource preroll = null;
+        VideoPlayerActivity.PlaybackSource mainBuilder = new VideoPlayerActivity.PlaybackSource(null);
+        mainBuilder.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(video.streams));
+        mainBuilder.subtitleTrackUrl = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(activity.video.subtitleUrl);
         // Only free videos get a subtitle: url, or imageUrl when url is empty.
-        playbackSource2.subtitle = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(!activity.video.free ? null : DeviceUtil.isEmpty(activity.video.url) ? activity.video.imageUrl : activity.video.url);
-        playbackSource2.video = activity.video;
+        mainBuilder.albumArtUrl = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(!activity.video.audioOnly ? null : DeviceUtil.isEmpty(activity.video.fullHdImageUrl) ? activity.video.imageUrl : activity.video.fullHdImageUrl);
+        mainBuilder.video = activity.video;
         // With no stream url there is no pending main source.
-        activity.pendingSource = playbackSource2.url == null ? null : new VideoPlayerActivity.PlaybackSource(playbackSource2, null);
+        activity.mainSource = mainBuilder.url == null ? null : new VideoPlayerActivity.PlaybackSource(mainBuilder, null);
         Video.AdBreak adBreak = video.preroll;
         if (adBreak != null) {
-            VideoPlayerActivity.PlaybackSource playbackSource3 = new VideoPlayerActivity.PlaybackSource(null);
-            playbackSource3.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(adBreak.streams));
-            if (playbackSource3.url != null) {
-                playbackSource = new VideoPlayerActivity.PlaybackSource(playbackSource3, null);
+            VideoPlayerActivity.PlaybackSource prerollBuilder = new VideoPlayerActivity.PlaybackSource(null);
+            prerollBuilder.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(adBreak.streams));
+            if (prerollBuilder.url != null) {
+                preroll = new VideoPlayerActivity.PlaybackSource(prerollBuilder, null);
             }
         }
         // Stays null unless a preroll exists and yields a usable stream url.
-        activity.currentSource = playbackSource;
+        activity.prerollSource = preroll;
     }
 }

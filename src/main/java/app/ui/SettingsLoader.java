@@ -31,7 +31,7 @@ public final class SettingsLoader implements Function, Computation {
      */
     @Override
     public Object apply(Object input) {
-        return android.support.v4.media.a_2.c(new SettingsLoader(application));
+        return android.support.v4.media.TaskHelpers.runInBackground(new SettingsLoader(application));
     }
 
     /**
@@ -49,6 +49,6 @@ public final class SettingsLoader implements Function, Computation {
         VideoMetadata.ConfigHolder builder = new VideoMetadata.ConfigHolder();
         XmlFieldHandler visitor = new XmlFieldHandler(parser, builder, 6);
         PlatformXmlParser.forEachChild(parser, "response", visitor);
-        return new VideoMetadata(builder.metadata);
+        return new VideoMetadata(builder.settings);
     }
 }

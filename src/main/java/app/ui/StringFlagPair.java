@@ -1,11 +1,11 @@
 package app.ui;
 
 public class StringFlagPair {
-    public final String value;
-    public final boolean flag;
+    public final String adId;
+    public final boolean limitAdTracking;
 
-    public StringFlagPair(String value, boolean flag) {
-        this.value = value;
-        this.flag = flag;
+    public StringFlagPair(String adId, boolean limitAdTracking) {
+        this.adId = adId;
+        this.limitAdTracking = limitAdTracking;
     }
 }

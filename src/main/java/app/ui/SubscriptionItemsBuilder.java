@@ -12,42 +12,42 @@ import java.util.List;
  * Appends entries to the given list in place and returns that same list.
  */
 public final class SubscriptionItemsBuilder implements ThrowingFunction {
-    public final String title;
+    public final String loginTitle;
     public final List items;
-    public final String subtitle;
+    public final String logoutTitle;
 
-    public SubscriptionItemsBuilder(String title, List items, String subtitle) {
-        this.title = title;
+    public SubscriptionItemsBuilder(String loginTitle, List items, String logoutTitle) {
+        this.loginTitle = loginTitle;
         this.items = items;
-        this.subtitle = subtitle;
+        this.logoutTitle = logoutTitle;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        boolean z = true;
-        String title = this.title;
+    public final Object apply(Object input) {
+        boolean hideLogout = true;
+        String loginTitle = this.loginTitle;
         List items = this.items;
-        String subtitle = this.subtitle;
-        TokenInfo tokenInfo = (TokenInfo) obj;
+        String logoutTitle = this.logoutTitle;
+        TokenInfo tokenInfo = (TokenInfo) input;
         int i = CategoryListFragment.defaultCode;
         // The title entry (priority 4) is added only when there is no token. title and subtitle
         // must be non-null, and empty ones are skipped.
-        if (tokenInfo == null && !title.isEmpty()) {
-            ChannelEntry entry = new ChannelEntry();
-            entry.title = title;
-            entry.priority = 4;
-            items.add(new ChannelEntry(entry));
+        if (tokenInfo == null && !loginTitle.isEmpty()) {
+            ChannelEntry loginEntry = new ChannelEntry();
+            loginEntry.title = loginTitle;
+            loginEntry.type = 4;
+            items.add(new ChannelEntry(loginEntry));
         }
         // z stays true when there is no token or iap is set. The subtitle entry (priority 5) is
         // added only otherwise.
         if (!(tokenInfo == null || tokenInfo.iap)) {
-            z = false;
+            hideLogout = false;
         }
-        if (!z && !subtitle.isEmpty()) {
-            ChannelEntry entry2 = new ChannelEntry();
-            entry2.title = subtitle;
-            entry2.priority = 5;
-            items.add(new ChannelEntry(entry2));
+        if (!hideLogout && !logoutTitle.isEmpty()) {
+            ChannelEntry logoutEntry = new ChannelEntry();
+            logoutEntry.title = logoutTitle;
+            logoutEntry.type = 5;
+            items.add(new ChannelEntry(logoutEntry));
         }
         return items;
     }

@@ -45,15 +45,15 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
         this.second = second;
     }
 
-    @Override public Object apply(Object o) {
+    @Override public Object apply(Object input) {
         switch (kind) {
             case 0:
                 VideoPlayerActivity activity = (VideoPlayerActivity) this.activity;
-                StringFlagPair item = (StringFlagPair) this.first;
+                StringFlagPair adIdInfo = (StringFlagPair) this.first;
                 String tagTemplate = (String) this.second;
                 // The task result o is the IP address string for kind 0 and a product list
                 // otherwise.
-                String ipAddress = (String) o;
+                String ipAddress = (String) input;
                 Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
                 Map<String, String> map = new HashMap<>();
@@ -71,80 +71,80 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                 map.put("DEVICE_MODEL", Build.MODEL);
                 map.put("CONTENT_ID", activity.video.id);
                 map.put("CONTENT_TITLE", activity.video.title);
-                int sequence = activity.video.sequence;
+                int lengthSeconds = activity.video.lengthSeconds;
                 // A sequence of 0 yields an empty CONTENT_LENGTH rather than "0".
-                String sequence1 = sequence == 0 ? "" : String.valueOf(sequence);
-                map.put("CONTENT_LENGTH", sequence1);
+                String contentLength = lengthSeconds == 0 ? "" : String.valueOf(lengthSeconds);
+                map.put("CONTENT_LENGTH", contentLength);
                 // Without an item, both DO_NOT_TRACK and ADVERTISING_ID stay out of the map.
-                if (item != null) {
-                    map.put("DO_NOT_TRACK", item.flag ? "1" : "0");
-                    map.put("ADVERTISING_ID", item.value);
+                if (adIdInfo != null) {
+                    map.put("DO_NOT_TRACK", adIdInfo.limitAdTracking ? "1" : "0");
+                    map.put("ADVERTISING_ID", adIdInfo.adId);
                 }
                 // This is the current time in milliseconds, so each expansion differs. For
                 // example, two calls a second apart differ by about 1000.
                 map.put("CACHEBUSTER", String.valueOf(new Date().getTime()));
 
-                Pattern p = VideoPlayerActivity.TAG_PATTERN;
+                Pattern tagPattern = VideoPlayerActivity.TAG_PATTERN;
                 LambdaFunction function = new LambdaFunction(map, 10);
-                int r_index = 0;
+                int position = 0;
                 SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
                 StringBuilder buffer = new StringBuilder();
-                Matcher matcher = p.matcher(tagTemplate);
+                Matcher matcher = tagPattern.matcher(tagTemplate);
                 // replace each placeholder found by the pattern with the value the function gives for it
-                while (r_index < tagTemplate.length() && matcher.find(r_index)) {
-                    buffer.append(tagTemplate, r_index, matcher.start());
+                while (position < tagTemplate.length() && matcher.find(position)) {
+                    buffer.append(tagTemplate, position, matcher.start());
                     buffer.append((String) function.apply(matcher));
                     // find(int) resets the matcher and searches from r_index, so the loop resumes
                     // right after the last replacement.
-                    r_index = matcher.end();
+                    position = matcher.end();
                     matcher.reset();
                 }
                 // After the last match the rest is copied verbatim, so a template with no match
                 // comes back unchanged.
-                return buffer.append(tagTemplate, r_index, tagTemplate.length()).toString();
+                return buffer.append(tagTemplate, position, tagTemplate.length()).toString();
             default:
-                WelcomeActivity activity2 = (WelcomeActivity) this.activity;
+                WelcomeActivity welcomeActivity = (WelcomeActivity) this.activity;
                 LinearLayout container = (LinearLayout) this.first;
                 ProgressBar progressBar = (ProgressBar) this.second;
-                List skus = (List) o;
+                List products = (List) input;
                 Map<String, String> periods = WelcomeActivity.periodNames;
-                Objects.requireNonNull(activity2);
+                Objects.requireNonNull(welcomeActivity);
                 LinearLayout.LayoutParams params;
                 // An empty product list throws, so no buttons are added and the progress bar stays
                 // visible.
-                if (skus.size() == 0) {
+                if (products.size() == 0) {
                     throw new RuntimeException("There are no active skus that can be subscribed.");
                 } else {
-                    params = activity2.createButtonParams();
-                    Iterator it = skus.iterator();
+                    params = welcomeActivity.createButtonParams();
+                    Iterator productIterator = products.iterator();
                     while (true) {
-                        if (!it.hasNext()) break;
-                        BillingService.Product info = (BillingService.Product) it.next();
+                        if (!productIterator.hasNext()) break;
+                        BillingService.Product product = (BillingService.Product) productIterator.next();
                         // Only products with intro price info get a button. The rest are skipped
                         // without notice.
-                        if (info.getIntroPriceInfo() != null) {
-                            String tag;
-                            Button button = new Button(activity2);
+                        if (product.getSubscriptionPeriod() != null) {
+                            String summary;
+                            Button button = new Button(welcomeActivity);
                             button.setLayoutParams(params);
-                            if (info.getPriceInfo() != null) {
-                                Object[] ob_array = new Object[4];
-                                ob_array[0] = info.getTitle();
-                                ob_array[1] = info.getId();
+                            if (product.getFreeTrialPeriod() != null) {
+                                Object[] summaryArgs = new Object[4];
+                                summaryArgs[0] = product.getTitle();
+                                summaryArgs[1] = product.getId();
                                 // The period name is looked up by the intro price info's string.
                                 // An unknown one gives null.
-                                ob_array[2] = periods.get(info.getIntroPriceInfo().toString());
-                                PriceInfo pricing = info.getPriceInfo();
+                                summaryArgs[2] = periods.get(product.getSubscriptionPeriod().toString());
+                                PriceInfo trialPeriod = product.getFreeTrialPeriod();
                                 StringBuilder periodText = new StringBuilder();
-                                int flag = 0;
-                                Iterator it1 = TimeUnitTable.UNITS.iterator();
+                                int needsSeparator = 0;
+                                Iterator unitIterator = TimeUnitTable.UNITS.iterator();
                                 while (true) {
-                                    if (!it1.hasNext()) break;
-                                    TimeUnitTable.TimeUnitEntry unit = (TimeUnitTable.TimeUnitEntry) it1.next();
+                                    if (!unitIterator.hasNext()) break;
+                                    TimeUnitTable.TimeUnitEntry unit = (TimeUnitTable.TimeUnitEntry) unitIterator.next();
                                     // Zero amounts are left out, e.g. 0 years, 1 month, 2 weeks
                                     // gives "1 month, 2 weeks".
-                                    int amount = pricing.getAmount(unit.unit);
+                                    int amount = trialPeriod.getAmount(unit.unit);
                                     if (amount > 0) {
-                                        if (flag != 0) {
+                                        if (needsSeparator != 0) {
                                             periodText.append(", ");
                                         }
                                         periodText.append(amount);
@@ -152,21 +152,21 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                                         // The singular is used only for exactly 1, e.g. "1 day"
                                         // but "3 days".
                                         periodText.append(amount == 1 ? unit.singularName : unit.pluralName);
-                                        flag = 1;
+                                        needsSeparator = 1;
                                     }
                                 }
-                                ob_array[3] = periodText.toString();
-                                tag = activity2.getString(R.string.iapSubscriptionSummaryWithTrial, ob_array);
+                                summaryArgs[3] = periodText.toString();
+                                summary = welcomeActivity.getString(R.string.iapSubscriptionSummaryWithTrial, summaryArgs);
                             } else {
-                                tag = activity2.getString(R.string.iapSubscriptionSummary, info.getTitle(), info.getId(), periods.get(info.getIntroPriceInfo().toString()));
+                                summary = welcomeActivity.getString(R.string.iapSubscriptionSummary, product.getTitle(), product.getId(), periods.get(product.getSubscriptionPeriod().toString()));
                             }
-                            button.setText(tag);
-                            button.setOnClickListener(new WelcomeItemClickListener(activity2, info));
+                            button.setText(summary);
+                            button.setOnClickListener(new WelcomeItemClickListener(welcomeActivity, product));
                             container.addView(button);
-                            if (info.getPriceInfo() != null) {
+                            if (product.getFreeTrialPeriod() != null) {
                                 // This is shown once any listed product has price info, and it is
                                 // never hidden again here.
-                                activity2.findViewById(R.id.freeTrialInformation).setVisibility(0);
+                                welcomeActivity.findViewById(R.id.freeTrialInformation).setVisibility(0);
                             }
                         }
                     }

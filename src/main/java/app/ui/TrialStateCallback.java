@@ -17,50 +17,50 @@ import java.util.Objects;
 public final class TrialStateCallback implements ThrowingFunction {
     public final VideoDetailsActivity activity;
     public final View container;
-    public final Button trialButton;
-    public final Button buyButton;
-    public final Button restoreButton;
+    public final Button playButton;
+    public final Button subscribeButton;
+    public final Button loginButton;
     public final VideoEntry video;
 
     public TrialStateCallback(VideoDetailsActivity activity, View container,
-                       Button trialButton, Button buyButton, Button restoreButton,
+                       Button playButton, Button subscribeButton, Button loginButton,
                        VideoEntry video) {
         this.activity = activity;
         this.container = container;
-        this.trialButton = trialButton;
-        this.buyButton = buyButton;
-        this.restoreButton = restoreButton;
+        this.playButton = playButton;
+        this.subscribeButton = subscribeButton;
+        this.loginButton = loginButton;
         this.video = video;
     }
 
-    @Override public Object apply(Object v) {
+    @Override public Object apply(Object input) {
         VideoDetailsActivity activity = this.activity;
         View container = this.container;
-        Button trialButton = this.trialButton;
-        Button buyButton = this.buyButton;
-        Button restoreButton = this.restoreButton;
+        Button playButton = this.playButton;
+        Button subscribeButton = this.subscribeButton;
+        Button loginButton = this.loginButton;
         VideoEntry video = this.video;
         // A null result is unboxed in the if below and throws NullPointerException.
-        Boolean trialAvailable = (Boolean) v;
+        Boolean playable = (Boolean) input;
         int defaultValue = VideoDetailsActivity.defaultValue;
         Objects.requireNonNull(activity);
         // The container becomes visible in both branches.
         container.setVisibility(0);
-        if (trialAvailable) {
-            trialButton.setVisibility(0);
-            buyButton.setVisibility(8);
-            restoreButton.setVisibility(8);
+        if (playable) {
+            playButton.setVisibility(0);
+            subscribeButton.setVisibility(8);
+            loginButton.setVisibility(8);
             // Kind 1 starts playback with a null third intent argument, unlike kind 0.
-            trialButton.setOnClickListener(new PlayVideoClickListener(activity, video, 1));
-            trialButton.requestFocus();
+            playButton.setOnClickListener(new PlayVideoClickListener(activity, video, 1));
+            playButton.requestFocus();
         } else {
-            trialButton.setVisibility(8);
-            buyButton.setVisibility(0);
-            restoreButton.setVisibility(0);
-            restoreButton.setOnClickListener(new NavigationClickListener(activity, 1));
-            buyButton.setOnClickListener(new NavigateToWelcomeListener(activity, 1));
+            playButton.setVisibility(8);
+            subscribeButton.setVisibility(0);
+            loginButton.setVisibility(0);
+            loginButton.setOnClickListener(new NavigationClickListener(activity, 1));
+            subscribeButton.setOnClickListener(new NavigateToWelcomeListener(activity, 1));
             // Focus moves to whichever primary button is shown.
-            buyButton.requestFocus();
+            subscribeButton.requestFocus();
         }
         return null;
     }

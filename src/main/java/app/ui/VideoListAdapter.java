@@ -55,43 +55,43 @@ public class VideoListAdapter extends BaseAdapter {
             view = convertView;
         }
         ContentItem item = (ContentItem) this.items.get(position);
-        ImageView tvImage = (ImageView) view.findViewById(R.id.videoListItemImage);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoImageContainer);
+        ImageView imageView = (ImageView) view.findViewById(R.id.videoListItemImage);
+        FrameLayout imageContainer = (FrameLayout) view.findViewById(R.id.videoImageContainer);
         // 8 is View.GONE and 0 is View.VISIBLE. An empty image url hides the whole image frame.
         if (DeviceUtil.isEmpty(item.getImageUrl())) {
-            frameLayout.setVisibility(8);
+            imageContainer.setVisibility(8);
         } else {
             // Created on first use, then shared across rows.
             if (ImageLoader.instance == null) {
                 ImageLoader.instance = new ImageLoader();
             }
-            ImageLoader.instance.displayImage(item.getImageUrl(), tvImage, ImageLoader.ImageCallback.WRAP_HEIGHT);
-            frameLayout.setVisibility(0);
+            ImageLoader.instance.displayImage(item.getImageUrl(), imageView, ImageLoader.ImageCallback.WRAP_HEIGHT);
+            imageContainer.setVisibility(0);
         }
         ((TextView) view.findViewById(R.id.videoListItemTitle)).setText(item.getTitle());
-        TextView tvSubtitle = (TextView) view.findViewById(R.id.videoListItemSubtitle);
+        TextView subtitleView = (TextView) view.findViewById(R.id.videoListItemSubtitle);
         String subtitle = item.getSubtitle();
         if (DeviceUtil.isEmpty(subtitle)) {
-            tvSubtitle.setVisibility(8);
+            subtitleView.setVisibility(8);
         } else {
-            tvSubtitle.setText(subtitle);
-            tvSubtitle.setVisibility(0);
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(0);
         }
-        TextView tvDescription = (TextView) view.findViewById(R.id.videoListItemDescription);
+        TextView descriptionView = (TextView) view.findViewById(R.id.videoListItemDescription);
         String description = item.getDescription();
         if (DeviceUtil.isEmpty(description)) {
-            tvDescription.setVisibility(8);
+            descriptionView.setVisibility(8);
         } else {
-            tvDescription.setText(description);
-            tvDescription.setVisibility(0);
+            descriptionView.setText(description);
+            descriptionView.setVisibility(0);
         }
         // Only VideoEntry rows carry a value; all other rows get 0.
-        int sequence = item instanceof VideoEntry ? ((VideoEntry) item).sequence : 0;
-        TextView textView = (TextView) view.findViewById(R.id.videoListItemDuration);
+        int lengthSeconds = item instanceof VideoEntry ? ((VideoEntry) item).lengthSeconds : 0;
+        TextView durationView = (TextView) view.findViewById(R.id.videoListItemDuration);
         // Formatted as minutes and seconds, e.g. 125 gives "2:05".
-        textView.setText(String.format(Locale.ENGLISH, "%d:%02d", new Object[]{Integer.valueOf(sequence / 60), Integer.valueOf(sequence % 60)}));
+        durationView.setText(String.format(Locale.ENGLISH, "%d:%02d", new Object[]{Integer.valueOf(lengthSeconds / 60), Integer.valueOf(lengthSeconds % 60)}));
         // A value of 0 hides the field.
-        textView.setVisibility(sequence != 0 ? 0 : 8);
+        durationView.setVisibility(lengthSeconds != 0 ? 0 : 8);
         return view;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManagerImpl;
 
 import app.support.EnumUnboxing;
 
@@ -41,28 +41,28 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         VideoListFragment fragment = this.fragment;
         List items = this.items;
         int defaultState = VideoListFragment.DEFAULT_STATE;
         Objects.requireNonNull(fragment);
         // Every item must be either a VideoEntry or a ChannelEntry. Any other type throws
         // ClassCastException below.
-        ContentItem content = (ContentItem) items.get(i);
+        ContentItem item = (ContentItem) items.get(position);
         Intent intent;
-        if (content instanceof VideoEntry) {
-            VideoEntry video = (VideoEntry) content;
+        if (item instanceof VideoEntry) {
+            VideoEntry video = (VideoEntry) item;
             // The showVideoDetails resource decides between showing a details screen first and
             // starting playback directly.
             if (fragment.t().getBoolean(R.bool.showVideoDetails)) {
                 Context context = fragment.context;
                 int defaultValue = VideoDetailsActivity.defaultValue;
-                Intent intent3 = new Intent(context, VideoDetailsActivity.class);
+                Intent detailsIntent = new Intent(context, VideoDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // The video travels as a Serializable extra under the key "video".
                 bundle.putSerializable("video", video);
-                intent3.putExtras(bundle);
-                fragment.e0(intent3);
+                detailsIntent.putExtras(bundle);
+                fragment.e0(detailsIntent);
                 return;
             } else {
                 intent = VideoPlayerActivity.createIntent(fragment.context, video, null);
@@ -70,56 +70,56 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                 return;
             }
         }
-        ChannelEntry channel = (ChannelEntry) content;
+        ChannelEntry entry = (ChannelEntry) item;
         // Branches on the ordinal of channel.priority. Ordinals above 4 fall to default and do
         // nothing.
-        switch (EnumUnboxing.ordinal(channel.priority)) {
+        switch (EnumUnboxing.ordinal(entry.type)) {
             case 0:
-                String label = channel.title;
-                String categoryId = channel.key;
+                String label = entry.title;
+                String categoryId = entry.key;
                 // With listVisible set, the category replaces the content of videoListFrame in
                 // place. Otherwise a new VideoListActivity starts with the same label and id and
                 // an empty search query.
-                if (fragment.listVisible) {
-                    p_2 fm = fragment.j().m();
-                    a_2 transaction = new a_2(fm);
-                    transaction.e(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, "", true));
-                    if (transaction.h) {
-                        transaction.g = true;
-                        transaction.i = null;
-                        transaction.g();
+                if (fragment.twoPane) {
+                    FragmentManagerImpl fragmentManager = fragment.getActivity().m();
+                    a_2 transaction = new a_2(fragmentManager);
+                    transaction.replace(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, "", true));
+                    if (transaction.mAllowAddToBackStack) {
+                        transaction.mAddToBackStack = true;
+                        transaction.mName = null;
+                        transaction.commit();
                         return;
                     }
                     // Reached only when transaction.h is false.
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 } else {
-                    Intent videoIntent = new Intent();
-                    videoIntent.setClass(fragment.context, VideoListActivity.class);
-                    videoIntent.putExtra("label", label);
-                    videoIntent.putExtra("categoryId", categoryId);
-                    videoIntent.putExtra("searchQuery", "");
-                    fragment.e0(videoIntent);
+                    Intent listIntent = new Intent();
+                    listIntent.setClass(fragment.context, VideoListActivity.class);
+                    listIntent.putExtra("label", label);
+                    listIntent.putExtra("categoryId", categoryId);
+                    listIntent.putExtra("searchQuery", "");
+                    fragment.e0(listIntent);
                     return;
                 }
 
             case 1:
-                fragment.j().onSearchRequested();
+                fragment.getActivity().onSearchRequested();
                 return;
 
             case 2:
                 // Unlike case 0, this transaction commits without the transaction.h check.
-                if (fragment.listVisible) {
-                    p_2 fm = fragment.j().m();
-                    a_2 transaction = new a_2(fm);
-                    transaction.e(R.id.videoListFrame, AboutFragment.newInstance(channel.title, channel.description));
-                    transaction.g();
+                if (fragment.twoPane) {
+                    FragmentManagerImpl fragmentManager = fragment.getActivity().m();
+                    a_2 transaction = new a_2(fragmentManager);
+                    transaction.replace(R.id.videoListFrame, AboutFragment.newInstance(entry.title, entry.description));
+                    transaction.commit();
                     return;
                 } else {
-                    Intent videoIntent2 = new Intent();
-                    videoIntent2.setClass(fragment.context, AboutActivity.class);
-                    videoIntent2.putExtra("label", channel.title);
-                    videoIntent2.putExtra("description", channel.description);
-                    fragment.e0(videoIntent2);
+                    Intent aboutIntent = new Intent();
+                    aboutIntent.setClass(fragment.context, AboutActivity.class);
+                    aboutIntent.putExtra("label", entry.title);
+                    aboutIntent.putExtra("description", entry.description);
+                    fragment.e0(aboutIntent);
                     return;
                 }
 

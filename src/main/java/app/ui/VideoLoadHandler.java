@@ -42,67 +42,67 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
         switch (kind) {
             case 1:
                 XmlPullParser parser = (XmlPullParser) first;
-                ChannelEntry.ChannelEntryBuilder target = (ChannelEntry.ChannelEntryBuilder) second;
+                ChannelEntry.ChannelEntryBuilder categoryBuilder = (ChannelEntry.ChannelEntryBuilder) second;
                 Map<String, ContentItem.Availability> accessLevels = ChannelClient.accessLevels;
-                String it = parser.getName();
+                String tagName = parser.getName();
                 // getName returns null unless the parser stands on a tag, and in that case this
                 // throws.
-                Objects.requireNonNull(it);
-                int default2;
+                Objects.requireNonNull(tagName);
+                int tagIndex;
                 // The element name is first mapped to a case number. -1 means unknown and leads to
                 // skipElement.
-                switch (it) {
+                switch (tagName) {
                     case "subtitle":
-                        default2 = 0;
+                        tagIndex = 0;
                         break;
                     case "freebehavior":
-                        default2 = 1;
+                        tagIndex = 1;
                         break;
                     case "description":
-                        default2 = 2;
+                        tagIndex = 2;
                         break;
                     case "image":
-                        default2 = 3;
+                        tagIndex = 3;
                         break;
                     case "title":
-                        default2 = 4;
+                        tagIndex = 4;
                         break;
                     case "subscriberbehavior":
-                        default2 = 5;
+                        tagIndex = 5;
                         break;
                     default:
-                        default2 = -1;
+                        tagIndex = -1;
                 }
                 String text;
-                switch (default2) {
+                switch (tagIndex) {
                     case 0:
                         text = PlatformXmlParser.readElementText(parser);
-                        target.defaults.subtitle = text;
+                        categoryBuilder.entry.subtitle = text;
                         break;
                     case 1:
                         text = PlatformXmlParser.readElementText(parser);
                         // Text with no entry in accessLevels leaves defaultAvailability null.
-                        ContentItem.Availability defaultAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
-                        target.defaults.defaultAvailability = defaultAvailability;
+                        ContentItem.Availability freeAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
+                        categoryBuilder.entry.freeAvailability = freeAvailability;
                         break;
                     case 2:
                         text = PlatformXmlParser.readElementText(parser);
-                        target.defaults.description = text;
+                        categoryBuilder.entry.description = text;
                         break;
                     case 3:
                         text = PlatformXmlParser.readElementText(parser);
-                        target.defaults.imageUrl = text;
+                        categoryBuilder.entry.imageUrl = text;
                         break;
                     case 4:
                         text = PlatformXmlParser.readElementText(parser);
-                        target.defaults.title = text;
+                        categoryBuilder.entry.title = text;
                         break;
                     case 5:
                         text = PlatformXmlParser.readElementText(parser);
                         // This is the same lookup as freebehavior. An unknown value sets
                         // adAvailability to null.
-                        ContentItem.Availability adAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
-                        target.defaults.adAvailability = adAvailability;
+                        ContentItem.Availability subscriberAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
+                        categoryBuilder.entry.subscriberAvailability = subscriberAvailability;
                         break;
                     default:
                         PlatformXmlParser.skipElement(parser);
@@ -111,56 +111,56 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
                 break;
             default:
                 parser = (XmlPullParser) first;
-                VideoEntry.VideoEntryBuilder builder = (VideoEntry.VideoEntryBuilder) second;
+                VideoEntry.VideoEntryBuilder videoBuilder = (VideoEntry.VideoEntryBuilder) second;
                 accessLevels = ChannelClient.accessLevels;
-                it = parser.getName();
-                Objects.requireNonNull(it);
+                tagName = parser.getName();
+                Objects.requireNonNull(tagName);
                 // Matches by hashCode and then confirms with equals, so a name that only shares a
                 // hash still gets -1.
-                switch (it.hashCode()) {
+                switch (tagName.hashCode()) {
                     case -2060497896:
-                        if (it.equals("subtitle")) {
-                            default2 = 0;
+                        if (tagName.equals("subtitle")) {
+                            tagIndex = 0;
                             break;
                         } else {
-                            default2 = -1;
+                            tagIndex = -1;
                         }
                         break;
                     case -1106363674:
-                        if (it.equals("length")) {
-                            default2 = 1;
+                        if (tagName.equals("length")) {
+                            tagIndex = 1;
                             break;
                         } else {
-                            default2 = -1;
+                            tagIndex = -1;
                         }
                         break;
                     case 110371416:
-                        if (it.equals("title")) {
-                            default2 = 2;
+                        if (tagName.equals("title")) {
+                            tagIndex = 2;
                             break;
                         } else {
-                            default2 = -1;
+                            tagIndex = -1;
                         }
                         break;
                     default:
-                        default2 = -1;
+                        tagIndex = -1;
                         break;
                 }
-                switch (default2) {
+                switch (tagIndex) {
                     case 0:
                         text = PlatformXmlParser.readElementText(parser);
-                        builder.empty.subtitle = text;
+                        videoBuilder.entry.subtitle = text;
                         break;
                     case 1:
                         text = PlatformXmlParser.readElementText(parser);
                         // The length text must be a plain integer. Anything else throws
                         // NumberFormatException out of run.
-                        int sequence = Integer.parseInt(text);
-                        builder.empty.sequence = sequence;
+                        int lengthSeconds = Integer.parseInt(text);
+                        videoBuilder.entry.lengthSeconds = lengthSeconds;
                         break;
                     case 2:
                         text = PlatformXmlParser.readElementText(parser);
-                        builder.empty.title = text;
+                        videoBuilder.entry.title = text;
                         break;
                     default:
                         PlatformXmlParser.skipElement(parser);
@@ -170,35 +170,35 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
         }
     }
 
-    @Override public void accept(Object o) {
+    @Override public void accept(Object input) {
         // For accept, first is the fragment and second is the full item list.
         VideoListFragment fragment = (VideoListFragment) first;
-        List list = (List) second;
-        TokenInfo tokenInfo = (TokenInfo) o;
+        List items = (List) second;
+        TokenInfo tokenInfo = (TokenInfo) input;
         int defaultState = VideoListFragment.DEFAULT_STATE;
         Objects.requireNonNull(fragment);
         // A null token counts the same as an unsubscribed one, so getAvailability gets false.
-        boolean full = tokenInfo != null && tokenInfo.subscribed;
+        boolean subscribed = tokenInfo != null && tokenInfo.subscribed;
         SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
-        List filteredList = new ArrayList();
-        Iterator it2 = list.iterator();
-        while (it2.hasNext()) {
-            Object filterTarget = it2.next();
-            ContentItem.Availability availability = ((ContentItem) filterTarget).getAvailability(full);
+        List visibleItems = new ArrayList();
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            ContentItem.Availability availability = ((ContentItem) item).getAvailability(subscribed);
             // Only HIDE removes an item. Every other availability stays listed.
             if (availability != ContentItem.Availability.HIDE) {
-                filteredList.add(filterTarget);
+                visibleItems.add(item);
             }
         }
-        fragment.videoList.setAdapter(new VideoListAdapter(fragment.context, filteredList));
+        fragment.videoList.setAdapter(new VideoListAdapter(fragment.context, visibleItems));
         if (fragment.focus) {
             fragment.videoList.requestFocus();
         }
         // The click listener gets filteredList, not list, so position i matches the row the
         // adapter shows.
-        fragment.videoList.setOnItemClickListener(new VideoListItemClickListener(fragment, filteredList));
+        fragment.videoList.setOnItemClickListener(new VideoListItemClickListener(fragment, visibleItems));
         // An empty result gives state 3 and anything else gives 2. For example, a list where every
         // item is HIDE shows state 3.
-        fragment.showState(filteredList.isEmpty() ? 3 : 2);
+        fragment.showState(visibleItems.isEmpty() ? 3 : 2);
     }
 }

@@ -49,7 +49,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The credentials are read once here, so edits made during the request are not
                 // sent.
                 MultiTaskCallback loginTask = new MultiTaskCallback(username, password, 1);
-                ChannelApplication.instance.getSettingsAsync().transformAsync(loginTask)
+                ChannelApplication.instance.getTokenRequestAsync().transformAsync(loginTask)
                         .then(new LambdaFunction(loginActivity, 7), new LambdaErrorHandler(loginActivity, 4)).finallyRun(new LambdaAction(loginActivity, 4));
                 break;
         }

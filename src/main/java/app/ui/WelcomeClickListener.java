@@ -16,17 +16,17 @@ import video.gideo.bostonupc.R;
  * id 0 starts a purchase with no product. Any other id opens the subscribe flow.
  */
 final public class WelcomeClickListener implements View.OnClickListener {
-    public final int id;
+    public final int kind;
     public final WelcomeActivity activity;
 
-    public WelcomeClickListener(WelcomeActivity activity, int id) {
-        this.id = id;
+    public WelcomeClickListener(WelcomeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch(id) {
+        switch(kind) {
             case 0:
                 activity.startPurchase(null);
                 break;

@@ -1,7 +1,7 @@
 package cast.internal;
 
-import app.parcel.d_2;
-import app.parcel.e_2;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 
 import com.google.android.gms.common.api.Status;
 
@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Status;
  * Immutable result of an application connect. Each interface accessor returns one constructor
  * argument unchanged.
  */
-public final class ApplicationConnectionResult implements e_2.a_2 {
+public final class ApplicationConnectionResult implements Cast.ApplicationConnectionResult {
     public final Status status;
-    public final d_2 applicationMetadata;
+    public final ApplicationMetadata applicationMetadata;
     public final String applicationStatus;
     public final String sessionId;
     public final boolean wasLaunched;
@@ -19,7 +19,7 @@ public final class ApplicationConnectionResult implements e_2.a_2 {
     /**
      * No argument is checked, so any field may be null.
      */
-    public ApplicationConnectionResult(Status status, d_2 applicationMetadata,
+    public ApplicationConnectionResult(Status status, ApplicationMetadata applicationMetadata,
                                        String applicationStatus, String sessionId,
                                        boolean wasLaunched) {
         this.status = status;
@@ -30,22 +30,22 @@ public final class ApplicationConnectionResult implements e_2.a_2 {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean getWasLaunched() {
         return wasLaunched;
     }
 
     @Override
-    public final String d() {
+    public final String getApplicationStatus() {
         return applicationStatus;
     }
 
     @Override
-    public final Status e() {
+    public final Status getStatus() {
         return status;
     }
 
     @Override
-    public final d_2 f() {
+    public final ApplicationMetadata getApplicationMetadata() {
         return applicationMetadata;
     }
 

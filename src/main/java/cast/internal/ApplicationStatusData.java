@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Parcelable wrapper around a single application status string, which may be null.
  */
-public final class ApplicationStatusData extends r3.a_2 {
+public final class ApplicationStatusData extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public String applicationStatus;
 
     public ApplicationStatusData() {
@@ -27,11 +27,11 @@ public final class ApplicationStatusData extends r3.a_2 {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Writes the status string as field 2 inside an object header.
-        int header = r3.c_2.i(parcel, 20293);
-        r3.c_2.e(parcel, 2, this.applicationStatus, false);
-        r3.c_2.j(parcel, header);
+        int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginVariableData(parcel, 20293);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.applicationStatus, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishVariableData(parcel, header);
     }
 
     public ApplicationStatusData(String applicationStatus) {
@@ -41,7 +41,7 @@ public final class ApplicationStatusData extends r3.a_2 {
     /**
      * Android looks up a public static CREATOR field to rebuild instances from a Parcel.
      */
-    public static final Parcelable.Creator<ApplicationStatusData> CREATOR = new k3.t_2();
+    public static final Parcelable.Creator<ApplicationStatusData> CREATOR = new com.google.android.gms.cast.internal.ApplicationStatusCreator();
 
     /**
      * Compares this object to another object for equality.
@@ -56,6 +56,6 @@ public final class ApplicationStatusData extends r3.a_2 {
         }
         ApplicationStatusData applicationStatusData = (ApplicationStatusData) obj;
         // Equality rests only on the status string.
-        return k3.a_2.d(this.applicationStatus, applicationStatusData.applicationStatus);
+        return com.google.android.gms.cast.internal.CastUtils.equal(this.applicationStatus, applicationStatusData.applicationStatus);
     }
 }

@@ -2,8 +2,8 @@ package cast.internal;
 
 import android.os.IInterface;
 
-import app.parcel.g0_2;
-import app.parcel.g_2;
+import com.google.android.gms.cast.LaunchOptions;
+import app.parcel.NamespaceOptions;
 
 /**
  * Remote cast device controller. Each call maps to one binder transaction code in
@@ -16,17 +16,17 @@ public interface CastDeviceController extends IInterface {
 
     void sendMessage(String namespace, String message, long requestId);
 
-    void setListener(k3.i_2 listener);
+    void setListener(com.google.android.gms.cast.internal.ICastDeviceControllerListener listener);
 
     void connect();
 
     void disconnect();
 
-    void registerNamespace(String namespace, g_2 callback);
+    void registerNamespace(String namespace, NamespaceOptions callback);
 
     void release();
 
     void unregisterNamespace(String namespace);
 
-    void launchApplication(String applicationId, String sessionId, g0_2 options);
+    void launchApplication(String applicationId, String sessionId, LaunchOptions options);
 }

@@ -3,15 +3,15 @@ package cast.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.parcel.g0_2;
-import app.parcel.g_2;
-import app.schema.r_2;
+import com.google.android.gms.cast.LaunchOptions;
+import app.parcel.NamespaceOptions;
+import com.google.android.gms.internal.common.Codecs;
 
 /**
  * Binder proxy. Each method writes its arguments in a fixed order under a fixed transaction code,
  * and both must match the remote controller exactly.
  */
-public final class CastDeviceControllerProxy extends b4.a_2 implements CastDeviceController {
+public final class CastDeviceControllerProxy extends com.google.android.gms.internal.common.BaseProxy implements CastDeviceController {
     public CastDeviceControllerProxy(IBinder binder) {
         // The descriptor must equal the one the remote ICastDeviceController implementation
         // checks.
@@ -20,73 +20,73 @@ public final class CastDeviceControllerProxy extends b4.a_2 implements CastDevic
 
     @Override
     public final void removeSession(String sessionId) {
-        Parcel data = p1();
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(sessionId);
-        s1(12, data);
+        transactOneway(12, data);
     }
 
     @Override
     public final void stopApplication(String sessionId) {
-        Parcel data = p1();
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(sessionId);
-        s1(5, data);
+        transactOneway(5, data);
     }
 
     @Override
     public final void sendMessage(String namespace, String message, long requestId) {
         // The wire order is namespace, message, then requestId as a long. The receiver reads them
         // in that sequence.
-        Parcel data = p1();
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(namespace);
         data.writeString(message);
         data.writeLong(requestId);
-        s1(9, data);
+        transactOneway(9, data);
     }
 
     @Override
-    public final void setListener(k3.i_2 listener) {
-        Parcel data = p1();
-        r_2.b(data, listener);
-        s1(18, data);
+    public final void setListener(com.google.android.gms.cast.internal.ICastDeviceControllerListener listener) {
+        Parcel data = obtainAndWriteInterfaceToken();
+        Codecs.writeStrongBinder(data, listener);
+        transactOneway(18, data);
     }
 
     @Override
     public final void connect() {
         // These calls take no arguments and send only the interface header.
-        s1(1, p1());
+        transactOneway(1, obtainAndWriteInterfaceToken());
     }
 
     @Override
     public final void disconnect() {
-        s1(17, p1());
+        transactOneway(17, obtainAndWriteInterfaceToken());
     }
 
     @Override
-    public final void registerNamespace(String namespace, g_2 callback) {
-        Parcel data = p1();
+    public final void registerNamespace(String namespace, NamespaceOptions callback) {
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(namespace);
-        r_2.c(data, callback);
-        s1(13, data);
+        Codecs.writeParcelable(data, callback);
+        transactOneway(13, data);
     }
 
     @Override
     public final void release() {
-        s1(19, p1());
+        transactOneway(19, obtainAndWriteInterfaceToken());
     }
 
     @Override
     public final void unregisterNamespace(String namespace) {
-        Parcel data = p1();
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(namespace);
-        s1(11, data);
+        transactOneway(11, data);
     }
 
     @Override
-    public final void launchApplication(String applicationId, String sessionId, g0_2 options) {
-        Parcel data = p1();
+    public final void launchApplication(String applicationId, String sessionId, LaunchOptions options) {
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(applicationId);
         data.writeString(sessionId);
-        r_2.c(data, options);
-        s1(14, data);
+        Codecs.writeParcelable(data, options);
+        transactOneway(14, data);
     }
 }

@@ -23,66 +23,66 @@ public final class CompletionRunnable implements Runnable {
     public final void run(){
         switch (type) {
             case 0: {
-                k3.a0_2 owner = (k3.a0_2) this.second;
+                com.google.android.gms.cast.internal.CastClientImpl owner = (com.google.android.gms.cast.internal.CastClientImpl) this.second;
                 ApplicationStatusData applicationStatusData = (ApplicationStatusData) this.first;
                 String status = applicationStatusData.applicationStatus;
                 boolean changed;
                 // The new status is stored before the listener fires, so anything read during
                 // listener.d() sees it.
-                if (!k3.a_2.d(status, owner.h)) {
-                    owner.h = status;
+                if (!com.google.android.gms.cast.internal.CastUtils.equal(status, owner.applicationStatus)) {
+                    owner.applicationStatus = status;
                     changed = true;
                 } else {
                     changed = false;
                 }
-                k3.a0_2.t.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, owner.j);
-                g3.e_2.c_2 listener = owner.c;
+                com.google.android.gms.cast.internal.CastClientImpl.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, owner.firstApplicationStatusUpdate);
+                com.google.android.gms.cast.CastCallbacks.Listener listener = owner.castListener;
                 // Notifies on a change, or on the first update even if it equals the stored
                 // status. The first-update flag is cleared either way, even with no listener set.
-                if (listener != null && (changed || owner.j)) {
-                    listener.d();
+                if (listener != null && (changed || owner.firstApplicationStatusUpdate)) {
+                    listener.onApplicationStatusChanged();
                 }
-                owner.j = false;
+                owner.firstApplicationStatusUpdate = false;
                 break;
             }
             case 1: {
                 // Same rule as case 0, applied to the client's own status, listener and
                 // first-update fields.
-                g3.z_2 owner2 = (g3.z_2) this.second;
-                ApplicationStatusData applicationStatusData2 = (ApplicationStatusData) this.first;
-                g3.y_2 client = owner2.a;
-                String status = applicationStatusData2.applicationStatus;
+                com.google.android.gms.cast.CastClientListener clientListener = (com.google.android.gms.cast.CastClientListener) this.second;
+                ApplicationStatusData applicationStatusData = (ApplicationStatusData) this.first;
+                com.google.android.gms.cast.CastClient client = clientListener.client;
+                String status = applicationStatusData.applicationStatus;
                 boolean changed;
-                if (!k3.a_2.d(status, client.l)) {
-                    client.l = status;
+                if (!com.google.android.gms.cast.internal.CastUtils.equal(status, client.applicationStatus)) {
+                    client.applicationStatus = status;
                     changed = true;
                 } else {
                     changed = false;
                 }
-                g3.y_2.w.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, client.e);
-                g3.e_2.c_2 listener = client.u;
-                if (listener != null && (changed || client.e)) {
-                    listener.d();
+                com.google.android.gms.cast.CastClient.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, client.firstApplicationStatusUpdate);
+                com.google.android.gms.cast.CastCallbacks.Listener listener = client.castListener;
+                if (listener != null && (changed || client.firstApplicationStatusUpdate)) {
+                    listener.onApplicationStatusChanged();
                 }
-                client.e = false;
+                client.firstApplicationStatusUpdate = false;
                 break;
             }
             case 2: {
-                m0.k_2 payload = (m0.k_2) this.first;
-                ((c4.m_2) this.second).r1(payload);
+                m0.ReceivedValue payload = (m0.ReceivedValue) this.first;
+                ((c4.ValueReceiver) this.second).receive(payload);
                 break;
             }
             default: {
-                j4.h_2 holder = (j4.h_2) this.first;
+                com.google.android.gms.tasks.OnFailureCompletionListener holder = (com.google.android.gms.tasks.OnFailureCompletionListener) this.first;
                 // Reading and calling holder.c under holder.b keeps other code holding that lock
                 // from replacing it mid-delivery.
-                synchronized (holder.b) {
-                    if (holder.c != null) {
-                        j.w_2 failureListener = holder.c;
-                        Exception exception = ((j4.d_2) this.second).b();
+                synchronized (holder.lock) {
+                    if (holder.onFailureListener != null) {
+                        com.google.android.gms.tasks.OnFailureListener failureListener = holder.onFailureListener;
+                        Exception exception = ((com.google.android.gms.tasks.Task) this.second).getException();
                         // Fails with "null reference" if the task reports no exception.
                         Objects.requireNonNull(exception, "null reference");
-                        failureListener.n(exception);
+                        failureListener.onFailure(exception);
                     }
                 }
                 break;
@@ -94,7 +94,7 @@ public final class CompletionRunnable implements Runnable {
      * This constructor always selects the failure branch, since any type other than 0 to 2 means
      * failure.
      */
-    public CompletionRunnable(j4.h_2 holder, j4.d_2 task) {
+    public CompletionRunnable(com.google.android.gms.tasks.OnFailureCompletionListener holder, com.google.android.gms.tasks.Task task) {
         this.type = 3;
         this.first = holder;
         this.second = task;

@@ -5,18 +5,18 @@ package cast.internal;
  */
 public final class DeferredListenerTask implements Runnable {
 
-    public final k3.a0_2 listener;
+    public final com.google.android.gms.cast.internal.CastClientImpl client;
 
     public final int statusCode;
 
     @Override
     public final void run() {
-        listener.c.b(statusCode);
+        client.castListener.onApplicationDisconnected(statusCode);
     }
 
 
-    public DeferredListenerTask(k3.a0_2 listener, int statusCode) {
-        this.listener = listener;
+    public DeferredListenerTask(com.google.android.gms.cast.internal.CastClientImpl client, int statusCode) {
+        this.client = client;
         this.statusCode = statusCode;
     }
 }

@@ -1,30 +1,30 @@
 package cast.internal;
 
-import app.parcel.e_2;
+import com.google.android.gms.cast.Cast;
 
 public final class MessageDispatchTask implements Runnable {
 
-    public final k3.a0_2 owner;
+    public final com.google.android.gms.cast.internal.CastClientImpl owner;
     public final String namespace;
     public final String message;
 
 
     @Override
     public final void run() {
-        e_2.d_2 namespaceMessageListener;
+        Cast.MessageReceivedCallback namespaceMessageListener;
         // Only the lookup holds the map's lock. The listener runs after the lock is released, so
         // it cannot block registrations.
-        synchronized (owner.d) {
-            namespaceMessageListener = owner.d.get(namespace);
+        synchronized (owner.messageReceivedCallbacks) {
+            namespaceMessageListener = owner.messageReceivedCallbacks.get(namespace);
         }
         if (namespaceMessageListener != null) {
-            namespaceMessageListener.a(owner.b, namespace, message);
+            namespaceMessageListener.onMessageReceived(owner.castDevice, namespace, message);
         } else {
-            k3.a0_2.t.debug("Discarded message for unknown namespace '%s'", namespace);
+            com.google.android.gms.cast.internal.CastClientImpl.logger.debug("Discarded message for unknown namespace '%s'", namespace);
         }
     }
 
-    public MessageDispatchTask(k3.a0_2 owner, String namespace, String message) {
+    public MessageDispatchTask(com.google.android.gms.cast.internal.CastClientImpl owner, String namespace, String message) {
         this.owner = owner;
         this.namespace = namespace;
         this.message = message;

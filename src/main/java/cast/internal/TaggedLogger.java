@@ -3,7 +3,7 @@ package cast.internal;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.connection.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ public class TaggedLogger {
     public String prefix;
 
     public TaggedLogger(String tag) {
-        n_2.f(tag, "The log tag cannot be null or empty.");
+        Preconditions.checkNotEmpty(tag, "The log tag cannot be null or empty.");
         this.tag = tag;
         // Only tags of at most 23 characters are checked with Log.isLoggable
         tagValid = tag.length() <= 23;
@@ -32,11 +32,11 @@ public class TaggedLogger {
         Log.d(tag, formatMessage(msg, args));
     }
 
-    public void debugThrowable(Throwable th, String msg, Object... args) {
+    public void debugThrowable(Throwable throwable, String msg, Object... args) {
         if (!isLoggable()) {
             return;
         }
-        Log.d(tag, formatMessage(msg, args), th);
+        Log.d(tag, formatMessage(msg, args), throwable);
     }
 
     public void error(String msg, Object... args) {

@@ -8,8 +8,8 @@ import app.schema.AnalyticsSession;
 import app.schema.EventBuilderFactory;
 import app.schema.EventDetails;
 import app.schema.EventMessage;
-import app.schema.a_2;
-import app.schema.r_2;
+import com.google.android.gms.internal.common.BaseStub;
+import com.google.android.gms.internal.common.Codecs;
 import app.schema.SessionController;
 import androidx.lifecycle.SessionHolder;
 import cast.internal.TaggedLogger;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Every path casts this to ListenerAdapter, so only ListenerAdapter subclasses may be created; any
  * other subclass throws ClassCastException on the first call that reaches a session case.
  */
-public abstract class SessionManagerListenerStub extends a_2 implements SessionManagerListener
+public abstract class SessionManagerListenerStub extends BaseStub implements SessionManagerListener
 {
     public SessionManagerListenerStub()
     {
@@ -31,10 +31,10 @@ public abstract class SessionManagerListenerStub extends a_2 implements SessionM
 
     // Unmarshals listener calls and forwards session events to the analytics controller.
     @Override
-    public final boolean p1(int code, Parcel data, Parcel reply, int flags)
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
     {
         // Only case 8 sets this, from the boolean it reads off the parcel.
-        boolean flag = false;
+        boolean wasSuspended = false;
         switch (code)
         {
         case 1:
@@ -43,7 +43,7 @@ public abstract class SessionManagerListenerStub extends a_2 implements SessionM
             SessionHolder holder = ((ListenerAdapter) this).holder;
             ObjectWrapper wrappedHolder = new ObjectWrapper<>(holder);
             reply.writeNoException();
-            r_2.b(reply, wrappedHolder);
+            Codecs.writeStrongBinder(reply, wrappedHolder);
             return true;
         }
 
@@ -253,11 +253,11 @@ public abstract class SessionManagerListenerStub extends a_2 implements SessionM
         case 8:
         {
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-            int classInit = r_2.a;
+            int classInit = Codecs.classInit;
             // Any nonzero int reads as true and zero as false.
             if (data.readInt() != 0)
             {
-                flag = true;
+                wasSuspended = true;
             }
             ListenerAdapter adapter = (ListenerAdapter) this;
             Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
@@ -273,7 +273,7 @@ public abstract class SessionManagerListenerStub extends a_2 implements SessionM
                     controller.ensureSession(castSession);
                     SessionController current = (SessionController) holder.controller;
                     EventMessage.Builder builder = current.eventFactory.newEventBuilder(current.analyticsSession);
-                    EventBuilderFactory.applyFlag(builder, flag);
+                    EventBuilderFactory.applyFlag(builder, wasSuspended);
                     EventMessage event = (EventMessage) builder.build();
                     ((SessionController) holder.controller).eventLogger.logEvent(event, 84);
                     SessionController.saveSession((SessionController) holder.controller);

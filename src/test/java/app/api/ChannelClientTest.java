@@ -27,7 +27,7 @@ public class ChannelClientTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		ListenableTask<ChannelClient> task = ChannelApplication.instance.getChannelConfigAsync();
+		ListenableTask<ChannelClient> task = ChannelApplication.instance.getChannelClientAsync();
 		TestSupport.waitFor(task::isDone);
 		client = task.get();
 	}
@@ -53,28 +53,28 @@ public class ChannelClientTest {
 		VideoEntry ads = (VideoEntry) items.get(2);
 		assertEquals("City Lights", ads.title);
 		assertEquals("A night walk through the city.", ads.description);
-		assertEquals(1260, ads.sequence);
-		assertEquals("0,300,600", ads.label);
-		assertEquals(ContentItem.Availability.ALLOW_WITH_ADS, ads.defaultAvailability);
-		assertEquals(ContentItem.Availability.ALLOW, ads.adAvailability);
-		assertEquals(ContentItem.Availability.DISALLOW, ((VideoEntry) items.get(3)).defaultAvailability);
-		assertEquals(ContentItem.Availability.HIDE, ((VideoEntry) items.get(4)).defaultAvailability);
-		VideoEntry trailer = ((VideoEntry) items.get(5)).parent;
+		assertEquals(1260, ads.lengthSeconds);
+		assertEquals("0,300,600", ads.adCuePoints);
+		assertEquals(ContentItem.Availability.ALLOW_WITH_ADS, ads.freeAvailability);
+		assertEquals(ContentItem.Availability.ALLOW, ads.subscriberAvailability);
+		assertEquals(ContentItem.Availability.DISALLOW, ((VideoEntry) items.get(3)).freeAvailability);
+		assertEquals(ContentItem.Availability.HIDE, ((VideoEntry) items.get(4)).freeAvailability);
+		VideoEntry trailer = ((VideoEntry) items.get(5)).trailer;
 		assertEquals("t-trailer", trailer.id);
 		assertEquals("Long Road (Trailer)", trailer.title);
-		assertEquals(120, trailer.sequence);
+		assertEquals(120, trailer.lengthSeconds);
 
 		List<ContentItem> classics = client.fetchCategories("classics");
 		assertEquals(List.of("v-subs", "v-after-1", "v-after-2"), ids(classics));
 		VideoEntry subs = (VideoEntry) classics.get(0);
-		assertEquals("http://localhost:8765/media/v-subs.en.vtt", subs.streamUrl);
+		assertEquals("http://localhost:8765/media/v-subs.en.vtt", subs.subtitleUrl);
 		assertFalse(subs.live);
-		assertEquals(95, ((VideoEntry) classics.get(1)).sequence);
+		assertEquals(95, ((VideoEntry) classics.get(1)).lengthSeconds);
 
 		VideoEntry audio = (VideoEntry) client.fetchCategories("radio").get(0);
-		assertTrue(audio.free && audio.featured && audio.live);
-		assertEquals("http://localhost:8765/images/album.png", audio.url);
-		assertEquals(42, ((VideoEntry) client.fetchCategories("live").get(0)).durationMs);
+		assertTrue(audio.audioOnly && audio.nowPlaying && audio.live);
+		assertEquals("http://localhost:8765/images/album.png", audio.fullHdImageUrl);
+		assertEquals(42, ((VideoEntry) client.fetchCategories("live").get(0)).liveScheduleId);
 		assertTrue(client.fetchCategories("empty").isEmpty());
 	}
 

@@ -29,7 +29,7 @@ public class TokenRequestTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		ListenableTask<TokenRequest> task = ChannelApplication.instance.getSettingsAsync();
+		ListenableTask<TokenRequest> task = ChannelApplication.instance.getTokenRequestAsync();
 		TestSupport.waitFor(task::isDone);
 		request = task.get();
 	}

@@ -50,7 +50,7 @@ public class ConnectionTimeoutHandlerTest implements ServiceConnection, Connecti
     @Test
     public void bindTimeoutDisconnectsOnlyAConnectingEntryAndForwarderPassesCallbacksOn() {
         ConnectionInfo connecting = connection("com.google.android.gms", 3);
-        connecting.pending.add(this);
+        connecting.clientConnections.add(this);
         deliver(1, connecting.key);
         deliver(1, connecting.key);
         deliver(1, new ComponentKey("absent", null));
@@ -68,7 +68,7 @@ public class ConnectionTimeoutHandlerTest implements ServiceConnection, Connecti
     public void unusedConnectionIsUnboundAndForgotten() {
         ConnectionInfo unused = connection("pkg.unused", 1);
         ConnectionInfo inUse = connection("pkg.used", 1);
-        inUse.pending.add(this);
+        inUse.clientConnections.add(this);
         manager.handler.sendMessageDelayed(manager.handler.obtainMessage(1, unused.key), 10000);
         deliver(0, unused.key);
         deliver(0, inUse.key);

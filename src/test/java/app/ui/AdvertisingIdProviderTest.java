@@ -13,10 +13,10 @@ public class AdvertisingIdProviderTest {
 
 	@Test
 	public void keepsOneIdPerInstall() throws Exception {
-		StringFlagPair first = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadProducts().get();
-		StringFlagPair second = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadProducts().get();
-		assertEquals(36, first.value.length());
-		assertEquals(first.value, second.value);
-		assertFalse(second.flag);
+		StringFlagPair first = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadAdIdInfo().get();
+		StringFlagPair second = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadAdIdInfo().get();
+		assertEquals(36, first.adId.length());
+		assertEquals(first.adId, second.adId);
+		assertFalse(second.limitAdTracking);
 	}
 }

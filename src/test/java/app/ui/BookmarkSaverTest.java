@@ -12,7 +12,7 @@ import com.welvinia.channelapp.TestSupport;
 import com.welvinia.channelapp.VideoEntry;
 import com.welvinia.channelapp.VideoPlayerActivity;
 
-import g1.k1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +30,20 @@ public class BookmarkSaverTest {
 	@Test
 	public void savedPositionComesBackWithTheVideoUrls() throws Exception {
 		TestSupport.startServer();
-		new MultiTaskCallback("viewer", "view-pass", 1).apply(await(ChannelApplication.instance.getSettingsAsync()));
+		new MultiTaskCallback("viewer", "view-pass", 1).apply(await(ChannelApplication.instance.getTokenRequestAsync()));
 		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).get();
 		activity.video = new VideoEntry();
 		activity.video.id = "v-after-1";
-		activity.player = new k1_2(new x2.DefaultTrackSelector());
-		activity.player.j(0, 42000);
+		activity.player = new SimpleExoPlayer(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
+		activity.player.seekTo(0, 42000);
 
 		await(activity.saveProgress(false));
-		Video video = (Video) await(ChannelApplication.instance.getChannelConfigAsync().transformAsync(new PlaybackUrlLoader(activity)));
+		Video video = (Video) await(ChannelApplication.instance.getChannelClientAsync().transformAsync(new PlaybackUrlLoader(activity)));
 		assertEquals(42000, video.bookmark);
 
 		activity.player = null;
 		await(activity.saveProgress(true));
-		video = (Video) await(ChannelApplication.instance.getChannelConfigAsync().transformAsync(new PlaybackUrlLoader(activity)));
+		video = (Video) await(ChannelApplication.instance.getChannelClientAsync().transformAsync(new PlaybackUrlLoader(activity)));
 		assertEquals(0, video.bookmark);
 		assertTrue(video.watched);
 	}

@@ -27,7 +27,7 @@ public class NowPlayingFetcherTest {
 		activity.video = new VideoEntry();
 		activity.video.id = videoId;
 		VideoPlayerActivity.NowPlayingUpdater updater = new VideoPlayerActivity.NowPlayingUpdater(activity);
-		ListenableTask<Object> task = ChannelApplication.instance.getChannelConfigAsync().transformAsync(new NowPlayingFetcher(updater));
+		ListenableTask<Object> task = ChannelApplication.instance.getChannelClientAsync().transformAsync(new NowPlayingFetcher(updater));
 		TestSupport.waitFor(task::isDone);
 		return (Entitlement) task.get();
 	}
@@ -38,9 +38,9 @@ public class NowPlayingFetcherTest {
 		Map<String, String> artists = Map.of("Sea Shanty", "The Deckhands", "Low Tide", "Marina Blue", "Lighthouse", "North Cape");
 		Map<String, Long> lengths = Map.of("Sea Shanty", 180L, "Low Tide", 240L, "Lighthouse", 200L);
 		Entitlement track = fetch("v-audio");
-		assertTrue(track.active && track.enabled);
-		assertEquals(artists.get(track.title), track.description);
-		assertEquals((long) lengths.get(track.title), track.expiresAt);
+		assertTrue(track.active && track.display);
+		assertEquals(artists.get(track.title), track.artist);
+		assertEquals((long) lengths.get(track.title), track.duration);
 		assertFalse(fetch("v-free").active);
 	}
 }

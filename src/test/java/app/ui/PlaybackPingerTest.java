@@ -3,7 +3,7 @@ package app.ui;
 import com.welvinia.channelapp.TestSupport;
 import com.welvinia.channelapp.VideoEntry;
 
-import g1.k1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.net.URL;
 
@@ -22,10 +22,10 @@ public class PlaybackPingerTest {
 		VideoEntry video = new VideoEntry();
 		video.id = "v-free";
 		video.title = "Open Water";
-		k1_2 player = new k1_2(new x2.DefaultTrackSelector());
+		SimpleExoPlayer player = new SimpleExoPlayer(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
 		PlaybackPinger pinger = new PlaybackPinger(new URL("http://localhost:8765/analytics/"), player, video, false);
 		long before = ChannelServer.secondsWatched("video:v-free");
-		player.j(0, 10000);
+		player.seekTo(0, 10000);
 		pinger.currentPositionMs = 13700;
 		pinger.sendWatchedTime();
 		TestSupport.waitFor(() -> ChannelServer.secondsWatched("video:v-free") == before + 3);

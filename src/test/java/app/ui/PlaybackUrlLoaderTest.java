@@ -28,7 +28,7 @@ public class PlaybackUrlLoaderTest {
 		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).get();
 		activity.video = new VideoEntry();
 		activity.video.id = videoId;
-		ListenableTask<Object> task = ChannelApplication.instance.getChannelConfigAsync().transformAsync(new PlaybackUrlLoader(activity));
+		ListenableTask<Object> task = ChannelApplication.instance.getChannelClientAsync().transformAsync(new PlaybackUrlLoader(activity));
 		TestSupport.waitFor(task::isDone);
 		return task;
 	}

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.parcel.d_2;
-import app.parcel.g0_2;
-import app.parcel.g_2;
-import r3.c_2;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.LaunchOptions;
+import app.parcel.NamespaceOptions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,19 +27,19 @@ public class CastDeviceControllerTest {
 
     private final CastDeviceControllerListenerStub listener = new CastDeviceControllerListenerStub() {
         private void add(Object... args) { calls.add(Arrays.deepToString(args)); }
-        public void q0(int i) { add("q0", i); }
-        public void a(d_2 m, String s, String id, boolean b) { add("a", m != null, s, id, b); }
-        public void b(int i) { add("b", i); }
-        public void u(String s, double d, boolean b) { add("u", s, d, b); }
-        public void v0(String ns, String s) { add("v0", ns, s); }
-        public void H(String ns, byte[] b) { add("H", ns, b); }
+        public void onDisconnected(int i) { add("q0", i); }
+        public void onApplicationConnectionSuccess(ApplicationMetadata m, String s, String id, boolean b) { add("a", m != null, s, id, b); }
+        public void onApplicationConnectionFailure(int i) { add("b", i); }
+        public void onStatusReceived(String s, double d, boolean b) { add("u", s, d, b); }
+        public void onMessageReceived(String ns, String s) { add("v0", ns, s); }
+        public void onBinaryMessageReceived(String ns, byte[] b) { add("H", ns, b); }
         public void c0(int i) { add("c0", i); }
         public void B(int i) { add("B", i); }
         public void Y0(int i) { add("Y0", i); }
-        public void C0(String ns, long l, int i) { add("C0", ns, l, i); }
-        public void f1(String ns, long l) { add("f1", ns, l); }
-        public void R(ApplicationStatusData s) { add("R", s == null ? null : s.applicationStatus); }
-        public void d1(k3.i0_2 s) { add("d1", s.f2, s.f3, s.f6); }
+        public void onSendMessageFailure(String ns, long l, int i) { add("C0", ns, l, i); }
+        public void onSendMessageSuccess(String ns, long l) { add("f1", ns, l); }
+        public void onApplicationStatusChanged(ApplicationStatusData s) { add("R", s == null ? null : s.applicationStatus); }
+        public void onDeviceStatusChanged(com.google.android.gms.cast.internal.DeviceStatus s) { add("d1", s.volume, s.muteState, s.standbyState); }
         public void g0(int i) { add("g0", i); }
         public void S0(int i) { add("S0", i); }
     };
@@ -70,8 +70,8 @@ public class CastDeviceControllerTest {
         proxy.sendMessage("ns", "{}", 42L);
         proxy.unregisterNamespace("ns");
         proxy.removeSession("s2");
-        proxy.registerNamespace("ns2", new g_2());
-        proxy.launchApplication("CC1AD845", "s3", new g0_2());
+        proxy.registerNamespace("ns2", new NamespaceOptions());
+        proxy.launchApplication("CC1AD845", "s3", new LaunchOptions());
         proxy.launchApplication("CC1AD845", "s4", null);
         proxy.disconnect();
         proxy.setListener(listener);
@@ -101,7 +101,7 @@ public class CastDeviceControllerTest {
         for (int code : new int[] {1, 3, 7, 8, 9, 14, 15}) {
             send(code, p -> p.writeInt(code));
         }
-        send(2, p -> { p.writeInt(1); c_2.writeEmptyObject(p); p.writeString("on"); p.writeString("s1"); p.writeInt(2); });
+        send(2, p -> { p.writeInt(1); SafeParcelWriter.writeEmptyObject(p); p.writeString("on"); p.writeString("s1"); p.writeInt(2); });
         send(4, p -> { p.writeString("tv"); p.writeDouble(0.5); p.writeInt(1); });
         send(5, p -> { p.writeString("ns"); p.writeString("hi"); });
         send(6, p -> { p.writeString("ns"); p.writeByteArray(new byte[] {1, 2}); });
@@ -109,7 +109,7 @@ public class CastDeviceControllerTest {
         send(11, p -> { p.writeString("ns"); p.writeLong(12); });
         send(12, p -> { p.writeInt(1); new ApplicationStatusData("idle").writeToParcel(p, 0); });
         send(12, p -> p.writeInt(0));
-        send(13, p -> { p.writeInt(1); new k3.i0_2(0.25, true, 1, null, 2, null, 0.0).writeToParcel(p, 0); });
+        send(13, p -> { p.writeInt(1); new com.google.android.gms.cast.internal.DeviceStatus(0.25, true, 1, null, 2, null, 0.0).writeToParcel(p, 0); });
         send(16, p -> p.writeInt(1));
         BundleCallbackStub callback = new BundleCallbackStub() {
             @Override

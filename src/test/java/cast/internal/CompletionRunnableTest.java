@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompletionRunnableTest implements g3.e_2.c_2 {
+public class CompletionRunnableTest implements com.google.android.gms.cast.CastCallbacks.Listener {
     private final List<Object> calls = new ArrayList<>();
-    private final k3.a0_2 client = new k3.a0_2("device", this);
-    private final g3.y_2 castClient = new g3.y_2(this);
+    private final com.google.android.gms.cast.internal.CastClientImpl client = new com.google.android.gms.cast.internal.CastClientImpl("device", this);
+    private final com.google.android.gms.cast.CastClient castClient = new com.google.android.gms.cast.CastClient(this);
 
-    public void d() { calls.add(client.h + "/" + castClient.l); }
-    public void b(int statusCode) { calls.add(statusCode); }
+    public void onApplicationStatusChanged() { calls.add(client.applicationStatus + "/" + castClient.applicationStatus); }
+    public void onApplicationDisconnected(int statusCode) { calls.add(statusCode); }
 
     private void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
@@ -37,29 +37,29 @@ public class CompletionRunnableTest implements g3.e_2.c_2 {
         post(new CompletionRunnable(client, new ApplicationStatusData(null), 0));
         post(new CompletionRunnable(client, new ApplicationStatusData(null), 0));
         post(new CompletionRunnable(client, new ApplicationStatusData("Casting"), 0));
-        g3.z_2 owner = new g3.z_2(castClient);
+        com.google.android.gms.cast.CastClientListener owner = new com.google.android.gms.cast.CastClientListener(castClient);
         post(new CompletionRunnable(owner, new ApplicationStatusData("Idle"), 1));
         post(new CompletionRunnable(owner, new ApplicationStatusData("Idle"), 1));
         assertEquals(List.of("null/null", "Casting/null", "Casting/Idle"), calls);
 
-        g3.y_2 silent = new g3.y_2(null);
-        new CompletionRunnable(new g3.z_2(silent), new ApplicationStatusData(null), 1).run();
-        assertFalse(silent.e);
+        com.google.android.gms.cast.CastClient silent = new com.google.android.gms.cast.CastClient(null);
+        new CompletionRunnable(new com.google.android.gms.cast.CastClientListener(silent), new ApplicationStatusData(null), 1).run();
+        assertFalse(silent.firstApplicationStatusUpdate);
     }
 
     @Test
     public void valuesFailuresDisconnectsAndMessagesReachTheirListeners() {
-        m0.k_2 value = new m0.k_2();
+        m0.ReceivedValue value = new m0.ReceivedValue();
         Exception failure = new Exception();
-        post(new CompletionRunnable((c4.m_2) calls::add, value, 2));
-        post(new CompletionRunnable(new j4.h_2(calls::add), () -> failure));
-        new CompletionRunnable(new j4.h_2(null), () -> failure).run();
+        post(new CompletionRunnable((c4.ValueReceiver) calls::add, value, 2));
+        post(new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(calls::add), () -> failure));
+        new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(null), () -> failure).run();
         assertEquals(List.of(value, failure), calls);
-        assertThrows(NullPointerException.class, () -> new CompletionRunnable(new j4.h_2(calls::add), () -> null).run());
+        assertThrows(NullPointerException.class, () -> new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(calls::add), () -> null).run());
 
         calls.clear();
         post(new DeferredListenerTask(client, 2005));
-        client.d.put("ns", (device, ns, msg) -> calls.add(device + " " + ns + " " + msg));
+        client.messageReceivedCallbacks.put("ns", (device, ns, msg) -> calls.add(device + " " + ns + " " + msg));
         post(new MessageDispatchTask(client, "ns", "hello"));
         ShadowLog.setLoggable("CastClientImpl", Log.DEBUG);
         post(new MessageDispatchTask(client, "urn:x-cast:other", "lost"));

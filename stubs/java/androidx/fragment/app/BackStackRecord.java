@@ -5,11 +5,11 @@ import java.util.ArrayList;
 
 public class BackStackRecord implements FragmentManager.OpGenerator {
 	/** mAllowAddToBackStack */
-	public boolean h = true;
+	public boolean mAllowAddToBackStack = true;
 	/** mAddToBackStack */
-	public boolean g;
+	public boolean mAddToBackStack;
 	/** mName */
-	public String i;
+	public String mName;
 
 	final FragmentManager manager;
 	final ArrayList<Integer> containers = new ArrayList<>();
@@ -23,7 +23,7 @@ public class BackStackRecord implements FragmentManager.OpGenerator {
 	}
 
 	/** replace */
-	public BackStackRecord e(int containerViewId, Fragment fragment) {
+	public BackStackRecord replace(int containerViewId, Fragment fragment) {
 		containers.add(containerViewId);
 		fragments.add(fragment);
 		removed.add(new ArrayList<>());
@@ -31,22 +31,22 @@ public class BackStackRecord implements FragmentManager.OpGenerator {
 	}
 
 	/** addToBackStack(null) */
-	public BackStackRecord c() {
-		if (!h) {
+	public BackStackRecord addToBackStack() {
+		if (!mAllowAddToBackStack) {
 			throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 		}
-		g = true;
-		i = null;
+		mAddToBackStack = true;
+		mName = null;
 		return this;
 	}
 
 	/** commit: returns the back-stack index, or -1 when not added to the back stack */
-	public int g() {
+	public int commit() {
 		if (committed) {
 			throw new IllegalStateException("commit already called");
 		}
 		committed = true;
-		index = g ? manager.nextIndex++ : -1;
+		index = mAddToBackStack ? manager.nextIndex++ : -1;
 		manager.enqueueAction(this, false);
 		return index;
 	}
@@ -56,7 +56,7 @@ public class BackStackRecord implements FragmentManager.OpGenerator {
 		for (int k = 0; k < fragments.size(); k++) {
 			manager.replace(containers.get(k), fragments.get(k), removed.get(k));
 		}
-		if (g) {
+		if (mAddToBackStack) {
 			manager.backStack.add(this);
 		}
 	}

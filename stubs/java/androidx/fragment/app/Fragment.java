@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 
 public class Fragment {
 	/** mCalled: set by every lifecycle method. */
-	public boolean C;
+	public boolean mCalled;
 	/** mView: the view made by H. */
-	public View E;
+	public View mView;
 	/** mArguments. */
-	public Bundle f_3;
+	public Bundle mArguments;
 
 	FragmentActivity host;
 	/** Container view id, or the id of the layout's fragment tag. */
@@ -27,37 +27,37 @@ public class Fragment {
 	}
 
 	/** onActivityCreated */
-	public void C(Bundle savedInstanceState) {
-		C = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		mCalled = true;
 	}
 
 	/** onAttach */
-	public void E(Activity activity) {
-		C = true;
+	public void onAttach(Activity activity) {
+		mCalled = true;
 	}
 
 	/** onCreate */
-	public void G(Bundle savedInstanceState) {
-		C = true;
+	public void onCreate(Bundle savedInstanceState) {
+		mCalled = true;
 	}
 
 	/** onCreateView */
-	public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 
 	/** onDestroy */
-	public void I() {
-		C = true;
+	public void onDestroy() {
+		mCalled = true;
 	}
 
 	/** onResume */
-	public void N() {
-		C = true;
+	public void onResume() {
+		mCalled = true;
 	}
 
 	/** requireActivity */
-	public final FragmentActivity U() {
+	public final FragmentActivity requireActivity() {
 		if (host == null) {
 			throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
 		}
@@ -65,13 +65,13 @@ public class Fragment {
 	}
 
 	/** getActivity */
-	public final FragmentActivity j() {
+	public final FragmentActivity getActivity() {
 		return host;
 	}
 
 	/** getResources */
 	public final Resources t() {
-		return U().getResources();
+		return requireActivity().getResources();
 	}
 
 	public final Resources getResources() {
@@ -80,7 +80,7 @@ public class Fragment {
 
 	/** startActivity */
 	public void e0(Intent intent) {
-		U().startActivity(intent);
+		requireActivity().startActivity(intent);
 	}
 
 	public void startActivity(Intent intent) {
@@ -88,7 +88,7 @@ public class Fragment {
 	}
 
 	/** setArguments */
-	public void Z(Bundle args) {
-		f_3 = args;
+	public void setArguments(Bundle args) {
+		mArguments = args;
 	}
 }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FragmentActivity extends Activity {
-	final p_2 fragments = new p_2(this);
+	final FragmentManagerImpl fragments = new FragmentManagerImpl(this);
 
 	/** getSupportFragmentManager */
-	public p_2 m() {
+	public FragmentManagerImpl m() {
 		return fragments;
 	}
 

@@ -36,7 +36,7 @@ public class FragmentManager {
 				keep = inclusive ? 0 : Math.max(backStack.size() - 1, 0);
 			} else {
 				keep = backStack.size() - 1;
-				while (keep >= 0 && !(name != null ? name.equals(backStack.get(keep).i) : backStack.get(keep).index == id)) {
+				while (keep >= 0 && !(name != null ? name.equals(backStack.get(keep).mName) : backStack.get(keep).index == id)) {
 					keep--;
 				}
 				if (keep < 0) {
@@ -98,10 +98,10 @@ public class FragmentManager {
 			throw new IllegalStateException("Unable to instantiate fragment " + className, e);
 		}
 		create(fragment, id, parent, true);
-		if (fragment.E.getId() == View.NO_ID) {
-			fragment.E.setId(id);
+		if (fragment.mView.getId() == View.NO_ID) {
+			fragment.mView.setId(id);
 		}
-		return fragment.E;
+		return fragment.mView;
 	}
 
 	void add(Fragment fragment, int containerId, boolean first) {
@@ -110,8 +110,8 @@ public class FragmentManager {
 			throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerId) + " for fragment " + fragment);
 		}
 		create(fragment, containerId, container, first);
-		if (fragment.E != null) {
-			container.addView(fragment.E);
+		if (fragment.mView != null) {
+			container.addView(fragment.mView);
 		}
 		raise(fragment);
 	}
@@ -121,23 +121,23 @@ public class FragmentManager {
 		fragment.id = id;
 		fragment.state = 0;
 		if (first) {
-			fragment.E(host);
-			fragment.G(null);
+			fragment.onAttach(host);
+			fragment.onCreate(null);
 		}
-		fragment.E = fragment.H(host.getLayoutInflater(), container, null);
+		fragment.mView = fragment.onCreateView(host.getLayoutInflater(), container, null);
 		added.add(fragment);
 	}
 
 	void remove(Fragment fragment) {
 		added.remove(fragment);
-		if (fragment.E != null) {
-			ViewParent parent = fragment.E.getParent();
+		if (fragment.mView != null) {
+			ViewParent parent = fragment.mView.getParent();
 			if (parent instanceof ViewGroup) {
-				((ViewGroup) parent).removeView(fragment.E);
+				((ViewGroup) parent).removeView(fragment.mView);
 			}
 		}
-		fragment.I();
-		fragment.E = null;
+		fragment.onDestroy();
+		fragment.mView = null;
 	}
 
 	/** Replace: every fragment in the container goes, into removed, and the new one comes. */
@@ -162,11 +162,11 @@ public class FragmentManager {
 	private void raise(Fragment fragment) {
 		if (state >= ACTIVITY_CREATED && fragment.state < ACTIVITY_CREATED) {
 			fragment.state = ACTIVITY_CREATED;
-			fragment.C(null);
+			fragment.onActivityCreated(null);
 		}
 		if (state >= RESUMED && fragment.state < RESUMED) {
 			fragment.state = RESUMED;
-			fragment.N();
+			fragment.onResume();
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import app.api.ChannelClient;
 import app.api.TokenInfo;
 import app.api.VideoMetadata;
-import app.callbacks.EventSink;
-import app.callbacks.ViewContext;
-import app.events.EventFlags;
-import app.events.ListenerRegistry;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.media.Channel;
 import app.task.Computation;
 import app.task.ThrowingFunction;
@@ -38,7 +38,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * through the interface its owner, payload and kind were built for; any other call throws
  * ClassCastException.
  */
-public final class XmlFieldHandler implements ListenerRegistry.BatchEvent, ThrowingFunction, Computation, PlatformXmlParser.ElementParser, PlatformXmlParser.ElementAction {
+public final class XmlFieldHandler implements ListenerSet.IterationFinishedEvent, ThrowingFunction, Computation, PlatformXmlParser.ElementParser, PlatformXmlParser.ElementAction {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -51,39 +51,39 @@ public final class XmlFieldHandler implements ListenerRegistry.BatchEvent, Throw
 
     @Override
     public Object apply(Object result) {
-        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.owner;
-        String str = (String) this.payload;
+        VideoPlayerActivity activity = (VideoPlayerActivity) this.owner;
+        String endpoint = (String) this.payload;
         TokenInfo tokenInfo = (TokenInfo) result;
         Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         // Fails before the URL is built if the activity owner is null.
-        Objects.requireNonNull(videoPlayerActivity);
+        Objects.requireNonNull(activity);
         try {
             // A null token counts as not subscribed.
-            new PlaybackPinger(new URL(str), videoPlayerActivity.player, videoPlayerActivity.video, tokenInfo != null && tokenInfo.subscribed);
+            new PlaybackPinger(new URL(endpoint), activity.player, activity.video, tokenInfo != null && tokenInfo.subscribed);
         } catch (MalformedURLException unused) {
-            Log.e("analytics", "Malformed analytics endpoint URL: " + str);
+            Log.e("analytics", "Malformed analytics endpoint URL: " + endpoint);
         }
         return null;
     }
 
     @Override
-    public void attachTo(Object listener, EventFlags flags) {
-        ViewContext viewContext = (ViewContext) this.owner;
+    public void invoke(Object listener, ExoFlags flags) {
+        AnalyticsCollector viewContext = (AnalyticsCollector) this.owner;
         Channel channel = (Channel) this.payload;
-        ((EventSink) listener).handleEvents(channel, new EventSink.RenderRequest(flags, viewContext.eventData));
+        ((AnalyticsListener) listener).onEvents(channel, new AnalyticsListener.Events(flags, viewContext.eventTimes));
     }
 
     @Override
-    public void parse(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        ChannelClient channelClient = (ChannelClient) this.owner;
-        ArrayList arrayList = (ArrayList) this.payload;
+    public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
+        ChannelClient client = (ChannelClient) this.owner;
+        ArrayList items = (ArrayList) this.payload;
         Map<String, ContentItem.Availability> map = ChannelClient.accessLevels;
         // Fails with NullPointerException before the element name is checked if the client owner
         // is null.
-        Objects.requireNonNull(channelClient);
+        Objects.requireNonNull(client);
         // Only video elements add an entry; any other name leaves the list unchanged.
-        if ("video".equals(xmlPullParser.getName())) {
-            arrayList.add(channelClient.parseChannel(xmlPullParser));
+        if ("video".equals(parser.getName())) {
+            items.add(client.parseVideoEntry(parser));
         }
     }
 
@@ -98,164 +98,164 @@ public final class XmlFieldHandler implements ListenerRegistry.BatchEvent, Throw
     public void run() throws IOException, XmlPullParserException {
         switch (this.kind) {
             case 5:
-                XmlPullParser xmlPullParser = (XmlPullParser) this.owner;
-                VideoEntry.VideoEntryBuilder videoEntryDefaults = (VideoEntry.VideoEntryBuilder) this.payload;
+                XmlPullParser parser = (XmlPullParser) this.owner;
+                VideoEntry.VideoEntryBuilder builder = (VideoEntry.VideoEntryBuilder) this.payload;
                 Map<String, ContentItem.Availability> map = ChannelClient.accessLevels;
-                String name = xmlPullParser.getName();
+                String name = parser.getName();
                 // getName returns null unless the parser is on a tag, so this fails fast with
                 // NullPointerException.
                 Objects.requireNonNull(name);
                 switch (name) {
                     case "length":
                         // Throws NumberFormatException if the text is empty or not a base-10 int.
-                        videoEntryDefaults.empty.sequence = Integer.parseInt(PlatformXmlParser.readElementText(xmlPullParser));
+                        builder.entry.lengthSeconds = Integer.parseInt(PlatformXmlParser.readElementText(parser));
                         return;
                     case "live":
-                        videoEntryDefaults.empty.live = PlatformXmlParser.readBoolean(xmlPullParser);
+                        builder.entry.live = PlatformXmlParser.readBoolean(parser);
                         return;
                     case "type":
                         // True only when the text is exactly "audio"; any other value, including
                         // different case, gives false.
-                        videoEntryDefaults.empty.free = "audio".equals(PlatformXmlParser.readElementText(xmlPullParser));
+                        builder.entry.audioOnly = "audio".equals(PlatformXmlParser.readElementText(parser));
                         return;
                     case "image":
-                        videoEntryDefaults.empty.imageUrl = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.imageUrl = PlatformXmlParser.readElementText(parser);
                         return;
                     case "subtitle":
-                        videoEntryDefaults.empty.subtitle = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.subtitle = PlatformXmlParser.readElementText(parser);
                         return;
                     case "title":
-                        videoEntryDefaults.empty.title = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.title = PlatformXmlParser.readElementText(parser);
                         return;
                     case "description":
-                        videoEntryDefaults.empty.description = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.description = PlatformXmlParser.readElementText(parser);
                         return;
                     case "fhdimage":
-                        videoEntryDefaults.empty.url = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.fullHdImageUrl = PlatformXmlParser.readElementText(parser);
                         return;
                     case "freebehavior":
                         // Text that is not a key of accessLevels stores null.
-                        videoEntryDefaults.empty.defaultAvailability = ChannelClient.accessLevels.get(PlatformXmlParser.readElementText(xmlPullParser));
+                        builder.entry.freeAvailability = ChannelClient.accessLevels.get(PlatformXmlParser.readElementText(parser));
                         return;
                     case "subscriberbehavior":
-                        videoEntryDefaults.empty.adAvailability = ChannelClient.accessLevels.get(PlatformXmlParser.readElementText(xmlPullParser));
+                        builder.entry.subscriberAvailability = ChannelClient.accessLevels.get(PlatformXmlParser.readElementText(parser));
                         return;
                     case "adcuepoints":
-                        videoEntryDefaults.empty.label = PlatformXmlParser.readElementText(xmlPullParser);
+                        builder.entry.adCuePoints = PlatformXmlParser.readElementText(parser);
                         return;
                     case "liveplayoutscheduleitemid":
                         // Throws NumberFormatException on text that is not a base-10 long.
-                        videoEntryDefaults.empty.durationMs = Long.parseLong(PlatformXmlParser.readElementText(xmlPullParser));
+                        builder.entry.liveScheduleId = Long.parseLong(PlatformXmlParser.readElementText(parser));
                         return;
                     case "nowplaying":
-                        videoEntryDefaults.empty.featured = PlatformXmlParser.readBoolean(xmlPullParser);
+                        builder.entry.nowPlaying = PlatformXmlParser.readBoolean(parser);
                         return;
                     case "trailer":
-                        VideoEntry.VideoEntryBuilder videoEntryDefaults2 = new VideoEntry.VideoEntryBuilder();
-                        videoEntryDefaults2.empty.id = xmlPullParser.getAttributeValue(null, "id");
+                        VideoEntry.VideoEntryBuilder trailerBuilder = new VideoEntry.VideoEntryBuilder();
+                        trailerBuilder.entry.id = parser.getAttributeValue(null, "id");
                         // The id attribute is read before forEachChild because attributes are only
                         // available while the parser sits on the start tag. The trailer gets its
                         // own defaults holder so its children cannot overwrite fields of the outer
                         // entry.
-                        PlatformXmlParser.forEachChild(xmlPullParser, "trailer", new VideoLoadHandler(xmlPullParser, videoEntryDefaults2, 2));
-                        videoEntryDefaults.empty.parent = new VideoEntry(videoEntryDefaults2.empty);
+                        PlatformXmlParser.forEachChild(parser, "trailer", new VideoLoadHandler(parser, trailerBuilder, 2));
+                        builder.entry.trailer = new VideoEntry(trailerBuilder.entry);
                         return;
                     case "subtitletracks":
-                        PlatformXmlParser.forEachChild(xmlPullParser, "subtitletracks", new MultiTaskCallback(xmlPullParser, videoEntryDefaults, 7));
+                        PlatformXmlParser.forEachChild(parser, "subtitletracks", new MultiTaskCallback(parser, builder, 7));
                         return;
                     default:
                         // Unknown elements are consumed whole so the enclosing child loop stays on
                         // the next sibling.
-                        PlatformXmlParser.skipElement(xmlPullParser);
+                        PlatformXmlParser.skipElement(parser);
                         return;
                 }
 
             default:
-                XmlPullParser xmlPullParser2 = (XmlPullParser) this.owner;
+                XmlPullParser settingsParser = (XmlPullParser) this.owner;
                 VideoMetadata.ConfigHolder configHolder = (VideoMetadata.ConfigHolder) this.payload;
-                String name2 = xmlPullParser2.getName();
+                String settingName = settingsParser.getName();
                 // Same guard as the video-entry branch: the parser must be on a tag.
-                Objects.requireNonNull(name2);
+                Objects.requireNonNull(settingName);
                 // Tag names are matched case-sensitively, so hasSubscriptions and searchEnabled
                 // must keep their mixed case.
-                switch (name2) {
+                switch (settingName) {
                     case "analyticsendpoint":
-                        configHolder.metadata.rating = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.analyticsEndpoint = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "disqusshortname":
-                        configHolder.metadata.genre = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.disqusShortName = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "showvideoviews":
-                        configHolder.metadata.live = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.showVideoViews = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "donatebuttontext":
-                        configHolder.metadata.copyright = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.donateButtonText = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "showvideodate":
-                        configHolder.metadata.hd = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.showVideoDate = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "webtv":
                         // The attribute must be read before skipElement moves the parser past the
                         // start tag.
-                        configHolder.metadata.subtitle = xmlPullParser2.getAttributeValue(null, "domain");
-                        PlatformXmlParser.skipElement(xmlPullParser2);
+                        configHolder.settings.webTvDomain = settingsParser.getAttributeValue(null, "domain");
+                        PlatformXmlParser.skipElement(settingsParser);
                         return;
                     case "allowdonations":
-                        configHolder.metadata.free = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.allowDonations = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "about":
                         VideoMetadata.Labels.LabelsHolder labelsHolder = new VideoMetadata.Labels.LabelsHolder();
                         // Children of about are collected into the holder first, then wrapped once
                         // into a Labels value.
-                        PlatformXmlParser.forEachChild(xmlPullParser2, "about", new MultiTaskCallback(xmlPullParser2, labelsHolder, 8));
-                        configHolder.metadata.labels = new VideoMetadata.Labels(labelsHolder.labels);
+                        PlatformXmlParser.forEachChild(settingsParser, "about", new MultiTaskCallback(settingsParser, labelsHolder, 8));
+                        configHolder.settings.about = new VideoMetadata.Labels(labelsHolder.labels);
                         return;
                     case "inchannelupgrade":
                         // As with webtv, the attribute is taken first and the element body is then
                         // skipped unread.
-                        configHolder.metadata.title = xmlPullParser2.getAttributeValue(null, "id");
-                        PlatformXmlParser.skipElement(xmlPullParser2);
+                        configHolder.settings.inChannelUpgradeId = settingsParser.getAttributeValue(null, "id");
+                        PlatformXmlParser.skipElement(settingsParser);
                         return;
                     case "hastermsofuse":
-                        configHolder.metadata.locked = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.hasTermsOfUse = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "hasSubscriptions":
-                        configHolder.metadata.playable = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.hasSubscriptions = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "apistorebaseurl":
-                        configHolder.metadata.year = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.apiStoreBaseUrl = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "stripekey":
-                        configHolder.metadata.parentId = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.stripeKey = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "hasprivacypolicy":
-                        configHolder.metadata.favorite = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.hasPrivacyPolicy = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "apiottbaseurl":
-                        configHolder.metadata.director = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.apiOttBaseUrl = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "searchEnabled":
-                        configHolder.metadata.adult = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.searchEnabled = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "changeplaybackrate":
-                        configHolder.metadata.featured = PlatformXmlParser.readBoolean(xmlPullParser2);
+                        configHolder.settings.changePlaybackRate = PlatformXmlParser.readBoolean(settingsParser);
                         return;
                     case "donateterms":
-                        configHolder.metadata.sortKey = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.donateTerms = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "apiauthbaseurl":
-                        configHolder.metadata.cast = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.apiAuthBaseUrl = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     case "vasturl":
-                        configHolder.metadata.thumbnail = PlatformXmlParser.readText(xmlPullParser2);
+                        configHolder.settings.vastUrl = PlatformXmlParser.readText(settingsParser);
                         return;
                     case "donatemessage":
-                        configHolder.metadata.slug = PlatformXmlParser.readElementText(xmlPullParser2);
+                        configHolder.settings.donateMessage = PlatformXmlParser.readElementText(settingsParser);
                         return;
                     default:
                         // Skipping unknown config elements keeps the parser aligned for the next
                         // sibling.
-                        PlatformXmlParser.skipElement(xmlPullParser2);
+                        PlatformXmlParser.skipElement(settingsParser);
                         return;
                 }
         }

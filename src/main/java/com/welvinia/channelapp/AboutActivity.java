@@ -34,10 +34,10 @@ public class AboutActivity extends FragmentActivity
 		if(about == null)
 		{
 			FragmentManager manager = getSupportFragmentManager();
-			BackStackRecord transit = new BackStackRecord(manager);
+			BackStackRecord transaction = new BackStackRecord(manager);
 			AboutFragment frag = AboutFragment.newInstance(label, description);
-			transit.e(R.id.videoListFrame, frag);
-			transit.g();
+			transaction.replace(R.id.videoListFrame, frag);
+			transaction.commit();
 		}
 	}
 

@@ -22,9 +22,9 @@ public interface BillingService {
 
 		String getTitle();
 
-		PriceInfo getPriceInfo();
+		PriceInfo getFreeTrialPeriod();
 
-		PriceInfo getIntroPriceInfo();
+		PriceInfo getSubscriptionPeriod();
 	}
 
 	interface Receipt {
@@ -33,7 +33,7 @@ public interface BillingService {
 
 	ListenableTask<BillingService.Placeholder> purchase(Activity activity, BillingService.Product product);
 
-	String getCurrencyCode();
+	String getPurchasePlatform();
 
 	boolean isAvailable();
 
@@ -59,12 +59,12 @@ public interface BillingService {
 			if (!initialized) {
 				synchronized (lock) {
 					if (!initialized) {
-						String instanceName = ChannelApplication.getAppContext().getString(R.string.iapService);
-						if (!instanceName.isEmpty()) {
+						String className = ChannelApplication.getAppContext().getString(R.string.iapService);
+						if (!className.isEmpty()) {
 							try {
-								instance = (BillingService) Class.forName(instanceName).newInstance();
-							} catch (Exception processError) {
-								Log.e("IAP", "Unable to create IAP service class: " + processError.toString());
+								instance = (BillingService) Class.forName(className).newInstance();
+							} catch (Exception e) {
+								Log.e("IAP", "Unable to create IAP service class: " + e.toString());
 							}
 						}
 						initialized = true;

@@ -38,7 +38,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 	public BroadcastReceiver m_localeReceiver;
 	
 	@Override
-	public void onCategorySelected(ChannelEntry cat, boolean focus)
+	public void onCategorySelected(ChannelEntry category, boolean focus)
 	{
 
 		// titleKeys and links are parallel arrays matched by index. The first matching title wins,
@@ -49,7 +49,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		String link = "";
 		for(int i = 0; i < titleKeys.length; i++)
 		{
-			if(titleKeys[i].equals(cat.title))
+			if(titleKeys[i].equals(category.title))
 			{
 				link = links[i];
 				break;
@@ -77,16 +77,16 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 				startActivity(intent);
 			}
 		}
-		else if(cat.priority == 4) //login
+		else if(category.type == 4) //login
 		{
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		}
-		else if(cat.priority == 5)
+		else if(category.type == 5)
 		{
 			SessionManager.restartApp(this);
 		}
-		else if(cat.priority == 2) //search
+		else if(category.type == 2) //search
 		{
 			// The focus flag given to SearchFragment is the inverse of the one received.
 			focus = !focus;
@@ -98,7 +98,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("mFocus", focus);
 					SearchFragment frag = new SearchFragment();
-					frag.Z(bundle);
+					frag.setArguments(bundle);
 					showFragment(frag);
 				}
 				else
@@ -107,26 +107,26 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 				}
 			}
 		}
-		else if(cat.priority == 3) //about
+		else if(category.type == 3) //about
 		{
 			if(m_twoPane)
 			{
-				showFragment(AboutFragment.newInstance(cat.title, cat.description));
+				showFragment(AboutFragment.newInstance(category.title, category.description));
 			}
 			else
 			{
 				Intent intent = new Intent();
 				intent.setClass(this, AboutActivity.class);
 		
-				intent.putExtra("label", cat.title);
-				intent.putExtra("description", cat.description);
+				intent.putExtra("label", category.title);
+				intent.putExtra("description", category.description);
 				startActivity(intent);
 			}
 		}
 		else
 		{
 			// Any other priority opens the video list for the category key, with an empty query.
-			openVideoList(cat.title, cat.key, "");
+			openVideoList(category.title, category.key, "");
 		}
 	}
 
@@ -139,9 +139,9 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		//Acknowledges that the app has launched
 		SharedPreferences prefs = getSharedPreferences("launch", MODE_PRIVATE);
 		// LaunchActivity reads this flag to send later launches here instead of to IntroActivity.
-		Editor edit = prefs.edit();
-		edit.putBoolean("launched", true);
-		edit.apply();
+		Editor editor = prefs.edit();
+		editor.putBoolean("launched", true);
+		editor.apply();
 
 		View videoList = findViewById(R.id.videoListFrame);
 		// two panes when the video list frame is part of this layout and visible
@@ -181,10 +181,10 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		// A null name with the inclusive flag pops the whole back stack, so at most the new detail
 		// entry remains.
 		manager.enqueueAction(manager.new PopBackStackState(null, -1, 1) ,false);
-		BackStackRecord transit = new BackStackRecord(manager);
-		transit.e(R.id.videoListFrame, fragment);
-		transit.c();
-		transit.g();
+		BackStackRecord transaction = new BackStackRecord(manager);
+		transaction.replace(R.id.videoListFrame, fragment);
+		transaction.addToBackStack();
+		transaction.commit();
 	}
 
 	@Override

@@ -37,19 +37,19 @@ public class CategoryListFragment extends Fragment
 	}
 	
 	@Override
-	public void C(Bundle bundle)
+	public void onActivityCreated(Bundle bundle)
 	{
-		C = true;
-		View frag = U().findViewById(R.id.videoListFrame);
+		mCalled = true;
+		View videoListFrame = requireActivity().findViewById(R.id.videoListFrame);
 
 		// Uses the same rule as the host activity: the video list frame must exist and be visible.
-		m_twoPane = frag != null && frag.getVisibility() == View.VISIBLE;
+		m_twoPane = videoListFrame != null && videoListFrame.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public void E(Activity activity)
+	public void onAttach(Activity activity)
 	{
-		C = true;
+		mCalled = true;
 		try
 		{
 			// The host activity must implement the listener. Otherwise this fails at once with a
@@ -63,7 +63,7 @@ public class CategoryListFragment extends Fragment
 	}
 
 	@Override
-	public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.category_list_fragment, container, false);
 		listView = (ListView) view.findViewById(R.id.categoryList);
@@ -72,7 +72,7 @@ public class CategoryListFragment extends Fragment
 		// The list fills asynchronously once the channel config has loaded, not before this method
 		// returns.
 		ChannelApplication.instance
-				.getChannelConfigAsync()
+				.getChannelClientAsync()
 				.transformAsync(SharedFunctions.CONFIG_STEP)
 				.chain(new BoundFunction(this, 4))
 				.chain(new BoundHandler(this, 1))

@@ -21,9 +21,9 @@ import video.gideo.bostonupc.R;
 public class ChannelApplication extends Application
 {
 	// store the setting data, kept for one hour
-	public final ExpiringCache<VideoMetadata, Void> configCache =
+	public final ExpiringCache<VideoMetadata, Void> settingsCache =
 			new ExpiringCache<VideoMetadata, Void>(60 * 60 * 1000L, new SettingsLoader(this));
-	public AuthStorage dataStore;
+	public AuthStorage authStorage;
 	public PlainRequest settingsRepository;
 
 	/**
@@ -37,20 +37,20 @@ public class ChannelApplication extends Application
 	  return instance.getApplicationContext();
 	}
 		
-	public ListenableTask<TokenRequest> getSettingsAsync()
+	public ListenableTask<TokenRequest> getTokenRequestAsync()
 	{
-		return getCachedValue().transform(new BoundHandler(this, 2));
+		return getSettingsAsync().transform(new BoundHandler(this, 2));
 	}
 	
-	public ListenableTask<VideoMetadata> getCachedValue()
+	public ListenableTask<VideoMetadata> getSettingsAsync()
 	{
 		// The key type is Void, so null is the only key and the cache holds a single entry.
-		return configCache.apply(null);
+		return settingsCache.apply(null);
 	}
 	
-	public ListenableTask<ChannelClient> getChannelConfigAsync()
+	public ListenableTask<ChannelClient> getChannelClientAsync()
 	{
-		return getCachedValue().transform(new BoundFunction(this, 5));
+		return getSettingsAsync().transform(new BoundFunction(this, 5));
 	}
 
 	@Override
@@ -58,9 +58,9 @@ public class ChannelApplication extends Application
 	{
 		super.onCreate();
 		instance = this;
-		dataStore = new AuthStorage(getApplicationContext());
+		authStorage = new AuthStorage(getApplicationContext());
 		// The request uses dataStore, so dataStore must be created first.
 		settingsRepository =
-				new PlainRequest(getApplicationContext().getString(R.string.getSettingsEndpoint), dataStore);
+				new PlainRequest(getApplicationContext().getString(R.string.getSettingsEndpoint), authStorage);
 	}
 }

@@ -2,15 +2,15 @@ package com.welvinia.channelapp;
 
 public class ChannelEntry implements ContentItem {
 	public static class ChannelEntryBuilder {
-		public final ChannelEntry defaults;
+		public final ChannelEntry entry;
 		
 		public ChannelEntryBuilder() {
 			super();
-			defaults = new ChannelEntry();
+			entry = new ChannelEntry();
 		}
 		
 		public ChannelEntry build() {
-			return new ChannelEntry(defaults);
+			return new ChannelEntry(entry);
 		}
 	}
 
@@ -21,9 +21,9 @@ public class ChannelEntry implements ContentItem {
 	
 	public String imageUrl = "";
 	
-	public int priority = 1;
-	public ContentItem.Availability defaultAvailability = ContentItem.Availability.ALLOW;
-	public ContentItem.Availability adAvailability = ContentItem.Availability.ALLOW;
+	public int type = 1;
+	public ContentItem.Availability freeAvailability = ContentItem.Availability.ALLOW;
+	public ContentItem.Availability subscriberAvailability = ContentItem.Availability.ALLOW;
 	
 	public ChannelEntry() {	}
 	
@@ -33,13 +33,13 @@ public class ChannelEntry implements ContentItem {
 		subtitle = copy.subtitle;
 		description = copy.description;
 		imageUrl = copy.imageUrl;
-		priority = copy.priority;
-		defaultAvailability = copy.defaultAvailability;
-		adAvailability = copy.adAvailability;
+		type = copy.type;
+		freeAvailability = copy.freeAvailability;
+		subscriberAvailability = copy.subscriberAvailability;
 	}
 
-	public ContentItem.Availability getAvailability(boolean withAds) {
-		return withAds ? adAvailability : defaultAvailability;
+	public ContentItem.Availability getAvailability(boolean subscribed) {
+		return subscribed ? subscriberAvailability : freeAvailability;
 	}
 	
 	public String toString() {

@@ -35,13 +35,13 @@ public class ConstrainedScrollView extends ScrollView
 	}
 
 	@Override
-	public void onMeasure(int measuredWidthSpec, int measuredHeightSpec)
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// With a limit set, the parent's height spec is replaced by AT_MOST maxHeight, so shorter
 		// content stays short and taller content scrolls.
-		super.onMeasure(measuredWidthSpec,
+		super.onMeasure(widthMeasureSpec,
 				maxHeight != -1 ?
 					MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) :
-					measuredHeightSpec);
+					heightMeasureSpec);
 	}
 }

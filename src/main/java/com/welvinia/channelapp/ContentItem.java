@@ -10,7 +10,7 @@ public interface ContentItem extends Serializable {
 		HIDE;
 	}
 
-	Availability getAvailability(boolean withAds);
+	Availability getAvailability(boolean subscribed);
 
 	String getTitle();
 

@@ -25,12 +25,12 @@ public class LaunchActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launch_activity);
 
-		ListenableTask transition;
+		ListenableTask nextScreen;
 		
 		// A non-empty introText selects the intro paths below.
-		final boolean openDetails = !getString(R.string.introText).isEmpty();
+		final boolean hasIntroText = !getString(R.string.introText).isEmpty();
 
-		if(openDetails)
+		if(hasIntroText)
 		{
 			if(getResources().getBoolean(R.bool.canBrowse))
 			{
@@ -38,15 +38,15 @@ public class LaunchActivity extends Activity
 				SharedPreferences prefs = getSharedPreferences("launch", MODE_PRIVATE);
 				// The first launch goes to IntroActivity. CategoryListActivity sets "launched" in
 				// onCreate, so later launches skip the intro.
-				final Class<? extends Activity> defClass =
+				final Class<? extends Activity> firstScreen =
 						prefs.getBoolean("launched", false) ? CategoryListActivity.class : IntroActivity.class;
 				
-				transition = Task.completedWith(defClass);
+				nextScreen = Task.completedWith(firstScreen);
 			}
 			else
 			{
 				// Without browsing, the target depends on the loaded session.
-				transition =
+				nextScreen =
 						SessionManager.load().transform(IntroFunctions.LAUNCH_TARGET);
 			}
 		}
@@ -55,16 +55,16 @@ public class LaunchActivity extends Activity
 			if(getResources().getBoolean(R.bool.canBrowse))
 			{
 				// Browsing without intro text always opens the category list directly.
-				transition = Task.completedWith(CategoryListActivity.class);
+				nextScreen = Task.completedWith(CategoryListActivity.class);
 			}
 			else
 			{
-				transition =
+				nextScreen =
 						SessionManager.load().transform(SharedFunctions.LAUNCH_TARGET);
 			}
 		}
 
-		transition
+		nextScreen
 				.onSuccessConsume(new BoundHandler(this, 3));
 		
 	}

@@ -6,83 +6,83 @@ import android.view.Window;
 
 import app.callback.Callback;
 
-import g1.a1_2;
-import g1.c1_2;
-import g1.k1_2;
-import g1.m1_2;
-import g1.n0_2;
-import g1.o_2;
-import g1.q0;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 
-import i2.j0_2;
-import i2.k0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.List;
 
 import video.gideo.bostonupc.R;
 
-public class PlayerListener implements c1_2.c_2 {
+public class PlayerListener implements Player.EventListener {
     public final VideoPlayerActivity activity;
 
     @Override
-    public void H(int value) {}
+    public void onRepeatModeChanged(int repeatMode) {}
 
     @Override
-    public void I(boolean flag, int value) {}
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void P(boolean flag) {}
+    public void onLoadingChanged(boolean isLoading) {}
 
     @Override
-    public void T(m1_2 item, Object data, int value) {}
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
 
     @Override
-    public void U(a1_2 item) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void V(c1_2.b_2 item) {}
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     @Override
-    public void X(m1_2 item, int value) {}
+    public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void Y(k0_2 groups, x2.i_2 item) {}
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {}
 
     @Override
-    public void Z(n0_2 item, int value) {}
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public void c(int value) {}
+    public void onPlaybackStateChanged(int playbackState) {}
 
     @Override
-    public void e(boolean flag) {}
+    public void onIsPlayingChanged(boolean isPlaying) {}
 
     @Override
-    public void f(int value) {}
+    public void onPositionDiscontinuity(int reason) {}
 
     @Override
-    public void g(c1_2 player, c1_2.d_2 item) {}
+    public void onEvents(Player player, Player.Events events) {}
 
     @Override
-    public void m(List list) {}
+    public void onStaticMetadataChanged(List metadata) {}
 
     @Override
-    public void m0(boolean flag) {}
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
     @Override
-    public void n(c1_2.f first, c1_2.f second, int value) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
-    public void q(int value) {}
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
     @Override
-    public void s(boolean flag) {}
+    public void onIsLoadingChanged(boolean isLoading) {}
 
     @Override
-    public void v() {}
+    public void onSeekProcessed() {}
 
     @Override
-    public void w(q0 item) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     public PlayerListener(VideoPlayerActivity activity) {
         super();
@@ -90,13 +90,13 @@ public class PlayerListener implements c1_2.c_2 {
     }
 
     @Override
-    public void t(o_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e("MESSAGE", new StringBuilder("Playback exception: ").append(error.toString()).toString());
         activity.fetchMediaSourceError(error);
     }
 
     @Override
-    public void d(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         Window window = this.activity.getWindow();
         // 128 is FLAG_KEEP_SCREEN_ON
         if (playWhenReady) {
@@ -114,10 +114,10 @@ public class PlayerListener implements c1_2.c_2 {
                 if (activity.shouldShowAds()) {
                     activity.adsDone = true;
                     VideoPlayerActivity videoPlayerActivity = activity;
-                    videoPlayerActivity.fetchMediaSource(videoPlayerActivity.pendingSource);
+                    videoPlayerActivity.fetchMediaSource(videoPlayerActivity.mainSource);
                 }
-                else if (activity.video.durationMs == 0L) {
-                    activity.player.U();
+                else if (activity.video.liveScheduleId == 0L) {
+                    activity.player.release();
                     activity.player = null;
                     activity.saveProgress(true).onCompletion(new Callback(this, 8));
                 }
@@ -132,9 +132,9 @@ public class PlayerListener implements c1_2.c_2 {
             Log.v((String)"MESSAGE", activity.playMode == 3 ? (String)"Resuming..." : (String)"Playing from beginning...");
             if (!activity.shouldShowAds()) {
                 if (activity.playMode == 3) {
-                    k1_2 exoPlayer = activity.player;
+                    SimpleExoPlayer exoPlayer = activity.player;
                     long position = activity.resumePosition;
-                    exoPlayer.j(exoPlayer.J(), position);
+                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), position);
                 }
             }
 
@@ -142,31 +142,31 @@ public class PlayerListener implements c1_2.c_2 {
             Log.v((String)"MESSAGE", (String)"Evaluating (state ready, done preparing)");
             activity.evaluateSchedule();
 
-            activity.player.b(true);
+            activity.player.setPlayWhenReady(true);
 
             // The captions toggle is shown only when a usable text track exists
-            k0_2 trackGroups = null;
-            if (activity.dataSourceFactory != null) {
-                x2.g_2.a_2 rendererTracks = activity.dataSourceFactory.b;
-                if (rendererTracks != null) {
-                    trackGroups = rendererTracks.c[2];
+            TrackGroupArray trackGroups = null;
+            if (activity.trackSelector != null) {
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = activity.trackSelector.currentMappedTrackInfo;
+                if (mappedTrackInfo != null) {
+                    trackGroups = mappedTrackInfo.rendererTrackGroups[2];
                 }
             }
 
-            boolean hasFound = false;
+            boolean hasTextTrack = false;
             if(trackGroups != null) {
                 boolean useCea608 = activity.getResources().getBoolean(R.bool.usesCC608Captions);
-                loop0: for (int i = 0; i < trackGroups.b; i++) {
-                    j0_2 trackGroup = trackGroups.c[i];
-                    for (int j = 0; j < trackGroup.b; j++) {
-                        if (useCea608 || !"application/cea-608".equals(trackGroup.c[j].m)) {
-                            hasFound = true;
+                loop0: for (int i = 0; i < trackGroups.length; i++) {
+                    TrackGroup trackGroup = trackGroups.trackGroups[i];
+                    for (int j = 0; j < trackGroup.length; j++) {
+                        if (useCea608 || !"application/cea-608".equals(trackGroup.formats[j].sampleMimeType)) {
+                            hasTextTrack = true;
                             break loop0;
                         }
                     }
                 }
 
-                if(hasFound) {
+                if(hasTextTrack) {
                     activity.subtitleToggle.setVisibility(View.VISIBLE);
                     activity.subtitleToggle.isChecked();
                 }

@@ -6,7 +6,7 @@ import app.ui.StringFlagPair;
 
 public interface ProductCatalog {
 
-	ListenableTask<StringFlagPair> loadProducts();
+	ListenableTask<StringFlagPair> loadAdIdInfo();
 
 	class ProductCatalogHolder {
     	public static ProductCatalog instance;

@@ -36,11 +36,11 @@ public class SearchFragment extends Fragment
 		// An empty query does nothing, and the keyboard stays open.
 		if(frag.hasQuery())
 		{
-			Context appCompActivity = frag.j();
-			IBinder windowToken = frag.E.getWindowToken();
+			Context context = frag.getActivity();
+			IBinder windowToken = frag.mView.getWindowToken();
 
 			// The keyboard is hidden before the search intent is sent.
-			InputMethodManager imm = (InputMethodManager) appCompActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(imm != null)
 			{
 				imm.hideSoftInputFromWindow(windowToken, 0);
@@ -48,17 +48,17 @@ public class SearchFragment extends Fragment
 			Intent intent = new Intent(Intent.ACTION_SEARCH);
 			// The explicit component delivers ACTION_SEARCH to CategoryListActivity, which handles
 			// it in onNewIntent.
-			intent.setComponent(new ComponentName(frag.j(), CategoryListActivity.class));
+			intent.setComponent(new ComponentName(frag.getActivity(), CategoryListActivity.class));
 			intent.putExtra(SearchManager.QUERY, frag.searchQuery.getText().toString());
 			frag.startActivity(intent);
 		}
 	}
 
 	@Override
-	public void G(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.G(savedInstanceState);
-		Bundle bundle = this.f_3;
+		super.onCreate(savedInstanceState);
+		Bundle bundle = this.mArguments;
 		if(bundle != null)
 		{
 			// mFocus is set by CategoryListActivity. Missing arguments or a missing key mean no
@@ -68,7 +68,7 @@ public class SearchFragment extends Fragment
 	}
 
 	@Override
-	public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.search_fragment, container, false);
 		searchButton = (Button)view.findViewById(R.id.searchButton);
@@ -124,9 +124,9 @@ public class SearchFragment extends Fragment
 	}
 
 	@Override
-	public void N()
+	public void onResume()
 	{
-		C = true;
+		mCalled = true;
 
 		if(focusOnResume)
 		{
@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment
 					@Override
 					public void run()
 					{
-						InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						if(imm != null)
 						{
 							imm.showSoftInput(searchQuery, InputMethodManager.SHOW_IMPLICIT);

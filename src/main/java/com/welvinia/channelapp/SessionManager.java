@@ -8,7 +8,7 @@ import app.api.TokenInfo;
 import app.task.ExpiringCache;
 import app.task.ListenableTask;
 
-import g1.o0;
+import g1.StoredSessionLoader;
 
 public class SessionManager {
 	public static final ExpiringCache<TokenInfo, Void> cache;
@@ -24,7 +24,7 @@ public class SessionManager {
 	}
 
 	public static void restartApp(Context context) {
-		ChannelApplication.instance.dataStore.clearToken();
+		ChannelApplication.instance.authStorage.clearToken();
 		clearCache();
 		Intent restartIntent = new Intent(context, LaunchActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -34,7 +34,7 @@ public class SessionManager {
 	}
 
 	static {
-		cache = new ExpiringCache<>(o0.i);
+		cache = new ExpiringCache<>(StoredSessionLoader.INSTANCE);
 	}
 	
 	public static ListenableTask<TokenInfo> load() {

@@ -35,7 +35,7 @@ public class VideoDetailsActivity extends Activity
 		// Requires a "video" extra holding a serialized VideoEntry.
 		VideoEntry entry = (VideoEntry) getIntent().getExtras().getSerializable("video");
 		
-		ImageView preview = (ImageView) findViewById(R.id.videoPoster);
+		ImageView poster = (ImageView) findViewById(R.id.videoPoster);
 	
 		if (!DeviceUtil.isBlank(entry.imageUrl))
 		{
@@ -44,12 +44,12 @@ public class VideoDetailsActivity extends Activity
 			{
 				ImageLoader.instance = new ImageLoader();
 			}
-			ImageLoader.instance.displayImage(entry.imageUrl, preview, ImageLoader.ImageCallback.NONE);
-			preview.setVisibility(View.VISIBLE);
+			ImageLoader.instance.displayImage(entry.imageUrl, poster, ImageLoader.ImageCallback.NONE);
+			poster.setVisibility(View.VISIBLE);
 		} 
 		else
 		{
-			preview.setVisibility(View.GONE);
+			poster.setVisibility(View.GONE);
 		}
 	
 		TextView titleLabel = (TextView) findViewById(R.id.videoTitle);
@@ -68,7 +68,7 @@ public class VideoDetailsActivity extends Activity
 	
 		Button playTrailerButton = (Button) findViewById(R.id.playTrailerButton);
 		// The parent entry is played as the trailer. Without one, the button is hidden.
-		VideoEntry trailer = entry.parent;
+		VideoEntry trailer = entry.trailer;
 		if (trailer != null)
 		{
 			playTrailerButton.setVisibility(View.VISIBLE);
@@ -87,14 +87,14 @@ public class VideoDetailsActivity extends Activity
 		final Button loginButton = (Button) findViewById(R.id.loginButton);
 	
 		// NaN means no rating, so the aspect check is skipped.
-		if(!Float.isNaN(entry.rating))
+		if(!Float.isNaN(entry.aspectRatio))
 		{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// rating is used as the video's width/height ratio. For example, a 1920x1080 screen
 			// gives 1.778, and a rating of 1.333 gives 1.333, which is above 1.1, so the warning
 			// shows.
-			double aspect = ((float)metrics.widthPixels / (float)metrics.heightPixels) / entry.rating;
+			double aspect = ((float)metrics.widthPixels / (float)metrics.heightPixels) / entry.aspectRatio;
 	
 			// warn when the screen shape is far from the video's
 			if(aspect > 1.1 || aspect < 0.9)
@@ -109,13 +109,13 @@ public class VideoDetailsActivity extends Activity
 		}
 	
 		final VideoEntry videoEntry = entry;
-		int ordinal = videoEntry.defaultAvailability.ordinal();
+		int ordinal = videoEntry.freeAvailability.ordinal();
 		// Ordinals 0 and 1 are treated as available without loading the session. Any other value
 		// needs the session.
-		ListenableTask availability = ordinal != 0 && ordinal != 1
+		ListenableTask canPlay = ordinal != 0 && ordinal != 1
 				? SessionManager.load().transform(new BoundFunction(entry, 9))
 				: Task.completedWith(Boolean.TRUE);
-		availability.transform(new TrialStateCallback(this, allButtons, playVideoButton, subscribeButton,
+		canPlay.transform(new TrialStateCallback(this, allButtons, playVideoButton, subscribeButton,
 				loginButton, videoEntry));
 	}
 }

@@ -2,50 +2,50 @@ package com.welvinia.channelapp;
 
 public class VideoEntry implements ContentItem {
 	public static class VideoEntryBuilder {
-		public final VideoEntry empty;
+		public final VideoEntry entry;
 		
 		public VideoEntryBuilder() {
 			super();
-			empty = new VideoEntry();
+			entry = new VideoEntry();
 		}
 	}
 	
-	public ContentItem.Availability adAvailability;
+	public ContentItem.Availability subscriberAvailability;
 
-	public ContentItem.Availability defaultAvailability;
+	public ContentItem.Availability freeAvailability;
 
 	public String description;
 
-	public long durationMs;
+	public long liveScheduleId;
 
-	public boolean featured;
+	public boolean nowPlaying;
 
-	public boolean free;
+	public boolean audioOnly;
 
 	public String id;
 
 	public String imageUrl;
 
-	public String label;
+	public String adCuePoints;
 
 	public boolean live;
 
-	public VideoEntry parent;
+	public VideoEntry trailer;
 
-	public float rating;
+	public float aspectRatio;
 
-	public int sequence;
+	public int lengthSeconds;
 
-	public String streamUrl;
+	public String subtitleUrl;
 
 	public String subtitle;
 
 	public String title;
 
-	public String url;
+	public String fullHdImageUrl;
 
-	public ContentItem.Availability getAvailability(boolean withAds) {
-		return withAds ? adAvailability : defaultAvailability;
+	public ContentItem.Availability getAvailability(boolean subscribed) {
+		return subscribed ? subscriberAvailability : freeAvailability;
 	}
 	
 	public VideoEntry(VideoEntry copy) {
@@ -54,18 +54,18 @@ public class VideoEntry implements ContentItem {
 		subtitle = copy.subtitle;
 		description = copy.description;
 		imageUrl = copy.imageUrl;
-		url = copy.url;
-		streamUrl = copy.streamUrl;
-		sequence = copy.sequence;
-		label = copy.label;
-		durationMs = copy.durationMs;
-		rating = copy.rating;
+		fullHdImageUrl = copy.fullHdImageUrl;
+		subtitleUrl = copy.subtitleUrl;
+		lengthSeconds = copy.lengthSeconds;
+		adCuePoints = copy.adCuePoints;
+		liveScheduleId = copy.liveScheduleId;
+		aspectRatio = copy.aspectRatio;
 		live = copy.live;
-		free = copy.free;
-		featured = copy.featured;
-		defaultAvailability = copy.defaultAvailability;
-		adAvailability = copy.adAvailability;
-		parent = copy.parent;
+		audioOnly = copy.audioOnly;
+		nowPlaying = copy.nowPlaying;
+		freeAvailability = copy.freeAvailability;
+		subscriberAvailability = copy.subscriberAvailability;
+		trailer = copy.trailer;
 	}
 	
 	public VideoEntry() {
@@ -74,17 +74,17 @@ public class VideoEntry implements ContentItem {
 		subtitle = "";
 		description = "";
 		imageUrl = "";
-		url = "";
-		streamUrl = "";
-		sequence = 0;
-		label = "";
-		durationMs = 0;
-		rating = Float.NaN;
+		fullHdImageUrl = "";
+		subtitleUrl = "";
+		lengthSeconds = 0;
+		adCuePoints = "";
+		liveScheduleId = 0;
+		aspectRatio = Float.NaN;
 		live = false;
-		free = false;
-		featured = false;
-		defaultAvailability = Availability.ALLOW_WITH_ADS;
-		adAvailability = Availability.ALLOW_WITH_ADS;
+		audioOnly = false;
+		nowPlaying = false;
+		freeAvailability = Availability.ALLOW_WITH_ADS;
+		subscriberAvailability = Availability.ALLOW_WITH_ADS;
 	}
 
 	@Override

@@ -32,11 +32,11 @@ public class VideoListActivity extends FragmentActivity {
         // After recreation the fragment manager restores the fragment, so adding only when absent
         // avoids a duplicate.
         if (frag == null) {
-            FragmentManager ft = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ftt = new androidx.fragment.app.a_2(ft);
-            ftt.e(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, searchQuery, false));
-            ftt.c();
-            ftt.g();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.replace(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, searchQuery, false));
+            transaction.addToBackStack();
+            transaction.commit();
         }
     }
 

@@ -46,7 +46,7 @@ public class VideoListFragment extends Fragment {
 	
 	public String searchQuery = "";
 	
-	public boolean listVisible;
+	public boolean twoPane;
 	
 	public boolean focus = false;
 	
@@ -54,28 +54,28 @@ public class VideoListFragment extends Fragment {
 	
 	public static VideoListFragment newInstance(String label, String categoryId, String searchQuery, boolean focus) {
 		VideoListFragment result = new VideoListFragment();
-		Bundle oldBundle = new Bundle();
-		oldBundle.putString("label", label);
-		oldBundle.putString("categoryId", categoryId);
-		oldBundle.putString("searchQuery", searchQuery);
-		oldBundle.putBoolean("focus", focus);
-		result.Z(oldBundle); 
+		Bundle args = new Bundle();
+		args.putString("label", label);
+		args.putString("categoryId", categoryId);
+		args.putString("searchQuery", searchQuery);
+		args.putBoolean("focus", focus);
+		result.setArguments(args); 
 		return result;
 	}
 	
 	@Override
-	public void C(Bundle savedInstanceState) {
-		this.C = true;
-		View videoListFrame = this.j().findViewById(R.id.videoListFrame);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		this.mCalled = true;
+		View videoListFrame = this.getActivity().findViewById(R.id.videoListFrame);
 		if (videoListFrame != null && videoListFrame.getVisibility() == 0) {
-			this.listVisible = true;
+			this.twoPane = true;
 		}
 	}
 	
 	@Override
-	public void G(Bundle savedInstanceState) {
-		super.G(savedInstanceState);
-		Bundle args = f_3;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = mArguments;
 		if (args != null) {
 			label = args.getString("label");
 			categoryId = args.getString("categoryId");
@@ -89,19 +89,19 @@ public class VideoListFragment extends Fragment {
 	}
 
 	@Override
-	public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.video_list_fragment, container, false);
-		videoList = (ListView)fragment.findViewById(R.id.videoList);
-		progressBar = (ProgressBar)fragment.findViewById(R.id.progressBar);
-		emptyLabel = (TextView)fragment.findViewById(R.id.emptyCategoryLabel);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.video_list_fragment, container, false);
+		videoList = (ListView)view.findViewById(R.id.videoList);
+		progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+		emptyLabel = (TextView)view.findViewById(R.id.emptyCategoryLabel);
 		showState(STATE_LOADING);
 		ListenableTask<TokenInfo> tokenLoader = SessionManager.load();
-		ChannelApplication.instance.getChannelConfigAsync().transformAsync(new Callback(this, 5))
+		ChannelApplication.instance.getChannelClientAsync().transformAsync(new Callback(this, 5))
 				.onSuccessConsume(new MultiTaskCallback(this, tokenLoader, 3));
-		TextView headerLabel = (TextView)fragment.findViewById(R.id.categoryLabel);
+		TextView headerLabel = (TextView)view.findViewById(R.id.categoryLabel);
 		headerLabel.setText(label);
-		context = j().getApplicationContext();
-		return fragment;
+		context = getActivity().getApplicationContext();
+		return view;
 	}
 	
 	public static void setVisible(View view, boolean isVisible) {
@@ -115,7 +115,7 @@ public class VideoListFragment extends Fragment {
 	}
 	
 	@Override
-	public void I() {
-		this.C = true;
+	public void onDestroy() {
+		this.mCalled = true;
 	}
 }

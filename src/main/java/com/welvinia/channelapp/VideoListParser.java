@@ -30,17 +30,17 @@ public class VideoListParser {
 
 		@Override
 		public VideoListParser doInBackground(Long... scheduleIds) {
-			String fileUrl;
+			String requestUrl;
 			try {
-				fileUrl = ChannelApplication.getAppContext().getString(R.string.scheduleEndpoint) + "?cmd=getVideos&ScheduleID="
+				requestUrl = ChannelApplication.getAppContext().getString(R.string.scheduleEndpoint) + "?cmd=getVideos&ScheduleID="
 						+ String.valueOf(scheduleIds[0]) + "&Now=" + URLEncoder.encode(DeviceUtil.dateFormat.format(new Date()), "utf-8");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 				return null;
 			}
 			InputStream inputStream = null;
 			try {
-				inputStream = HttpClient.open(fileUrl);
+				inputStream = HttpClient.open(requestUrl);
 				return parse(PlatformXmlParser.createParser(inputStream));
 			} catch (IOException | XmlPullParserException | ParseException e) {
 				e.printStackTrace();
@@ -83,25 +83,25 @@ public class VideoListParser {
 		this.videos = new ArrayList<ParsedVideo>();
 	}
 	
-	public static VideoListParser parse(XmlPullParser p) throws IOException, ParseException, XmlPullParserException {
-		VideoListParser parser = new VideoListParser();
-		p.require(XmlPullParser.START_TAG, null, "response");
-		while (p.next() != XmlPullParser.END_TAG) {
-			if (p.getEventType() == XmlPullParser.START_TAG) {
-				if ("video".equals(p.getName())) {
-					List<ParsedVideo> videoList = parser.videos;
+	public static VideoListParser parse(XmlPullParser xml) throws IOException, ParseException, XmlPullParserException {
+		VideoListParser schedule = new VideoListParser();
+		xml.require(XmlPullParser.START_TAG, null, "response");
+		while (xml.next() != XmlPullParser.END_TAG) {
+			if (xml.getEventType() == XmlPullParser.START_TAG) {
+				if ("video".equals(xml.getName())) {
+					List<ParsedVideo> videoList = schedule.videos;
 					ParsedVideo video = new ParsedVideo();
-					p.require(XmlPullParser.START_TAG, null, "video");
-					while (p.next() != XmlPullParser.END_TAG) {
-						if (p.getEventType() == XmlPullParser.START_TAG) {
-							String setting = p.getName();
-							if ("title".equals(setting)) {
-								PlatformXmlParser.readElementText(p);
+					xml.require(XmlPullParser.START_TAG, null, "video");
+					while (xml.next() != XmlPullParser.END_TAG) {
+						if (xml.getEventType() == XmlPullParser.START_TAG) {
+							String tagName = xml.getName();
+							if ("title".equals(tagName)) {
+								PlatformXmlParser.readElementText(xml);
 							}
-							else if ("length".equals(setting)) {
-								video.length = Long.parseLong(PlatformXmlParser.readElementText(p));
-							} else if ("starttime".equals(setting)) {
-								String dateText = PlatformXmlParser.readElementText(p);
+							else if ("length".equals(tagName)) {
+								video.length = Long.parseLong(PlatformXmlParser.readElementText(xml));
+							} else if ("starttime".equals(tagName)) {
+								String dateText = PlatformXmlParser.readElementText(xml);
 								Date date;
 								if (dateText == null) {
 									date = null;
@@ -111,40 +111,40 @@ public class VideoListParser {
 								}
 								video.startTime = date;
 							}
-							else if ("image".equals(setting)) {
-								PlatformXmlParser.readElementText(p);
+							else if ("image".equals(tagName)) {
+								PlatformXmlParser.readElementText(xml);
 							}
-							else if ("liveplayoutscheduleitemid".equals(setting)) {
-								video.scheduleItemId = Long.parseLong(PlatformXmlParser.readElementText(p));
+							else if ("liveplayoutscheduleitemid".equals(tagName)) {
+								video.scheduleItemId = Long.parseLong(PlatformXmlParser.readElementText(xml));
 							}
-							else if ("placeholder".equals(setting)) {
-								int num = Integer.parseInt(PlatformXmlParser.readElementText(p));
-								video.placeholder = (num != 0 ? true : false);
+							else if ("placeholder".equals(tagName)) {
+								int placeholder = Integer.parseInt(PlatformXmlParser.readElementText(xml));
+								video.placeholder = (placeholder != 0 ? true : false);
 							}
-							else if ("files".equals(setting)) {
+							else if ("files".equals(tagName)) {
 								List<String> fileUrls = video.fileUrls;
-								p.require(XmlPullParser.START_TAG, null, "files");
-								while (p.next() != XmlPullParser.END_TAG) {
-									if (p.getEventType() == XmlPullParser.START_TAG) {
-										if ("file".equals(p.getName())) {
-											fileUrls.add(p.getAttributeValue(null, "url"));
+								xml.require(XmlPullParser.START_TAG, null, "files");
+								while (xml.next() != XmlPullParser.END_TAG) {
+									if (xml.getEventType() == XmlPullParser.START_TAG) {
+										if ("file".equals(xml.getName())) {
+											fileUrls.add(xml.getAttributeValue(null, "url"));
 										}
-										PlatformXmlParser.skipElement(p);
+										PlatformXmlParser.skipElement(xml);
 									}
 								}
 							}
 							else {
-								PlatformXmlParser.skipElement(p);
+								PlatformXmlParser.skipElement(xml);
 							}
 						}
 					}
 					videoList.add(video);
 				}
 				else {
-					PlatformXmlParser.skipElement(p);
+					PlatformXmlParser.skipElement(xml);
 				}
 			}
 		}
-		return parser;
+		return schedule;
 	}
 }

@@ -39,7 +39,7 @@ import cast.media.RemoteMediaControl;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g1.k1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,11 +72,11 @@ public class VideoPlayerActivity extends Activity {
 		}
 
 		public String url;
-		public String title;
+		public String subtitleTrackUrl;
 		/** The subtitle track URL; the builder keeps it in title. */
 		public String subtitleUrl;
 		/** The album art URL of an audio stream. */
-		public String subtitle;
+		public String albumArtUrl;
 		public VideoEntry video;
 
 		public PlaybackSource(Object unused) {
@@ -84,9 +84,9 @@ public class VideoPlayerActivity extends Activity {
 
 		public PlaybackSource(PlaybackSource builder, Object unused) {
 			url = builder.url;
-			title = builder.title;
-			subtitleUrl = builder.title;
-			subtitle = builder.subtitle;
+			subtitleTrackUrl = builder.subtitleTrackUrl;
+			subtitleUrl = builder.subtitleTrackUrl;
+			albumArtUrl = builder.albumArtUrl;
 			video = builder.video;
 		}
 	}
@@ -96,16 +96,16 @@ public class VideoPlayerActivity extends Activity {
 		public final Object lock = new Object();
 		public boolean active;
 		public final Handler handler = new Handler(Looper.getMainLooper());
-		public final Runnable clearTask;
-		public String trackKey;
+		public final Runnable pollTask;
+		public String videoId;
 		public Entitlement nowPlaying;
 
 		public NowPlayingUpdater(VideoPlayerActivity activity) {
-			trackKey = activity.video.id;
-			clearTask = () -> ChannelApplication.instance.getChannelConfigAsync()
+			videoId = activity.video.id;
+			pollTask = () -> ChannelApplication.instance.getChannelClientAsync()
 					.transformAsync(new NowPlayingFetcher(this))
-					.onSuccess(entitlement -> {
-						nowPlaying = (Entitlement) entitlement;
+					.onSuccess(info -> {
+						nowPlaying = (Entitlement) info;
 						activity.showNowPlaying(nowPlaying);
 					})
 					.finallyRun(new NowPlayingFetcher(this));
@@ -114,22 +114,22 @@ public class VideoPlayerActivity extends Activity {
 		public void start() {
 			synchronized (lock) {
 				active = true;
-				handler.post(clearTask);
+				handler.post(pollTask);
 			}
 		}
 
 		public void stop() {
 			synchronized (lock) {
 				active = false;
-				handler.removeCallbacks(clearTask);
+				handler.removeCallbacks(pollTask);
 			}
 		}
 	}
 
 	public VideoEntry video;
-	public k1_2 player;
+	public SimpleExoPlayer player;
 	/** The track selector. */
-	public x2.DefaultTrackSelector dataSourceFactory;
+	public com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 	public PlayerView playerView;
 	public CompoundButton subtitleToggle;
 	public View additionalControls;
@@ -143,8 +143,8 @@ public class VideoPlayerActivity extends Activity {
 	public RemoteMediaControl castController;
 	public NowPlayingUpdater nowPlayingUpdater;
 	/** The main content and the preroll (null without one). */
-	public PlaybackSource pendingSource;
-	public PlaybackSource currentSource;
+	public PlaybackSource mainSource;
+	public PlaybackSource prerollSource;
 	public ContentItem.Availability adPolicy;
 	/** Ad break offsets in seconds, from the video's cue points. */
 	public long[] adBreaks = new long[0];
@@ -217,14 +217,14 @@ public class VideoPlayerActivity extends Activity {
 		playerView.setControllerVisibilityListener(new PlayerControlsVisibilityListener(this));
 		// Captions are the text renderer (2) of the track selector.
 		subtitleToggle.setOnCheckedChangeListener((button, checked) -> {
-			if (dataSourceFactory != null) {
-				dataSourceFactory.setRendererDisabled(2, !checked);
+			if (trackSelector != null) {
+				trackSelector.setRendererDisabled(2, !checked);
 			}
 		});
 		alertBuilder = new AlertDialog.Builder(this);
 		castController = new RemoteMediaControl();
 		nowPlayingUpdater = new NowPlayingUpdater(this);
-		adBreaks = parseAdBreaks(video.label);
+		adBreaks = parseAdBreaks(video.adCuePoints);
 		loadingView.setVisibility(View.VISIBLE);
 		SessionManager.load().transform(new PlayerResultHandler(this, 1)).onFailure(e -> {
 			showPlaybackError((Exception) e);
@@ -234,7 +234,7 @@ public class VideoPlayerActivity extends Activity {
 
 	/** Fetches the stream URLs, then asks whether to resume or prepares the player. */
 	public void startPlayback() {
-		ChannelApplication.instance.getChannelConfigAsync()
+		ChannelApplication.instance.getChannelClientAsync()
 				.transformAsync(new PlaybackUrlLoader(this))
 				.onSuccess(new PlayerStateUpdater(this, 2))
 				.onSuccess(v -> choosePlayMode())
@@ -247,7 +247,7 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	void choosePlayMode() {
-		if (pendingSource == null) {
+		if (mainSource == null) {
 			throw new IllegalStateException("No playable stream");
 		}
 		if (resume == null && resumePosition > 0) {
@@ -268,11 +268,11 @@ public class VideoPlayerActivity extends Activity {
 	/** A new player with its analytics pinger; PlayerResultHandler then loads the source. */
 	public void preparePlayer() {
 		releasePlayer();
-		dataSourceFactory = new x2.DefaultTrackSelector();
-		dataSourceFactory.setRendererDisabled(2, !subtitleToggle.isChecked());
-		player = new k1_2(dataSourceFactory);
-		ChannelApplication.instance.getCachedValue()
-				.transform(config -> config.rating)
+		trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+		trackSelector.setRendererDisabled(2, !subtitleToggle.isChecked());
+		player = new SimpleExoPlayer(trackSelector);
+		ChannelApplication.instance.getSettingsAsync()
+				.transform(config -> config.analyticsEndpoint)
 				.chain(new PlayerStateUpdater(this, 0))
 				.onFailure(e -> null)
 				.onSuccessConsume(new PlayerResultHandler(this, 0));
@@ -281,22 +281,22 @@ public class VideoPlayerActivity extends Activity {
 	/** Loads the ad URL (main content with ad breaks only) and the album art, then sets the source. */
 	public ListenableTask<?> fetchMediaSource(PlaybackSource source) {
 		ListenableTask adUrl = Task.completedWith("");
-		if (source == pendingSource && adPolicy == ContentItem.Availability.ALLOW_WITH_ADS && adBreaks.length > 0) {
-			adUrl = ChannelApplication.instance.getCachedValue()
-					.transform(config -> config.thumbnail == null ? "" : config.thumbnail)
+		if (source == mainSource && adPolicy == ContentItem.Availability.ALLOW_WITH_ADS && adBreaks.length > 0) {
+			adUrl = ChannelApplication.instance.getSettingsAsync()
+					.transform(config -> config.vastUrl == null ? "" : config.vastUrl)
 					.chain(new PlayerStateUpdater(this, 1));
 		}
 		ListenableTask art = Task.completedWith(null);
-		if (source.subtitle != null) {
-			art = android.support.v4.media.a_2.c(() -> ImageLoader.downloadBitmap(source.subtitle))
+		if (source.albumArtUrl != null) {
+			art = android.support.v4.media.TaskHelpers.runInBackground(() -> ImageLoader.downloadBitmap(source.albumArtUrl))
 					.transform(new PlayerResultHandler(this, 0))
 					.onFailure(e -> null);
 		}
 		return allOf(adUrl, art).transform(new MultiTaskCallback(this, source, 4)).onSuccess(v -> {
 			// The main content from the beginning starts with a seek to 0, as a resume does at its
 			// position, so that the watch-time pinger opens its span.
-			if (source == pendingSource && playMode == 2) {
-				player.j(player.J(), 0);
+			if (source == mainSource && playMode == 2) {
+				player.seekTo(player.getCurrentWindowIndex(), 0);
 			}
 		}).onFailure(e -> {
 			fetchMediaSourceError((Exception) e);
@@ -322,7 +322,7 @@ public class VideoPlayerActivity extends Activity {
 		if (shouldShowAds()) {
 			Log.e("MESSAGE", "Skipping the preroll: " + e);
 			adsDone = true;
-			fetchMediaSource(pendingSource);
+			fetchMediaSource(mainSource);
 		} else {
 			showPlaybackError(e);
 		}
@@ -344,23 +344,23 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	public ListenableTask<?> saveProgress(boolean ended) {
-		return ChannelApplication.instance.getChannelConfigAsync().transformAsync(new BookmarkSaver(this, ended));
+		return ChannelApplication.instance.getChannelClientAsync().transformAsync(new BookmarkSaver(this, ended));
 	}
 
 	/** True while the preroll is (to be) played. */
 	public boolean shouldShowAds() {
-		return !adsDone && currentSource != null && adPolicy == ContentItem.Availability.ALLOW_WITH_ADS;
+		return !adsDone && prerollSource != null && adPolicy == ContentItem.Availability.ALLOW_WITH_ADS;
 	}
 
 	/** For a live schedule: fetches it and plays the item on now. */
 	public void evaluateSchedule() {
-		if (video.durationMs == 0L || player == null) {
+		if (video.liveScheduleId == 0L || player == null) {
 			return;
 		}
 		stopScheduleChecks();
 		scheduleTask = new VideoListParser.FetchVideosTask();
 		scheduleTask.callback = this::applySchedule;
-		scheduleTask.execute(video.durationMs);
+		scheduleTask.execute(video.liveScheduleId);
 	}
 
 	public void stopScheduleChecks() {
@@ -395,29 +395,29 @@ public class VideoPlayerActivity extends Activity {
 			PlaybackSource builder = new PlaybackSource(null);
 			builder.url = onNow.fileUrls.get(0);
 			builder.video = video;
-			pendingSource = new PlaybackSource(builder, null);
+			mainSource = new PlaybackSource(builder, null);
 			resumePosition = offset;
 			playMode = 3;
 			adsDone = true;
-			fetchMediaSource(pendingSource);
-		} else if (Math.abs(player.O() - offset) > 10000) {
-			player.j(player.J(), offset);
+			fetchMediaSource(mainSource);
+		} else if (Math.abs(player.getCurrentPosition() - offset) > 10000) {
+			player.seekTo(player.getCurrentWindowIndex(), offset);
 		}
 		scheduleHandler.postDelayed(scheduleCheck, onNow.startTime.getTime() + onNow.length * 1000 - now);
 	}
 
 	/** NowPlayingFetcher keeps the display flag in enabled and the artist in description. */
 	public void showNowPlaying(Entitlement nowPlaying) {
-		boolean show = nowPlaying != null && nowPlaying.enabled && !nowPlaying.title.isEmpty();
+		boolean show = nowPlaying != null && nowPlaying.display && !nowPlaying.title.isEmpty();
 		nowPlayingTitleView.setText(show ? nowPlaying.title : "");
 		nowPlayingTitleView.setVisibility(show ? View.VISIBLE : View.GONE);
-		show = show && !nowPlaying.description.isEmpty();
-		nowPlayingArtistView.setText(show ? nowPlaying.description : "");
+		show = show && !nowPlaying.artist.isEmpty();
+		nowPlayingArtistView.setText(show ? nowPlaying.artist : "");
 		nowPlayingArtistView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	public void startNowPlayingUpdates() {
-		if (video.featured) {
+		if (video.nowPlaying) {
 			nowPlayingUpdater.start();
 		}
 	}
@@ -428,7 +428,7 @@ public class VideoPlayerActivity extends Activity {
 
 	void releasePlayer() {
 		if (player != null) {
-			player.U();
+			player.release();
 			player = null;
 			playerView.setPlayer(null);
 		}
@@ -438,7 +438,7 @@ public class VideoPlayerActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		if (player != null) {
-			player.b(false);
+			player.setPlayWhenReady(false);
 		}
 	}
 
@@ -455,9 +455,9 @@ public class VideoPlayerActivity extends Activity {
 			releasePlayer();
 			return;
 		}
-		resumePosition = player.O();
+		resumePosition = player.getCurrentPosition();
 		// The bookmark reads the player, so it is released once saved (unless already replaced).
-		k1_2 stopped = player;
+		SimpleExoPlayer stopped = player;
 		saveProgress(false).finallyRun(() -> {
 			if (player == stopped) {
 				releasePlayer();

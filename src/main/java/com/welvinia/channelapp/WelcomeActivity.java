@@ -13,7 +13,7 @@ import app.ui.ErrorDialogListener;
 import app.ui.WelcomeClickListener;
 import app.ui.TemplateOrSkuRenderer;
 
-import g1.r_2;
+import g1.PurchaseCompletion;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class WelcomeActivity extends Activity {
 
 	public final void startPurchase(BillingService.Product product) {
 		ListenableTask<BillingService.Placeholder> task = billing.purchase(this, product);
-		task.transform(new r_2(this, 7)).onFailure(new ErrorDialogListener(this, 1));
+		task.transform(new PurchaseCompletion(this, 7)).onFailure(new ErrorDialogListener(this, 1));
 	}
 
 	public final LinearLayout.LayoutParams createButtonParams() {

@@ -84,6 +84,6 @@ public class CategoryListActivityTest {
 
 		list.performItemClick(null, titles.size() - 1, 0);
 		assertStarted(activity, LaunchActivity.class);
-		assertNull(ChannelApplication.instance.dataStore.loadToken());
+		assertNull(ChannelApplication.instance.authStorage.loadToken());
 	}
 }

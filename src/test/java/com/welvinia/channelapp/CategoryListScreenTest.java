@@ -51,7 +51,7 @@ public class CategoryListScreenTest {
 		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.videoListFrame);
 		ViewGroup frame = activity.findViewById(R.id.videoListFrame);
 		assertEquals(1, frame.getChildCount());
-		assertSame(shown.E, frame.getChildAt(0));
+		assertSame(shown.mView, frame.getChildAt(0));
 		return shown;
 	}
 
@@ -89,14 +89,14 @@ public class CategoryListScreenTest {
 
 		// settings whose about has no subtitle: those of the backend's account "plain"
 		ChannelApplication app = ChannelApplication.instance;
-		app.settingsRepository = new PlainRequest(app.getString(R.string.getSettingsEndpoint), app.dataStore) {
+		app.settingsRepository = new PlainRequest(app.getString(R.string.getSettingsEndpoint), app.authStorage) {
 			@Override
 			public XmlPullParser fetchXml(Map<String, String> args, boolean authenticated) throws IOException, XmlPullParserException {
 				args.put("AccountID", "plain");
 				return super.fetchXml(args, authenticated);
 			}
 		};
-		app.configCache.entries.clear();
+		app.settingsCache.entries.clear();
 		openList();
 		shown = (AboutFragment) choose("Plain Channel");
 		assertEquals("Only a title and a description.", shown.description);

@@ -23,8 +23,8 @@ public class ChannelApplicationTest {
 		TestSupport.startServer();
 		ChannelApplication app = ChannelApplication.instance;
 		PlainRequest settings = app.settingsRepository;
-		app.settingsRepository = new PlainRequest("http://localhost:8765/nowhere", app.dataStore);
-		ListenableTask<VideoMetadata> failed = app.getCachedValue();
+		app.settingsRepository = new PlainRequest("http://localhost:8765/nowhere", app.authStorage);
+		ListenableTask<VideoMetadata> failed = app.getSettingsAsync();
 		TestSupport.waitFor(failed::isDone);
 		try {
 			failed.get();
@@ -34,18 +34,18 @@ public class ChannelApplicationTest {
 		}
 
 		app.settingsRepository = settings;
-		ListenableTask<VideoMetadata> task = app.getCachedValue();
+		ListenableTask<VideoMetadata> task = app.getSettingsAsync();
 		TestSupport.waitFor(task::isDone);
 		VideoMetadata metadata = task.get();
-		assertEquals("http://localhost:8765/ott", metadata.director);
-		assertEquals("http://localhost:8765/auth", metadata.cast);
-		assertEquals("http://localhost:8765/analytics/", metadata.rating);
-		assertTrue(metadata.thumbnail.startsWith("http://localhost:8765/vast?cb=[CACHEBUSTER]&ip="));
-		assertTrue(metadata.adult);
-		assertEquals("Demo Channel", metadata.labels.model);
-		assertEquals("http://localhost:8765/images/logo.png", metadata.labels.brand);
+		assertEquals("http://localhost:8765/ott", metadata.apiOttBaseUrl);
+		assertEquals("http://localhost:8765/auth", metadata.apiAuthBaseUrl);
+		assertEquals("http://localhost:8765/analytics/", metadata.analyticsEndpoint);
+		assertTrue(metadata.vastUrl.startsWith("http://localhost:8765/vast?cb=[CACHEBUSTER]&ip="));
+		assertTrue(metadata.searchEnabled);
+		assertEquals("Demo Channel", metadata.about.title);
+		assertEquals("http://localhost:8765/images/logo.png", metadata.about.imageUrl);
 
-		ListenableTask<VideoMetadata> again = app.getCachedValue();
+		ListenableTask<VideoMetadata> again = app.getSettingsAsync();
 		assertTrue(again.isDone());
 		assertSame(metadata, again.get());
 	}

@@ -32,7 +32,7 @@ public class LoginActivityTest {
 
 	/** Logs in through the app's own credential login and forgets the cached session. */
 	static void logIn(String username, String password) {
-		ListenableTask login = ChannelApplication.instance.getSettingsAsync()
+		ListenableTask login = ChannelApplication.instance.getTokenRequestAsync()
 				.transformAsync(new MultiTaskCallback(username, password, 1));
 		TestSupport.waitFor(login::isDone);
 		SessionManager.clearCache();
@@ -60,7 +60,7 @@ public class LoginActivityTest {
 		assertEquals(CategoryListActivity.class.getName(), next.getComponent().getClassName());
 		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 		assertEquals(flags, next.getFlags() & flags);
-		assertNotNull(ChannelApplication.instance.dataStore.loadToken());
+		assertNotNull(ChannelApplication.instance.authStorage.loadToken());
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class LoginActivityTest {
 		assertEquals(login.getString(R.string.loginFailedMessage), shadowOf(dialog).getMessage().toString());
 		assertEquals(View.GONE, login.progressBar.getVisibility());
 		assertFalse(login.isFinishing());
-		assertNull(ChannelApplication.instance.dataStore.loadToken());
+		assertNull(ChannelApplication.instance.authStorage.loadToken());
 	}
 
 	@Test

@@ -25,8 +25,8 @@ public class VideoDetailsActivityTest {
 	/** Opens the details of a video and returns which of play, subscribe and login are visible. */
 	static String buttons(ContentItem.Availability free, ContentItem.Availability subscriber) {
 		VideoEntry video = new VideoEntry();
-		video.defaultAvailability = free;
-		video.adAvailability = subscriber;
+		video.freeAvailability = free;
+		video.subscriberAvailability = subscriber;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("video", video);
 		VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.allButtons).getVisibility() == View.VISIBLE);

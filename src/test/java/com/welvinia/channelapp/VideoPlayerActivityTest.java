@@ -15,8 +15,8 @@ import android.view.View;
 
 import app.task.ListenableTask;
 
-import g1.n0_2;
-import g1.o_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,7 +45,7 @@ public class VideoPlayerActivityTest {
 
 	/** The video as the catalogue lists it. */
 	static VideoEntry video(String categoryId, String id) throws Exception {
-		ListenableTask<List<ContentItem>> list = ChannelApplication.instance.getChannelConfigAsync()
+		ListenableTask<List<ContentItem>> list = ChannelApplication.instance.getChannelClientAsync()
 				.transformAsync(client -> client.fetchCategories(categoryId));
 		TestSupport.waitFor(list::isDone);
 		for (ContentItem item : list.get()) {
@@ -62,8 +62,8 @@ public class VideoPlayerActivityTest {
 	}
 
 	/** Waits until the player plays a media item with this URL and returns the item. */
-	static n0_2 playing(VideoPlayerActivity activity, String url) {
-		TestSupport.waitFor(() -> activity.player != null && activity.player.c() == 3 && activity.player.n()
+	static MediaItem playing(VideoPlayerActivity activity, String url) {
+		TestSupport.waitFor(() -> activity.player != null && activity.player.getPlaybackState() == 3 && activity.player.getPlayWhenReady()
 				&& activity.player.getMediaItem().uri.toString().equals(url));
 		return activity.player.getMediaItem();
 	}
@@ -78,10 +78,10 @@ public class VideoPlayerActivityTest {
 	static void watchUntil(VideoEntry video, long positionMs) {
 		ActivityController<VideoPlayerActivity> controller = open(video, Boolean.FALSE);
 		VideoPlayerActivity activity = controller.get();
-		TestSupport.waitFor(() -> activity.player != null && activity.player.c() == 3);
+		TestSupport.waitFor(() -> activity.player != null && activity.player.getPlaybackState() == 3);
 		if (activity.shouldShowAds()) {
 			activity.player.end();
-			TestSupport.waitFor(() -> activity.player.c() == 3);
+			TestSupport.waitFor(() -> activity.player.getPlaybackState() == 3);
 		}
 		activity.player.setPosition(positionMs);
 		controller.pause().stop();
@@ -104,15 +104,15 @@ public class VideoPlayerActivityTest {
 	public void playsAVideoWithItsSubtitleAndShowsTheCaptionsToggle() throws Exception {
 		VideoPlayerActivity activity = playFromDetails(video("classics", "v-subs"));
 
-		n0_2 item = playing(activity, BASE + "v-subs.mp4");
+		MediaItem item = playing(activity, BASE + "v-subs.mp4");
 		assertEquals(BASE + "v-subs.en.vtt", item.subtitles.get(0).uri.toString());
 		assertEquals("text/vtt", item.subtitles.get(0).mimeType);
 		assertNull(item.adTagUri);
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 		assertEquals(View.VISIBLE, activity.subtitleToggle.getVisibility());
-		assertTrue(activity.dataSourceFactory.rendererDisabled[2]);
+		assertTrue(activity.trackSelector.rendererDisabled[2]);
 		activity.subtitleToggle.performClick();
-		assertFalse(activity.dataSourceFactory.rendererDisabled[2]);
+		assertFalse(activity.trackSelector.rendererDisabled[2]);
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class VideoPlayerActivityTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
 
 		VideoEntry hidden = new VideoEntry();
-		hidden.defaultAvailability = ContentItem.Availability.HIDE;
+		hidden.freeAvailability = ContentItem.Availability.HIDE;
 		activity = open(hidden, null).get();
 		TestSupport.waitFor(activity::isFinishing);
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -153,19 +153,19 @@ public class VideoPlayerActivityTest {
 		assertEquals(activity.getString(R.string.resumePrompt), shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		playing(activity, BASE + "v-ads.m3u8");
-		assertEquals(42000, activity.player.O());
+		assertEquals(42000, activity.player.getCurrentPosition());
 
 		activity = open(ads, null).get();
 		dialogAfter(ask).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		playing(activity, BASE + "ad-1.mp4");
-		assertEquals(0, activity.player.O());
+		assertEquals(0, activity.player.getCurrentPosition());
 	}
 
 	@Test
 	public void aTrailerStartsAtZeroDespiteItsBookmark() throws Exception {
 		LoginActivityTest.logIn("subscriber", "sub-pass");
 		VideoEntry movie = video("movies", "v-trailer");
-		watchUntil(movie.parent, 30000);
+		watchUntil(movie.trailer, 30000);
 
 		Intent details = new Intent(ChannelApplication.instance, VideoDetailsActivity.class).putExtra("video", movie);
 		VideoDetailsActivity detailsActivity = Robolectric.buildActivity(VideoDetailsActivity.class, details).setup().get();
@@ -173,7 +173,7 @@ public class VideoPlayerActivityTest {
 		Intent intent = shadowOf(detailsActivity).getNextStartedActivity();
 		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 		playing(activity, BASE + "t-trailer.mp4");
-		assertEquals(0, activity.player.O());
+		assertEquals(0, activity.player.getCurrentPosition());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -189,7 +189,7 @@ public class VideoPlayerActivityTest {
 
 		activity = open(ads, null).get();
 		playing(activity, BASE + "ad-1.mp4");
-		activity.player.fail(new o_2("bad ad"));
+		activity.player.fail(new ExoPlaybackException("bad ad"));
 		playing(activity, BASE + "v-ads.m3u8");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
@@ -224,13 +224,13 @@ public class VideoPlayerActivityTest {
 		watchUntil(free, 42000);
 		VideoPlayerActivity activity = open(free, Boolean.TRUE).get();
 		playing(activity, BASE + "v-free.m3u8");
-		assertEquals(42000, activity.player.O());
+		assertEquals(42000, activity.player.getCurrentPosition());
 		activity.player.end();
 		TestSupport.waitFor(activity::isFinishing);
 
 		activity = open(free, null).get();
 		playing(activity, BASE + "v-free.m3u8");
-		assertEquals(0, activity.player.O());
+		assertEquals(0, activity.player.getCurrentPosition());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -244,7 +244,7 @@ public class VideoPlayerActivityTest {
 		TestSupport.waitFor(() -> activity.player == null);
 		controller.restart().resume();
 		playing(activity, BASE + "v-free.m3u8");
-		assertEquals(30000, activity.player.O());
+		assertEquals(30000, activity.player.getCurrentPosition());
 	}
 
 	@Test
@@ -254,7 +254,7 @@ public class VideoPlayerActivityTest {
 		for (boolean cancel : new boolean[] {false, true}) {
 			VideoPlayerActivity activity = open(free, null).get();
 			playing(activity, BASE + "v-free.m3u8");
-			activity.player.fail(new o_2("decoder failed"));
+			activity.player.fail(new ExoPlaybackException("decoder failed"));
 			error = dialogAfter(error);
 			assertEquals(activity.getString(R.string.playbackErrorMessage), shadowOf(error).getMessage().toString());
 			if (cancel) {
@@ -300,6 +300,6 @@ public class VideoPlayerActivityTest {
 		VideoPlayerActivity activity = open(live, null).get();
 		playing(activity, BASE + "news.m3u8");
 		long offset = Math.floorMod(System.currentTimeMillis() - start, 10000L);
-		assertTrue(offset + " " + activity.player.O(), Math.abs(activity.player.O() - offset) < 800);
+		assertTrue(offset + " " + activity.player.getCurrentPosition(), Math.abs(activity.player.getCurrentPosition() - offset) < 800);
 	}
 }

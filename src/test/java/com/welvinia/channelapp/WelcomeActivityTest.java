@@ -48,6 +48,6 @@ public class WelcomeActivityTest {
 		TestSupport.waitFor(() -> activity.isFinishing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CongratsActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(ChannelApplication.instance.dataStore.loadToken().iap);
+		assertTrue(ChannelApplication.instance.authStorage.loadToken().iap);
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class PlayerView extends FrameLayout implements AdViewProvider {
-    g1.c1_2 player;
-    c_2.d_2 controllerVisibilityListener;
+    com.google.android.exoplayer2.Player player;
+    PlayerControlView.VisibilityListener controllerVisibilityListener;
     boolean controllerVisible = true;
 
     public PlayerView(Context context) {
@@ -19,15 +19,15 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
         super(context, attrs);
     }
 
-    public void setPlayer(g1.c1_2 player) {
+    public void setPlayer(com.google.android.exoplayer2.Player player) {
         this.player = player;
     }
 
-    public g1.c1_2 getPlayer() {
+    public com.google.android.exoplayer2.Player getPlayer() {
         return player;
     }
 
-    public void setControllerVisibilityListener(c_2.d_2 listener) {
+    public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
         controllerVisibilityListener = listener;
     }
 
@@ -35,7 +35,7 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
     public boolean performClick() {
         controllerVisible = !controllerVisible;
         if (controllerVisibilityListener != null) {
-            controllerVisibilityListener.h(controllerVisible ? View.VISIBLE : View.GONE);
+            controllerVisibilityListener.onVisibilityChange(controllerVisible ? View.VISIBLE : View.GONE);
         }
         return super.performClick();
     }

@@ -1,0 +1,8 @@
+// Stands in for AndroidX FragmentManagerImpl (R8 name p_2): the one fragment manager of a FragmentActivity.
+package androidx.fragment.app;
+
+public class FragmentManagerImpl extends FragmentManager {
+	FragmentManagerImpl(FragmentActivity host) {
+		super(host);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Cast receiver of m0.k_2 values.
+package c4;
+
+public interface ValueReceiver {
+    void receive(m0.ReceivedValue value);
+}

@@ -1,0 +1,31 @@
+// Stand-in for ExoPlayer 2.14 Timeline (obfuscated g1.m1_2): window count and periods starting at 0.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+    public static final Timeline EMPTY = new Timeline() {
+        @Override
+        public int getWindowCount() {
+            return 0;
+        }
+    };
+
+    /** Period */
+    public static final class Period {
+        /** getPositionInWindowMs */
+        public long getPositionInWindowMs() {
+            return 0;
+        }
+    }
+
+    public abstract int getWindowCount();
+
+    /** isEmpty */
+    public boolean isEmpty() {
+        return getWindowCount() == 0;
+    }
+
+    /** getPeriod */
+    public Period getPeriod(int periodIndex, Period period) {
+        return period;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.14 MaskingMediaSource: wraps a source with a one-window placeholder timeline.
+package com.google.android.exoplayer2.source;
+
+public class MaskingMediaSource {
+    public final MediaSource source;
+    public final com.google.android.exoplayer2.Timeline timeline = new com.google.android.exoplayer2.Timeline() {
+        @Override
+        public int getWindowCount() {
+            return 1;
+        }
+    };
+
+    public MaskingMediaSource(MediaSource source) {
+        this.source = source;
+    }
+}

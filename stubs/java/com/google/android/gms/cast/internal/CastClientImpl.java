@@ -1,0 +1,24 @@
+// Stand-in for the Cast SDK's client implementation (device, listener, namespace callbacks, status).
+package com.google.android.gms.cast.internal;
+
+import com.google.android.gms.cast.Cast;
+import cast.internal.TaggedLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CastClientImpl {
+    public static TaggedLogger logger = new TaggedLogger("CastClientImpl");
+
+    public final Object castDevice;
+    public final com.google.android.gms.cast.CastCallbacks.Listener castListener;
+    /** Namespace callbacks; also the lock for them. */
+    public final Map<String, Cast.MessageReceivedCallback> messageReceivedCallbacks = new HashMap<>();
+    public String applicationStatus;
+    public boolean firstApplicationStatusUpdate = true;
+
+    public CastClientImpl(Object device, com.google.android.gms.cast.CastCallbacks.Listener listener) {
+        this.castDevice = device;
+        this.castListener = listener;
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for a Cast value handed to a c4.m_2 receiver; its contents are unknown.
-package m0;
-
-public class k_2 {
-}
