@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import app.support.EnumUnboxing;
 
@@ -54,7 +54,7 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
             VideoEntry video = (VideoEntry) item;
             // The showVideoDetails resource decides between showing a details screen first and
             // starting playback directly.
-            if (fragment.t().getBoolean(R.bool.showVideoDetails)) {
+            if (fragment.getResources().getBoolean(R.bool.showVideoDetails)) {
                 Context context = fragment.context;
                 int defaultValue = VideoDetailsActivity.defaultValue;
                 Intent detailsIntent = new Intent(context, VideoDetailsActivity.class);
@@ -62,11 +62,11 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                 // The video travels as a Serializable extra under the key "video".
                 bundle.putSerializable("video", video);
                 detailsIntent.putExtras(bundle);
-                fragment.e0(detailsIntent);
+                fragment.startActivity(detailsIntent);
                 return;
             } else {
                 intent = VideoPlayerActivity.createIntent(fragment.context, video, null);
-                fragment.e0(intent);
+                fragment.startActivity(intent);
                 return;
             }
         }
@@ -81,8 +81,8 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                 // place. Otherwise a new VideoListActivity starts with the same label and id and
                 // an empty search query.
                 if (fragment.twoPane) {
-                    FragmentManagerImpl fragmentManager = fragment.getActivity().m();
-                    a_2 transaction = new a_2(fragmentManager);
+                    FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
                     transaction.replace(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, "", true));
                     if (transaction.mAllowAddToBackStack) {
                         transaction.mAddToBackStack = true;
@@ -98,7 +98,7 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                     listIntent.putExtra("label", label);
                     listIntent.putExtra("categoryId", categoryId);
                     listIntent.putExtra("searchQuery", "");
-                    fragment.e0(listIntent);
+                    fragment.startActivity(listIntent);
                     return;
                 }
 
@@ -109,8 +109,8 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
             case 2:
                 // Unlike case 0, this transaction commits without the transaction.h check.
                 if (fragment.twoPane) {
-                    FragmentManagerImpl fragmentManager = fragment.getActivity().m();
-                    a_2 transaction = new a_2(fragmentManager);
+                    FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
                     transaction.replace(R.id.videoListFrame, AboutFragment.newInstance(entry.title, entry.description));
                     transaction.commit();
                     return;
@@ -119,13 +119,13 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                     aboutIntent.setClass(fragment.context, AboutActivity.class);
                     aboutIntent.putExtra("label", entry.title);
                     aboutIntent.putExtra("description", entry.description);
-                    fragment.e0(aboutIntent);
+                    fragment.startActivity(aboutIntent);
                     return;
                 }
 
             case 3:
                 intent = new Intent(fragment.context, LoginActivity.class);
-                fragment.e0(intent);
+                fragment.startActivity(intent);
                 return;
 
             case 4:

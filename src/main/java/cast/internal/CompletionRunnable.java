@@ -36,7 +36,7 @@ public final class CompletionRunnable implements Runnable {
                     changed = false;
                 }
                 com.google.android.gms.cast.internal.CastClientImpl.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, owner.firstApplicationStatusUpdate);
-                com.google.android.gms.cast.CastCallbacks.Listener listener = owner.castListener;
+                com.google.android.gms.cast.Cast.Listener listener = owner.castListener;
                 // Notifies on a change, or on the first update even if it equals the stored
                 // status. The first-update flag is cleared either way, even with no listener set.
                 if (listener != null && (changed || owner.firstApplicationStatusUpdate)) {
@@ -60,7 +60,7 @@ public final class CompletionRunnable implements Runnable {
                     changed = false;
                 }
                 com.google.android.gms.cast.CastClient.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, client.firstApplicationStatusUpdate);
-                com.google.android.gms.cast.CastCallbacks.Listener listener = client.castListener;
+                com.google.android.gms.cast.Cast.Listener listener = client.castListener;
                 if (listener != null && (changed || client.firstApplicationStatusUpdate)) {
                     listener.onApplicationStatusChanged();
                 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompletionRunnableTest implements com.google.android.gms.cast.CastCallbacks.Listener {
+public class CompletionRunnableTest implements com.google.android.gms.cast.Cast.Listener {
     private final List<Object> calls = new ArrayList<>();
     private final com.google.android.gms.cast.internal.CastClientImpl client = new com.google.android.gms.cast.internal.CastClientImpl("device", this);
     private final com.google.android.gms.cast.CastClient castClient = new com.google.android.gms.cast.CastClient(this);

@@ -69,22 +69,12 @@ public class Fragment {
 		return host;
 	}
 
-	/** getResources */
-	public final Resources t() {
+	public final Resources getResources() {
 		return requireActivity().getResources();
 	}
 
-	public final Resources getResources() {
-		return t();
-	}
-
-	/** startActivity */
-	public void e0(Intent intent) {
-		requireActivity().startActivity(intent);
-	}
-
 	public void startActivity(Intent intent) {
-		e0(intent);
+		requireActivity().startActivity(intent);
 	}
 
 	/** setArguments */

@@ -11,11 +11,6 @@ import android.view.ViewGroup;
 public class FragmentActivity extends Activity {
 	final FragmentManagerImpl fragments = new FragmentManagerImpl(this);
 
-	/** getSupportFragmentManager */
-	public FragmentManagerImpl m() {
-		return fragments;
-	}
-
 	public FragmentManager getSupportFragmentManager() {
 		return fragments;
 	}

@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,7 +34,7 @@ public class VideoListActivity extends FragmentActivity {
         // avoids a duplicate.
         if (frag == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             transaction.replace(R.id.videoListFrame, VideoListFragment.newInstance(label, categoryId, searchQuery, false));
             transaction.addToBackStack();
             transaction.commit();

@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's Cast class: ApplicationConnectionResult and MessageReceivedCallback.
+// Stand-in for the Cast SDK's Cast class: ApplicationConnectionResult, Listener and MessageReceivedCallback.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
@@ -8,8 +8,16 @@ public final class Cast {
         boolean getWasLaunched();
         String getApplicationStatus();
         Status getStatus();
-        com.google.android.gms.cast.ApplicationMetadata getApplicationMetadata();
+        ApplicationMetadata getApplicationMetadata();
         String getSessionId();
+    }
+
+    public interface Listener {
+        /** The application status changed. */
+        void onApplicationStatusChanged();
+
+        /** The application disconnected with this status code. */
+        void onApplicationDisconnected(int statusCode);
     }
 
     public interface MessageReceivedCallback {

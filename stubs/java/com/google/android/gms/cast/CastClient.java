@@ -8,9 +8,9 @@ public class CastClient {
 
     public String applicationStatus;
     public boolean firstApplicationStatusUpdate = true;
-    public final CastCallbacks.Listener castListener;
+    public final Cast.Listener castListener;
 
-    public CastClient(CastCallbacks.Listener listener) {
+    public CastClient(Cast.Listener listener) {
         this.castListener = listener;
     }
 }

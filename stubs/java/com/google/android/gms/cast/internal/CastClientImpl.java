@@ -11,13 +11,13 @@ public class CastClientImpl {
     public static TaggedLogger logger = new TaggedLogger("CastClientImpl");
 
     public final Object castDevice;
-    public final com.google.android.gms.cast.CastCallbacks.Listener castListener;
+    public final com.google.android.gms.cast.Cast.Listener castListener;
     /** Namespace callbacks; also the lock for them. */
     public final Map<String, Cast.MessageReceivedCallback> messageReceivedCallbacks = new HashMap<>();
     public String applicationStatus;
     public boolean firstApplicationStatusUpdate = true;
 
-    public CastClientImpl(Object device, com.google.android.gms.cast.CastCallbacks.Listener listener) {
+    public CastClientImpl(Object device, com.google.android.gms.cast.Cast.Listener listener) {
         this.castDevice = device;
         this.castListener = listener;
     }
