@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 ExoPlaybackException (obfuscated g1.o_2).
+// Stand-in for ExoPlayer 2.14 ExoPlaybackException.
 package com.google.android.exoplayer2;
 
 public class ExoPlaybackException extends Exception {

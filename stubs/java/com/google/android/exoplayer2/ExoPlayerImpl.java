@@ -1,10 +1,17 @@
-// Stand-in for ExoPlayer 2.14 ExoPlayerImpl (obfuscated g1.d0_2): playlist, states and queued listener events; decodes nothing.
+// Stand-in for ExoPlayer 2.14 ExoPlayerImpl: playlist, states and queued listener events; decodes nothing.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
+
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -13,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class ExoPlayerImpl {
-    /** MediaSourceHolderSnapshot */
     public static final class MediaSourceHolderSnapshot {
         public final Object uid;
         public final Timeline timeline;
@@ -30,12 +36,12 @@ public class ExoPlayerImpl {
     public boolean useLazyPreparation = true;
     public boolean shuffleModeEnabled;
     public int pendingOperationAcks;
-    public com.google.android.exoplayer2.source.ShuffleOrder shuffleOrder = new com.google.android.exoplayer2.source.ShuffleOrder(0);
-    public volatile PlaybackInfo playbackInfo = new PlaybackInfo(Timeline.EMPTY, new com.google.android.exoplayer2.source.MediaPeriodId(NO_UID), 1);
+    public ShuffleOrder shuffleOrder = new ShuffleOrder(0);
+    public volatile PlaybackInfo playbackInfo = new PlaybackInfo(Timeline.EMPTY, new MediaPeriodId(NO_UID), 1);
     public final ExoPlayerImplInternal internalPlayer = new ExoPlayerImplInternal(this);
     public final Looper applicationLooper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
 
-    final com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector;
+    final MappingTrackSelector trackSelector;
     final Handler handler = new Handler(applicationLooper);
     final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     final ArrayDeque<Runnable> events = new ArrayDeque<>();
@@ -46,7 +52,7 @@ public class ExoPlayerImpl {
     long clockStartMs;
     int readyGeneration;
 
-    ExoPlayerImpl(com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector) {
+    ExoPlayerImpl(MappingTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
@@ -84,7 +90,7 @@ public class ExoPlayerImpl {
         return playWhenReady && playbackInfo.playbackState == 3;
     }
 
-    /** getCurrentPosition: the position advances with the clock while playing. */
+    /** The position advances with the clock while playing. */
     public synchronized long getCurrentPosition() {
         return positionMs + (isPlaying() ? SystemClock.uptimeMillis() - clockStartMs : 0);
     }
@@ -94,34 +100,30 @@ public class ExoPlayerImpl {
         clockStartMs = SystemClock.uptimeMillis();
     }
 
-    /** getCurrentWindowIndex: the playlist holds one item. */
+    /** The playlist holds one item. */
     public int getCurrentWindowIndex() {
         return 0;
     }
 
-    /** removeMediaSourceHolders */
     public void removeMediaSourceHolders(int fromIndex, int toIndexExclusive) {
         mediaSourceHolderSnapshots.subList(fromIndex, toIndexExclusive).clear();
-        shuffleOrder = new com.google.android.exoplayer2.source.ShuffleOrder(mediaSourceHolderSnapshots.size());
+        shuffleOrder = new ShuffleOrder(mediaSourceHolderSnapshots.size());
     }
 
-    /** maskTimelineAndPosition */
     public PlaybackInfo maskTimelineAndPosition(PlaybackInfo info, Timeline timeline, Pair<Object, Long> periodPosition) {
-        return new PlaybackInfo(timeline, new com.google.android.exoplayer2.source.MediaPeriodId(periodPosition.first), info.playbackState);
+        return new PlaybackInfo(timeline, new MediaPeriodId(periodPosition.first), info.playbackState);
     }
 
-    /** getPeriodPositionOrMaskWindowPosition */
     public Pair<Object, Long> getPeriodPositionOrMaskWindowPosition(Timeline timeline, int windowIndex, long windowPositionMs) {
         Object uid = windowIndex < 0 || !(timeline instanceof PlaylistTimeline) ? NO_UID : ((PlaylistTimeline) timeline).uids.get(windowIndex);
         return Pair.create(uid, windowPositionMs);
     }
 
-    /** getCurrentPositionUsInternal */
     public long getCurrentPositionUsInternal(PlaybackInfo info) {
         return C.msToUs(getCurrentPosition());
     }
 
-    /** updatePlaybackInfo: stores the new info and tells the listeners what changed. */
+    /** Stores the new info and tells the listeners what changed. */
     public void updatePlaybackInfo(PlaybackInfo info, int timelineReason, int playWhenReadyReason, boolean seekProcessed,
             boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartUs,
             int mediaItemTransitionReason) {
@@ -189,7 +191,7 @@ public class ExoPlayerImpl {
         setPosition(startPositionUs == -9223372036854775807L ? 0 : startPositionUs / 1000);
     }
 
-    /** prepare: an idle player with media buffers; a buffering player becomes ready on the next loop. */
+    /** An idle player with media buffers; a buffering player becomes ready on the next loop. */
     void prepare() {
         if (released) {
             return;
@@ -208,12 +210,12 @@ public class ExoPlayerImpl {
             return;
         }
         MediaItem item = internalPlayer.mediaItem();
-        com.google.android.exoplayer2.source.TrackGroup[] text = new com.google.android.exoplayer2.source.TrackGroup[item.subtitles.size()];
+        TrackGroup[] text = new TrackGroup[item.subtitles.size()];
         for (int i = 0; i < text.length; i++) {
-            text[i] = new com.google.android.exoplayer2.source.TrackGroup(new Format(item.subtitles.get(i).mimeType));
+            text[i] = new TrackGroup(new Format(item.subtitles.get(i).mimeType));
         }
-        trackSelector.currentMappedTrackInfo = new com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo(new com.google.android.exoplayer2.source.TrackGroupArray(), new com.google.android.exoplayer2.source.TrackGroupArray(), new com.google.android.exoplayer2.source.TrackGroupArray(text));
-        send(listener -> listener.onTracksChanged(trackSelector.currentMappedTrackInfo.rendererTrackGroups[2], new com.google.android.exoplayer2.trackselection.TrackSelectionArray()));
+        trackSelector.currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(new TrackGroupArray(), new TrackGroupArray(), new TrackGroupArray(text));
+        send(listener -> listener.onTracksChanged(trackSelector.currentMappedTrackInfo.rendererTrackGroups[2], new TrackSelectionArray()));
         setState(3);
     }
 

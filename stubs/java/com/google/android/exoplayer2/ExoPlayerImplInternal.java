@@ -1,21 +1,24 @@
-// Stand-in for ExoPlayer 2.14 ExoPlayerImplInternal (obfuscated g1.g0_2): takes the playlist messages; renders nothing.
+// Stand-in for ExoPlayer 2.14 ExoPlayerImplInternal: takes the playlist messages; renders nothing.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+import com.google.android.exoplayer2.util.SystemHandlerWrapper;
+
 import java.util.Collections;
 import java.util.List;
 
 public class ExoPlayerImplInternal implements Handler.Callback {
-    /** MediaSourceListUpdateMessage */
     public static final class MediaSourceListUpdateMessage {
         public final List<MediaSourceList.MediaSourceHolder> mediaSourceHolders;
-        public final com.google.android.exoplayer2.source.ShuffleOrder shuffleOrder;
+        public final ShuffleOrder shuffleOrder;
         public final int windowIndex;
         public final long positionUs;
 
-        public MediaSourceListUpdateMessage(List<MediaSourceList.MediaSourceHolder> holders, com.google.android.exoplayer2.source.ShuffleOrder order, int startWindowIndex, long startPositionUs, Object unused) {
+        public MediaSourceListUpdateMessage(List<MediaSourceList.MediaSourceHolder> holders, ShuffleOrder order, int startWindowIndex, long startPositionUs, Object unused) {
             mediaSourceHolders = holders;
             shuffleOrder = order;
             windowIndex = startWindowIndex;
@@ -23,7 +26,7 @@ public class ExoPlayerImplInternal implements Handler.Callback {
         }
     }
 
-    public final com.google.android.exoplayer2.util.HandlerWrapper handler = new com.google.android.exoplayer2.util.SystemHandlerWrapper(this);
+    public final HandlerWrapper handler = new SystemHandlerWrapper(this);
     final ExoPlayerImpl player;
     volatile List<MediaSourceList.MediaSourceHolder> holders = Collections.emptyList();
 

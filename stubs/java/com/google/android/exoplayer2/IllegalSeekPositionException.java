@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 IllegalSeekPositionException (obfuscated g1.l0).
+// Stand-in for ExoPlayer 2.14 IllegalSeekPositionException.
 package com.google.android.exoplayer2;
 
 public class IllegalSeekPositionException extends IllegalStateException {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 MediaItem (obfuscated g1.n0_2): uri, subtitles and ad tag.
+// Stand-in for ExoPlayer 2.14 MediaItem: uri, subtitles and ad tag.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
@@ -7,26 +7,22 @@ import java.util.Collections;
 import java.util.List;
 
 public class MediaItem {
-    /** Builder */
     public static final class Builder {
         public Uri uri;
         public Uri adTagUri;
         public Object adsId;
         List<Subtitle> subtitles = Collections.emptyList();
 
-        /** setSubtitles */
         public Builder setSubtitles(List<Subtitle> subtitles) {
             this.subtitles = subtitles;
             return this;
         }
 
-        /** build */
         public MediaItem build() {
             return new MediaItem(uri, subtitles, adTagUri, adsId);
         }
     }
 
-    /** Subtitle */
     public static final class Subtitle {
         public final Uri uri;
         public final String mimeType;

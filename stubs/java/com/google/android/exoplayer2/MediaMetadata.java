@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 MediaMetadata (obfuscated g1.a1_2).
+// Stand-in for ExoPlayer 2.14 MediaMetadata.
 package com.google.android.exoplayer2;
 
 public class MediaMetadata {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 PlaybackParameters (obfuscated g1.q0).
+// Stand-in for ExoPlayer 2.14 PlaybackParameters.
 package com.google.android.exoplayer2;
 
 public class PlaybackParameters {

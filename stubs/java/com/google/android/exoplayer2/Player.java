@@ -1,5 +1,8 @@
-// Stand-in for ExoPlayer 2.14 Player and Player.EventListener (obfuscated g1.c1_2).
+// Stand-in for ExoPlayer 2.14 Player and Player.EventListener.
 package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
@@ -18,7 +21,7 @@ public interface Player {
         default void onTimelineChanged(Timeline timeline, int reason) {}
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
         default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
-        default void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {}
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
         default void onStaticMetadataChanged(List metadata) {}
         default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
@@ -39,15 +42,12 @@ public interface Player {
         default void onEvents(Player player, Events events) {}
     }
 
-    /** Commands */
     final class Commands {
     }
 
-    /** Events */
     final class Events {
     }
 
-    /** PositionInfo */
     final class PositionInfo {
         public final long positionMs;
 

@@ -1,5 +1,7 @@
-// Stand-in for ExoPlayer 2.14 PlaylistTimeline (obfuscated g1.e1_2): one window per playlist item.
+// Stand-in for ExoPlayer 2.14 PlaylistTimeline: one window per playlist item.
 package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.ShuffleOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +10,7 @@ public class PlaylistTimeline extends Timeline {
     public final int windowCount;
     final List<Object> uids = new ArrayList<>();
 
-    public PlaylistTimeline(List<ExoPlayerImpl.MediaSourceHolderSnapshot> holders, com.google.android.exoplayer2.source.ShuffleOrder shuffleOrder) {
+    public PlaylistTimeline(List<ExoPlayerImpl.MediaSourceHolderSnapshot> holders, ShuffleOrder shuffleOrder) {
         int windows = 0;
         for (ExoPlayerImpl.MediaSourceHolderSnapshot holder : holders) {
             for (int i = 0; i < holder.timeline.getWindowCount(); i++) {
@@ -24,7 +26,6 @@ public class PlaylistTimeline extends Timeline {
         return windowCount;
     }
 
-    /** getFirstWindowIndex */
     public int getFirstWindowIndex(boolean shuffleModeEnabled) {
         return windowCount == 0 ? -1 : 0;
     }

@@ -1,43 +1,38 @@
-// Stand-in for ExoPlayer 2.14 SimpleExoPlayer (obfuscated g1.k1_2): delegates to the ExoPlayerImpl stand-in; decodes nothing.
+// Stand-in for ExoPlayer 2.14 SimpleExoPlayer: delegates to the ExoPlayerImpl stand-in; decodes nothing.
 package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 public class SimpleExoPlayer implements Player {
     public final ExoPlayerImpl player;
 
-    public SimpleExoPlayer(com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector) {
+    public SimpleExoPlayer(MappingTrackSelector trackSelector) {
         player = new ExoPlayerImpl(trackSelector);
     }
 
-    /** addListener */
     public void addListener(Player.EventListener listener) {
         player.addListener(listener);
     }
 
-    /** release */
     public void release() {
         player.release();
     }
 
-    /** seekTo */
     public void seekTo(int windowIndex, long positionMs) {
         player.seekTo(windowIndex, positionMs);
     }
 
-    /** getCurrentWindowIndex */
     public int getCurrentWindowIndex() {
         return player.getCurrentWindowIndex();
     }
 
-    /** setPlayWhenReady */
     public void setPlayWhenReady(boolean playWhenReady) {
         player.setPlayWhenReady(playWhenReady);
     }
 
-    /** verifyApplicationThread */
     public void verifyApplicationThread() {
     }
 
-    /** prepare */
     public void prepare() {
         player.prepare();
     }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 Timeline (obfuscated g1.m1_2): window count and periods starting at 0.
+// Stand-in for ExoPlayer 2.14 Timeline: window count and periods starting at 0.
 package com.google.android.exoplayer2;
 
 public abstract class Timeline {
@@ -9,9 +9,7 @@ public abstract class Timeline {
         }
     };
 
-    /** Period */
     public static final class Period {
-        /** getPositionInWindowMs */
         public long getPositionInWindowMs() {
             return 0;
         }
@@ -19,12 +17,10 @@ public abstract class Timeline {
 
     public abstract int getWindowCount();
 
-    /** isEmpty */
     public boolean isEmpty() {
         return getWindowCount() == 0;
     }
 
-    /** getPeriod */
     public Period getPeriod(int periodIndex, Period period) {
         return period;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the media player library's analytics collector (the last event of each kind).
+// Stand-in for ExoPlayer 2.14 AnalyticsCollector (the last event time of each kind).
 package com.google.android.exoplayer2.analytics;
 
 import android.util.SparseArray;

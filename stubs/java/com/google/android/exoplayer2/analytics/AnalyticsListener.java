@@ -1,4 +1,4 @@
-// Stand-in for the media player library's analytics listener (the callbacks the dispatch lambdas call).
+// Stand-in for ExoPlayer 2.14 AnalyticsListener (the callbacks the dispatch lambdas call).
 package com.google.android.exoplayer2.analytics;
 
 import android.util.SparseArray;

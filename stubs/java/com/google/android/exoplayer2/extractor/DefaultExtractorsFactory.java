@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 DefaultExtractorsFactory (obfuscated n1.f).
+// Stand-in for ExoPlayer 2.14 DefaultExtractorsFactory.
 package com.google.android.exoplayer2.extractor;
 
 public class DefaultExtractorsFactory {

@@ -1,9 +1,11 @@
 // Stand-in for ExoPlayer 2.14 MaskingMediaSource: wraps a source with a one-window placeholder timeline.
 package com.google.android.exoplayer2.source;
 
+import com.google.android.exoplayer2.Timeline;
+
 public class MaskingMediaSource {
     public final MediaSource source;
-    public final com.google.android.exoplayer2.Timeline timeline = new com.google.android.exoplayer2.Timeline() {
+    public final Timeline timeline = new Timeline() {
         @Override
         public int getWindowCount() {
             return 1;

@@ -1,12 +1,16 @@
-// Stand-in for ExoPlayer 2.14 MediaSource (obfuscated i2.p_2): holds the media item and its ads loader.
+// Stand-in for ExoPlayer 2.14 MediaSource: holds the media item and its ads loader.
 package com.google.android.exoplayer2.source;
 
-public class MediaSource {
-    public final com.google.android.exoplayer2.MediaItem item;
-    public final com.google.android.exoplayer2.ext.ima.ImaAdsLoader adsLoader;
-    public final com.google.android.exoplayer2.ui.AdViewProvider adViewProvider;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 
-    public MediaSource(com.google.android.exoplayer2.MediaItem item, com.google.android.exoplayer2.ext.ima.ImaAdsLoader adsLoader, com.google.android.exoplayer2.ui.AdViewProvider adViewProvider) {
+public class MediaSource {
+    public final MediaItem item;
+    public final ImaAdsLoader adsLoader;
+    public final AdViewProvider adViewProvider;
+
+    public MediaSource(MediaItem item, ImaAdsLoader adsLoader, AdViewProvider adViewProvider) {
         this.item = item;
         this.adsLoader = adsLoader;
         this.adViewProvider = adViewProvider;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 ShuffleOrder (obfuscated i2.e0_2): keeps only the playlist length.
+// Stand-in for ExoPlayer 2.14 ShuffleOrder: keeps only the playlist length.
 package com.google.android.exoplayer2.source;
 
 public class ShuffleOrder {
@@ -8,7 +8,6 @@ public class ShuffleOrder {
         this.length = length;
     }
 
-    /** cloneAndInsert */
     public ShuffleOrder cloneAndInsert(int index, int count) {
         return new ShuffleOrder(length + count);
     }

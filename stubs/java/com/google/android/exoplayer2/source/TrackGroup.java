@@ -1,11 +1,13 @@
-// Stand-in for ExoPlayer 2.14 TrackGroup (obfuscated i2.j0_2).
+// Stand-in for ExoPlayer 2.14 TrackGroup.
 package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
 
 public class TrackGroup {
     public final int length;
-    public final com.google.android.exoplayer2.Format[] formats;
+    public final Format[] formats;
 
-    public TrackGroup(com.google.android.exoplayer2.Format... trackFormats) {
+    public TrackGroup(Format... trackFormats) {
         length = trackFormats.length;
         formats = trackFormats;
     }

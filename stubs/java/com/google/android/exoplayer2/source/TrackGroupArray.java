@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 TrackGroupArray (obfuscated i2.k0_2).
+// Stand-in for ExoPlayer 2.14 TrackGroupArray.
 package com.google.android.exoplayer2.source;
 
 public class TrackGroupArray {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 TrackSelectionArray (obfuscated x2.i_2).
+// Stand-in for ExoPlayer 2.14 TrackSelectionArray.
 package com.google.android.exoplayer2.trackselection;
 
 public class TrackSelectionArray {

@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer 2.14 PlayerControlView (obfuscated ui.c_2): only its VisibilityListener.
+// Stand-in for ExoPlayer 2.14 PlayerControlView: only its VisibilityListener.
 package com.google.android.exoplayer2.ui;
 
 public class PlayerControlView {
-    /** VisibilityListener */
     public interface VisibilityListener {
         void onVisibilityChange(int visibility);
     }

@@ -6,8 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.Player;
+
 public class PlayerView extends FrameLayout implements AdViewProvider {
-    com.google.android.exoplayer2.Player player;
+    Player player;
     PlayerControlView.VisibilityListener controllerVisibilityListener;
     boolean controllerVisible = true;
 
@@ -19,11 +21,11 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
         super(context, attrs);
     }
 
-    public void setPlayer(com.google.android.exoplayer2.Player player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 
-    public com.google.android.exoplayer2.Player getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 

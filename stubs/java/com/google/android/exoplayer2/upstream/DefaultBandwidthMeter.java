@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 DefaultBandwidthMeter (obfuscated z2.n_2): holds its settings, measures nothing.
+// Stand-in for ExoPlayer 2.14 DefaultBandwidthMeter: holds its settings, measures nothing.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DefaultBandwidthMeter {
-    /** Builder */
     public static final class Builder {
         public final Context context;
         public Map<Integer, Long> initialBitrateEstimates = new HashMap<>();

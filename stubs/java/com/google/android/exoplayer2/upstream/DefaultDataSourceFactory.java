@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 DefaultDataSourceFactory (obfuscated z2.p_2): keeps the user agent, opens nothing.
+// Stand-in for ExoPlayer 2.14 DefaultDataSourceFactory: keeps the user agent, opens nothing.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the media player library's FlagSet (type only).
+// Stand-in for ExoPlayer 2.14 ExoFlags (type only).
 package com.google.android.exoplayer2.util;
 
 public final class ExoFlags {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.14 HandlerWrapper (obfuscated a3.k_2).
+// Stand-in for ExoPlayer 2.14 HandlerWrapper.
 package com.google.android.exoplayer2.util;
 
 public interface HandlerWrapper {

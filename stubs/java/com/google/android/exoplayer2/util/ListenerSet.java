@@ -1,4 +1,4 @@
-// Stand-in for the media player library's ListenerSet (its per-listener event and batch-end callbacks).
+// Stand-in for ExoPlayer 2.14 ListenerSet: only its Event and IterationFinishedEvent callbacks.
 package com.google.android.exoplayer2.util;
 
 public interface ListenerSet {

@@ -1,11 +1,10 @@
-// Stand-in for ExoPlayer 2.14 SystemHandlerWrapper (obfuscated a3.z_2): hands messages straight to its callback.
+// Stand-in for ExoPlayer 2.14 SystemHandlerWrapper: hands messages straight to its callback.
 package com.google.android.exoplayer2.util;
 
 import android.os.Handler;
 import android.os.Message;
 
 public class SystemHandlerWrapper implements HandlerWrapper {
-    /** SystemMessage */
     public final class SystemMessage {
         final Message message;
 
@@ -13,7 +12,6 @@ public class SystemHandlerWrapper implements HandlerWrapper {
             this.message = message;
         }
 
-        /** sendToTarget */
         public void sendToTarget() {
             callback.handleMessage(message);
         }
@@ -25,7 +23,6 @@ public class SystemHandlerWrapper implements HandlerWrapper {
         this.callback = callback;
     }
 
-    /** obtainMessage */
     public SystemMessage obtainMessage(int what, Object obj) {
         return new SystemMessage(Message.obtain(null, what, obj));
     }

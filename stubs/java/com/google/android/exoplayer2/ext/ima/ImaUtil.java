@@ -1,4 +1,4 @@
-// Stand-in for the ExoPlayer 2.14 IMA extension's ImaUtil (obfuscated m1.c_2): its Configuration.
+// Stand-in for the ExoPlayer 2.14 IMA extension's ImaUtil: its Configuration.
 package com.google.android.exoplayer2.ext.ima;
 
 import java.util.Collection;
@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Set;
 
 public final class ImaUtil {
-    /** Configuration */
     public static final class Configuration {
         public final long adPreloadTimeoutMs;
 
