@@ -51,7 +51,6 @@ public final class StubBillingService implements BillingService {
 			return trial;
 		}
 
-		/** The billing period. */
 		@Override
 		public PriceInfo getSubscriptionPeriod() {
 			return period;

@@ -43,11 +43,10 @@ public final class BoundFunction implements ThrowingFunction {
             case 5:
                 ChannelApplication application = (ChannelApplication) this.owner;
                 VideoMetadata metadata = (VideoMetadata) input;
-                // director holds the settings' apiottbaseurl
                 return new ChannelClient(metadata.apiOttBaseUrl, application.getString(R.string.accountID), application.authStorage);
             case 6:
                 IntroActivity activity = (IntroActivity) this.owner;
-                if ((TokenInfo) input != null) {
+                if (input != null) {
                     activity.startActivity(new Intent(activity, CategoryListActivity.class));
                     activity.finish();
                 }

@@ -17,7 +17,6 @@ public final class FailureForwarder implements ThrowingFunction {
 
     @Override
     public final Object apply(Object error) {
-        Task future = this.future;
         synchronized (future.lock) {
             if (!future.done) {
                 future.exception = (Exception) error;

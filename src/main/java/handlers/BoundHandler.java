@@ -45,7 +45,6 @@ public final class BoundHandler implements ThrowingFunction, Consumer {
             default:
                 ChannelApplication application = (ChannelApplication) this.owner;
                 VideoMetadata metadata = (VideoMetadata) input;
-                // cast holds the settings' apiauthbaseurl
                 return new TokenRequest(metadata.apiAuthBaseUrl, application.getString(R.string.accountID), application.authStorage);
         }
     }

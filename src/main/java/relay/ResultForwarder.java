@@ -17,7 +17,6 @@ public final class ResultForwarder implements ThrowingFunction {
 
     @Override
     public final Object apply(Object value) {
-        Task future = this.future;
         synchronized (future.lock) {
             if (!future.done) {
                 future.result = value;

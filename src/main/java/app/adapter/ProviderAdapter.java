@@ -5,11 +5,14 @@ import android.net.Uri;
 import app.task.Listener;
 import app.task.ThrowingFunction;
 
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+
 /**
- * Kind 7 provides the m1.b_2 ads loader owner for any ad tag. Kind 11 hands a received exception
+ * Kind 7 provides the ImaAdsLoader owner for any ad tag. Kind 11 hands a received exception
  * to the Listener owner.
  */
-public final class ProviderAdapter implements com.google.android.exoplayer2.source.DefaultMediaSourceFactory.AdsLoaderProvider, ThrowingFunction {
+public final class ProviderAdapter implements DefaultMediaSourceFactory.AdsLoaderProvider, ThrowingFunction {
     public final Object owner;
     public final int kind;
 
@@ -19,13 +22,13 @@ public final class ProviderAdapter implements com.google.android.exoplayer2.sour
     }
 
     @Override
-    public final com.google.android.exoplayer2.ext.ima.ImaAdsLoader getAdsLoader(Uri adTagUri) {
-        return (com.google.android.exoplayer2.ext.ima.ImaAdsLoader) this.owner;
+    public final ImaAdsLoader getAdsLoader(Uri adTagUri) {
+        return (ImaAdsLoader) this.owner;
     }
 
     @Override
     public final Object apply(Object error) {
-        ((Listener) this.owner).accept((Exception) error);
+        ((Listener) this.owner).accept(error);
         return null;
     }
 }

@@ -3,7 +3,6 @@ package app.callback;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.api.TokenInfo;
 import app.listener.LambdaErrorHandler;
 import app.task.ThrowingFunction;
 
@@ -33,7 +32,7 @@ public final class LambdaFunction implements ThrowingFunction {
         switch (this.kind) {
             case 7:
                 LoginActivity activity = (LoginActivity) this.owner;
-                if ((TokenInfo) input == null) {
+                if (input == null) {
                     return new LambdaErrorHandler(activity, 4).apply(null);
                 }
                 SessionManager.clearCache();

@@ -33,7 +33,6 @@ public class BackgroundTask extends AsyncTask<Void, Void, ListenableTask<Object>
         // Runs on the main thread after doInBackground. It marks the future committed, throwing
         // IllegalStateException if it already was, so this task is the one to feed it. Only then
         // does it forward the result.
-        Task future = this.future;
         synchronized (future.lock) {
             future.checkCommitted(!future.committed);
             future.committed = true;

@@ -26,8 +26,6 @@ public final class ChainedListener implements Listener {
 
     @Override
     public final void accept(Object param) {
-        Task future = this.future;
-        ThrowingFunction function = this.function;
         // The function's return value becomes the future's result. Any Exception from it fails the
         // future. If setResult throws because the future is already committed, trySetException
         // returns false and checkCommitted throws IllegalStateException.

@@ -24,11 +24,6 @@ public final class CollectAction implements ThrowingFunction {
 
     @Override
     public final Object apply(Object param) {
-        Counter counter = this.counter;
-        ArrayList results = this.results;
-        int index = this.index;
-        int total = this.total;
-        Listener callback = this.callback;
         synchronized (counter) {
             if (counter.count != -1) {
                 results.set(index, param);

@@ -54,8 +54,7 @@ public class ExpiringCache<TOutput, TInput> implements Function<ListenableTask<T
                 } else {
                     entry.value = Task.completedWith(null);
                 }
-                ListenableTask<Timed<TOutput>> timedFuture = timed.value;
-                return (timedFuture == null ? Task.completedWith(null) : timedFuture).transform(Functions.UNWRAP);
+                return (future == null ? Task.completedWith(null) : future).transform(Functions.UNWRAP);
             }
             // Unexpired: returns the cached task, which may still be pending.
             return entry.value;

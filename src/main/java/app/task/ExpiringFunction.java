@@ -15,10 +15,8 @@ public final class ExpiringFunction implements Function {
 
     @Override
     public final Object apply(Object params) {
-        Function function = this.source;
-        long timeout = this.timeoutMillis;
         // Called at t=1000 with timeout 5000, the outer expiry is 6000; a value arriving at t=3000
         // gets 8000.
-        return ExpiringCache.Timed.of(((ListenableTask) function.apply(params)).transform(new ExpiryWrapper(timeout)), timeout);
+        return ExpiringCache.Timed.of(((ListenableTask) source.apply(params)).transform(new ExpiryWrapper(timeoutMillis)), timeoutMillis);
     }
 }

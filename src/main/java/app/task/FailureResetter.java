@@ -12,9 +12,6 @@ public final class FailureResetter implements ThrowingFunction {
 
     @Override
     public final Object apply(Object param) {
-        ExpiringCache.CacheEntry entry = this.entry;
-        long generation = this.generation;
-        Exception exception = (Exception) param;
         synchronized (entry) {
             // A failure of the current load clears the cached task and zeroes the expiry, so the
             // next apply reloads. Failures of older loads are ignored.

@@ -20,7 +20,6 @@ public final class RunAction implements ThrowingFunction {
                 this.action.run();
                 return null;
             default:
-                Action action = this.action;
                 Exception exception = (Exception) param;
                 action.run();
                 Task<Void> future = new Task<>();

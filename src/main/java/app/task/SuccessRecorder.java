@@ -11,8 +11,6 @@ public final class SuccessRecorder implements ThrowingFunction {
 
     @Override
     public final Object apply(Object param) {
-        ExpiringCache.CacheEntry entry = this.entry;
-        long generation = this.generation;
         ExpiringCache.Timed timed = (ExpiringCache.Timed) param;
         synchronized (entry) {
             // Only the load that started the entry's current generation may set its expiry. A

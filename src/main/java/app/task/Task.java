@@ -101,8 +101,7 @@ public class Task<V> implements ListenableTask<V> {
 
         @Override
         public ListenableTask<V> onFailure(ThrowingFunction<V, Exception> callback) {
-            Functions identity = Functions.IDENTITY;
-            return then(identity, callback);
+            return then(Functions.IDENTITY, callback);
         }
 
         @Override
@@ -137,8 +136,7 @@ public class Task<V> implements ListenableTask<V> {
 
         @Override
         public <R> ListenableTask<R> transformAsync(ThrowingFunction<R, V> callback) {
-            callbacks.TaskWrapper wrapper = new callbacks.TaskWrapper(callback, 11);
-            return android.support.v4.media.TaskHelpers.flatten(Task.this.then(wrapper, null));
+            return android.support.v4.media.TaskHelpers.flatten(Task.this.then(new callbacks.TaskWrapper(callback, 11), null));
         }
 
         //  =======  DELEGATE METHODS =========
@@ -288,7 +286,7 @@ public class Task<V> implements ListenableTask<V> {
         if (onFail == null) {
             // With a null onFail the exception propagates. setException throws if the derived task
             // is already committed.
-            errorCallback = (Listener<Exception>) future::setException;
+            errorCallback = future::setException;
         } else {
             errorCallback = new ChainedListener(future, onFail);
         }
@@ -322,8 +320,7 @@ public class Task<V> implements ListenableTask<V> {
 
     @Override
     public <R> ListenableTask<R> transformAsync(ThrowingFunction<R, V> callback) {
-        callbacks.TaskWrapper wrapper = new callbacks.TaskWrapper(callback,11);
-        return android.support.v4.media.TaskHelpers.flatten(then(wrapper,null));
+        return android.support.v4.media.TaskHelpers.flatten(then(new callbacks.TaskWrapper(callback,11),null));
     }
 
     // Runs the callback matching this future's outcome on the thread's LOCAL_EXECUTOR;
@@ -335,11 +332,11 @@ public class Task<V> implements ListenableTask<V> {
             if (this.exception != null) {
                 if (onFail != null) {
                     // Pass the exception to onFail
-                    ((Executor) LOCAL_EXECUTOR.get()).execute(new FailureRunnable(this, onFail, 10));
+                    LOCAL_EXECUTOR.get().execute(new FailureRunnable(this, onFail, 10));
                 }
             } else if (onSucc != null) {
                 // If no failure, pass the result to onSucc
-                ((Executor) LOCAL_EXECUTOR.get()).execute(new callbacks.SuccessRunnable(this, onSucc, 9));
+                LOCAL_EXECUTOR.get().execute(new callbacks.SuccessRunnable(this, onSucc, 9));
             }
         } catch (Exception e) {
             // An exception here is logged and swallowed, so the remaining listeners are still

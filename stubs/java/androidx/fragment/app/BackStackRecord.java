@@ -4,11 +4,8 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 
 public class BackStackRecord implements FragmentManager.OpGenerator {
-	/** mAllowAddToBackStack */
 	public boolean mAllowAddToBackStack = true;
-	/** mAddToBackStack */
 	public boolean mAddToBackStack;
-	/** mName */
 	public String mName;
 
 	final FragmentManager manager;
@@ -22,7 +19,6 @@ public class BackStackRecord implements FragmentManager.OpGenerator {
 		this.manager = manager;
 	}
 
-	/** replace */
 	public BackStackRecord replace(int containerViewId, Fragment fragment) {
 		containers.add(containerViewId);
 		fragments.add(fragment);
@@ -40,7 +36,7 @@ public class BackStackRecord implements FragmentManager.OpGenerator {
 		return this;
 	}
 
-	/** commit: returns the back-stack index, or -1 when not added to the back stack */
+	/** Returns the back-stack index, or -1 when not added to the back stack. */
 	public int commit() {
 		if (committed) {
 			throw new IllegalStateException("commit already called");

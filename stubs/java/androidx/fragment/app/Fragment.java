@@ -1,4 +1,4 @@
-// Stands in for AndroidX Fragment (androidx.fragment.app.Fragment), with the app's obfuscated member names.
+// Stands in for AndroidX Fragment (androidx.fragment.app.Fragment).
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -10,11 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-	/** mCalled: set by every lifecycle method. */
+	/** Set by every lifecycle method. */
 	public boolean mCalled;
-	/** mView: the view made by H. */
+	/** The view made by onCreateView. */
 	public View mView;
-	/** mArguments. */
 	public Bundle mArguments;
 
 	FragmentActivity host;
@@ -26,37 +25,30 @@ public class Fragment {
 	public Fragment() {
 	}
 
-	/** onActivityCreated */
 	public void onActivityCreated(Bundle savedInstanceState) {
 		mCalled = true;
 	}
 
-	/** onAttach */
 	public void onAttach(Activity activity) {
 		mCalled = true;
 	}
 
-	/** onCreate */
 	public void onCreate(Bundle savedInstanceState) {
 		mCalled = true;
 	}
 
-	/** onCreateView */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 
-	/** onDestroy */
 	public void onDestroy() {
 		mCalled = true;
 	}
 
-	/** onResume */
 	public void onResume() {
 		mCalled = true;
 	}
 
-	/** requireActivity */
 	public final FragmentActivity requireActivity() {
 		if (host == null) {
 			throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -64,7 +56,6 @@ public class Fragment {
 		return host;
 	}
 
-	/** getActivity */
 	public final FragmentActivity getActivity() {
 		return host;
 	}
@@ -77,7 +68,6 @@ public class Fragment {
 		requireActivity().startActivity(intent);
 	}
 
-	/** setArguments */
 	public void setArguments(Bundle args) {
 		mArguments = args;
 	}

@@ -1,4 +1,4 @@
-// Stands in for AndroidX FragmentManagerImpl (R8 name p_2): the one fragment manager of a FragmentActivity.
+// Stands in for AndroidX FragmentManagerImpl: the one fragment manager of a FragmentActivity.
 package androidx.fragment.app;
 
 public class FragmentManagerImpl extends FragmentManager {
