@@ -1,4 +1,4 @@
-// Stand-in for a Cast receiver of m0.k_2 values.
+// Stand-in for a Cast receiver of m0.ReceivedValue values.
 package c4;
 
 public interface ValueReceiver {

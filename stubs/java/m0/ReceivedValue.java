@@ -1,4 +1,4 @@
-// Stand-in for a Cast value handed to a c4.m_2 receiver; its contents are unknown.
+// Stand-in for a Cast value handed to a c4.ValueReceiver; its contents are unknown.
 package m0;
 
 public class ReceivedValue {

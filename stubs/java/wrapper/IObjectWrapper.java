@@ -4,8 +4,10 @@ package wrapper;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.internal.common.BaseStub;
+
 public interface IObjectWrapper extends IInterface {
-    abstract class Stub extends com.google.android.gms.internal.common.BaseStub implements IObjectWrapper {
+    abstract class Stub extends BaseStub implements IObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }

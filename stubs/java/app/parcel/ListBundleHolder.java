@@ -6,11 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel2.ParcelEntry;
+import app.parcelreader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-public final class ListBundleHolder extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class ListBundleHolder extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ListBundleHolder> CREATOR = new ResultCreator();
 
     public final ArrayList<ParcelEntry> entries;
@@ -25,7 +27,7 @@ public final class ListBundleHolder extends com.google.android.gms.common.intern
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginVariableData(parcel, 20293);
+        int header = SafeParcelWriter.beginVariableData(parcel, ParcelReader.OBJECT_HEADER);
         SafeParcelWriter.writeTypedList(parcel, 2, entries);
         SafeParcelWriter.writeBundle(parcel, 3, extras);
         SafeParcelWriter.writeInt(parcel, 4, value);

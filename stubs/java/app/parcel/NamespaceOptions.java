@@ -3,9 +3,12 @@ package app.parcel;
 
 import android.os.Parcel;
 
-public final class NamespaceOptions extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class NamespaceOptions extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeEmptyObject(parcel);
+        SafeParcelWriter.writeEmptyObject(parcel);
     }
 }

@@ -5,9 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcelreader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ParcelEntry extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class ParcelEntry extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelEntry> CREATOR = new Parcelable.Creator<ParcelEntry>() {
         @Override
         public ParcelEntry createFromParcel(Parcel parcel) {

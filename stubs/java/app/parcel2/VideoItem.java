@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcelreader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class VideoItem extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class VideoItem extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VideoItem> CREATOR = new VideoItemCreator();
 
     public final int version;
@@ -24,7 +26,7 @@ public final class VideoItem extends com.google.android.gms.common.internal.safe
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginVariableData(parcel, 20293);
+        int header = SafeParcelWriter.beginVariableData(parcel, ParcelReader.OBJECT_HEADER);
         SafeParcelWriter.writeInt(parcel, 1, version);
         SafeParcelWriter.writeParcelable(parcel, 2, url, flags);
         SafeParcelWriter.writeInt(parcel, 3, width);

@@ -1,10 +1,7 @@
 // Stand-in for the Cast framework's application analytics session (ids and event sequence).
 package app.schema;
 
-import cast.internal.TaggedLogger;
-
 public class AnalyticsSession {
-    public static TaggedLogger logger = new TaggedLogger("ApplicationAnalyticsSession");
     /** Id the next session takes. */
     public static long sessionCounter = 1L;
 

@@ -1,9 +1,8 @@
 package app.callbacks;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 import app.media.Channel;
 import channel.Payload;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Delivers the stored payload to the listener method selected by {@code mode}. */
@@ -20,7 +19,8 @@ public final class DispatchingConsumer implements ListenerSet.Event {
     public final void invoke(Object listener) {
         switch (this.mode) {
             case 0:
-                // Modes 0 and 1 require an EventSink.Event payload and an EventSink target.
+                // Modes 0 and 1 require an AnalyticsListener.EventTime payload and an
+                // AnalyticsListener target.
                 AnalyticsListener.EventTime event = (AnalyticsListener.EventTime) this.payload;
                 ((AnalyticsListener) listener).onEvent(event);
                 return;

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Delivers the stored event to the listener method selected by {@code mode}. */
@@ -16,21 +15,18 @@ public final class ListenerConsumer implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
-        // Only mode picks the callback; the target must be an EventSink or the cast throws
+        // Only mode picks the callback; the target must be an AnalyticsListener or the cast throws
         // ClassCastException.
         switch (this.mode) {
             case 0:
-                AnalyticsListener.EventTime event = this.event;
-                ((AnalyticsListener) listener).onOpen(event);
+                ((AnalyticsListener) listener).onOpen(this.event);
                 return;
             case 1:
-                AnalyticsListener.EventTime event1 = this.event;
-                ((AnalyticsListener) listener).onClose(event1);
+                ((AnalyticsListener) listener).onClose(this.event);
                 return;
             // Any mode besides 0 and 1, negatives included, calls onUpdate.
             default:
-                AnalyticsListener.EventTime event2 = this.event;
-                ((AnalyticsListener) listener).onUpdate(event2);
+                ((AnalyticsListener) listener).onUpdate(this.event);
                 return;
         }
     }

@@ -30,12 +30,10 @@ public final class ConnectionTimeoutHandler implements Handler.Callback {
                     // Only a connection still in state 3 times out; if the callback already came
                     // or the entry is gone, the message is ignored.
                     if (info != null && info.state == 3) {
-                        String name = String.valueOf(key);
-                        Log.e("GmsClientSupervisor", new StringBuilder(47 + name.length()).append("Timeout waiting for ServiceConnection callback ").append(name).toString(), new Exception());
+                        Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback " + key, new Exception());
                         ComponentName component = info.componentName;
                         if (component == null) {
                             Objects.requireNonNull(key);
-                            component = null;
                         }
                         // With no known component, a placeholder "unknown" class in the key's
                         // package keeps the disconnect name non-null.

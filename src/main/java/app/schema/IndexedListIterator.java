@@ -12,8 +12,6 @@ public final class IndexedListIterator<E> extends UnmodifiableListIterator<Objec
   public final IndexedList<E> list;
 
   public IndexedListIterator(IndexedList<E> list, int index) {
-    super();
-
     int size = list.size();
     // index may equal size, which starts past the last element so that only previous() returns
     // anything.

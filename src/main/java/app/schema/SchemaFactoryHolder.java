@@ -2,7 +2,6 @@ package app.schema;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.Charset;
 
 /**
  * Holds one composite MessageInfoFactory, built once in the constructor.
@@ -19,11 +18,8 @@ public final class SchemaFactoryHolder implements SchemaFactory {
 
     // The generated factory comes first, then the descriptor factory or the empty default, in the
     // order given to the composite.
-    MessageInfoFactory[] factories =
-        new MessageInfoFactory[] {GeneratedMessageInfoFactory.INSTANCE, getDescriptorMessageInfoFactory()};
-    CompositeMessageInfoFactory composite = new CompositeMessageInfoFactory(factories);
-    Charset charset = Internal.DEFAULT_CHARSET;
-    this.factory = composite;
+    this.factory =
+        new CompositeMessageInfoFactory(GeneratedMessageInfoFactory.INSTANCE, getDescriptorMessageInfoFactory());
   }
 
   // Uses the descriptor based factory when it is on the class path, else the default one.

@@ -2,7 +2,6 @@ package cast.internal;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.Cast;
-
 import com.google.android.gms.common.api.Status;
 
 /**

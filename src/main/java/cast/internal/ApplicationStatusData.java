@@ -3,23 +3,24 @@ package cast.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcelreader.ParcelReader;
+import com.google.android.gms.cast.internal.ApplicationStatusCreator;
+import com.google.android.gms.cast.internal.CastUtils;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
 /**
  * Parcelable wrapper around a single application status string, which may be null.
  */
-public final class ApplicationStatusData extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class ApplicationStatusData extends AbstractSafeParcelable {
     public String applicationStatus;
 
     public ApplicationStatusData() {
         this.applicationStatus = null;
     }
 
-    /**
-     * Compute a hash code using the hash codes of the underlying objects
-     *
-     * @return a hash code value for this object.
-     */
     @Override
     public final int hashCode() {
         // Hashes only the status string, matching what equals compares.
@@ -29,9 +30,9 @@ public final class ApplicationStatusData extends com.google.android.gms.common.i
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Writes the status string as field 2 inside an object header.
-        int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginVariableData(parcel, 20293);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.applicationStatus, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishVariableData(parcel, header);
+        int header = SafeParcelWriter.beginVariableData(parcel, ParcelReader.OBJECT_HEADER);
+        SafeParcelWriter.writeString(parcel, 2, this.applicationStatus, false);
+        SafeParcelWriter.finishVariableData(parcel, header);
     }
 
     public ApplicationStatusData(String applicationStatus) {
@@ -41,11 +42,8 @@ public final class ApplicationStatusData extends com.google.android.gms.common.i
     /**
      * Android looks up a public static CREATOR field to rebuild instances from a Parcel.
      */
-    public static final Parcelable.Creator<ApplicationStatusData> CREATOR = new com.google.android.gms.cast.internal.ApplicationStatusCreator();
+    public static final Parcelable.Creator<ApplicationStatusData> CREATOR = new ApplicationStatusCreator();
 
-    /**
-     * Compares this object to another object for equality.
-     */
     @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
@@ -56,6 +54,6 @@ public final class ApplicationStatusData extends com.google.android.gms.common.i
         }
         ApplicationStatusData applicationStatusData = (ApplicationStatusData) obj;
         // Equality rests only on the status string.
-        return com.google.android.gms.cast.internal.CastUtils.equal(this.applicationStatus, applicationStatusData.applicationStatus);
+        return CastUtils.equal(this.applicationStatus, applicationStatusData.applicationStatus);
     }
 }

@@ -2,8 +2,9 @@ package cast.internal;
 
 import android.os.IInterface;
 
-import com.google.android.gms.cast.LaunchOptions;
 import app.parcel.NamespaceOptions;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.internal.ICastDeviceControllerListener;
 
 /**
  * Remote cast device controller. Each call maps to one binder transaction code in
@@ -16,7 +17,7 @@ public interface CastDeviceController extends IInterface {
 
     void sendMessage(String namespace, String message, long requestId);
 
-    void setListener(com.google.android.gms.cast.internal.ICastDeviceControllerListener listener);
+    void setListener(ICastDeviceControllerListener listener);
 
     void connect();
 

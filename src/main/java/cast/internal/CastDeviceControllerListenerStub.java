@@ -3,6 +3,8 @@ package cast.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.internal.DeviceStatus;
+import com.google.android.gms.cast.internal.ICastDeviceControllerListener;
 import com.google.android.gms.internal.common.BaseStub;
 import com.google.android.gms.internal.common.Codecs;
 
@@ -10,7 +12,7 @@ import com.google.android.gms.internal.common.Codecs;
  * Decodes each listener transaction and dispatches it to one callback. Arguments must be read in
  * exactly the order the sender wrote them.
  */
-public abstract class CastDeviceControllerListenerStub extends BaseStub implements com.google.android.gms.cast.internal.ICastDeviceControllerListener {
+public abstract class CastDeviceControllerListenerStub extends BaseStub implements ICastDeviceControllerListener {
 
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
@@ -30,7 +32,6 @@ public abstract class CastDeviceControllerListenerStub extends BaseStub implemen
             case 4:
                 String statusText = data.readString();
                 double volume = data.readDouble();
-                int ignored = Codecs.classInit;
                 if (data.readInt() != 0) {
                     muted = true;
                 }
@@ -67,7 +68,7 @@ public abstract class CastDeviceControllerListenerStub extends BaseStub implemen
                 onApplicationStatusChanged(Codecs.createParcelable(data, ApplicationStatusData.CREATOR));
                 break;
             case 13:
-                onDeviceStatusChanged(Codecs.createParcelable(data, com.google.android.gms.cast.internal.DeviceStatus.CREATOR));
+                onDeviceStatusChanged(Codecs.createParcelable(data, DeviceStatus.CREATOR));
                 break;
             case 14:
                 g0(data.readInt());

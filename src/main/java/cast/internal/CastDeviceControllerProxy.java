@@ -3,15 +3,17 @@ package cast.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.cast.LaunchOptions;
 import app.parcel.NamespaceOptions;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.internal.ICastDeviceControllerListener;
+import com.google.android.gms.internal.common.BaseProxy;
 import com.google.android.gms.internal.common.Codecs;
 
 /**
  * Binder proxy. Each method writes its arguments in a fixed order under a fixed transaction code,
  * and both must match the remote controller exactly.
  */
-public final class CastDeviceControllerProxy extends com.google.android.gms.internal.common.BaseProxy implements CastDeviceController {
+public final class CastDeviceControllerProxy extends BaseProxy implements CastDeviceController {
     public CastDeviceControllerProxy(IBinder binder) {
         // The descriptor must equal the one the remote ICastDeviceController implementation
         // checks.
@@ -44,7 +46,7 @@ public final class CastDeviceControllerProxy extends com.google.android.gms.inte
     }
 
     @Override
-    public final void setListener(com.google.android.gms.cast.internal.ICastDeviceControllerListener listener) {
+    public final void setListener(ICastDeviceControllerListener listener) {
         Parcel data = obtainAndWriteInterfaceToken();
         Codecs.writeStrongBinder(data, listener);
         transactOneway(18, data);

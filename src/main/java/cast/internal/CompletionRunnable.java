@@ -1,5 +1,14 @@
 package cast.internal;
 
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastClient;
+import com.google.android.gms.cast.CastClientListener;
+import com.google.android.gms.cast.internal.CastClientImpl;
+import com.google.android.gms.cast.internal.CastUtils;
+import com.google.android.gms.tasks.OnFailureCompletionListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.Objects;
 
 /**
@@ -23,20 +32,20 @@ public final class CompletionRunnable implements Runnable {
     public final void run(){
         switch (type) {
             case 0: {
-                com.google.android.gms.cast.internal.CastClientImpl owner = (com.google.android.gms.cast.internal.CastClientImpl) this.second;
+                CastClientImpl owner = (CastClientImpl) this.second;
                 ApplicationStatusData applicationStatusData = (ApplicationStatusData) this.first;
                 String status = applicationStatusData.applicationStatus;
                 boolean changed;
                 // The new status is stored before the listener fires, so anything read during
-                // listener.d() sees it.
-                if (!com.google.android.gms.cast.internal.CastUtils.equal(status, owner.applicationStatus)) {
+                // listener.onApplicationStatusChanged() sees it.
+                if (!CastUtils.equal(status, owner.applicationStatus)) {
                     owner.applicationStatus = status;
                     changed = true;
                 } else {
                     changed = false;
                 }
-                com.google.android.gms.cast.internal.CastClientImpl.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, owner.firstApplicationStatusUpdate);
-                com.google.android.gms.cast.Cast.Listener listener = owner.castListener;
+                CastClientImpl.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, owner.firstApplicationStatusUpdate);
+                Cast.Listener listener = owner.castListener;
                 // Notifies on a change, or on the first update even if it equals the stored
                 // status. The first-update flag is cleared either way, even with no listener set.
                 if (listener != null && (changed || owner.firstApplicationStatusUpdate)) {
@@ -48,19 +57,19 @@ public final class CompletionRunnable implements Runnable {
             case 1: {
                 // Same rule as case 0, applied to the client's own status, listener and
                 // first-update fields.
-                com.google.android.gms.cast.CastClientListener clientListener = (com.google.android.gms.cast.CastClientListener) this.second;
+                CastClientListener clientListener = (CastClientListener) this.second;
                 ApplicationStatusData applicationStatusData = (ApplicationStatusData) this.first;
-                com.google.android.gms.cast.CastClient client = clientListener.client;
+                CastClient client = clientListener.client;
                 String status = applicationStatusData.applicationStatus;
                 boolean changed;
-                if (!com.google.android.gms.cast.internal.CastUtils.equal(status, client.applicationStatus)) {
+                if (!CastUtils.equal(status, client.applicationStatus)) {
                     client.applicationStatus = status;
                     changed = true;
                 } else {
                     changed = false;
                 }
-                com.google.android.gms.cast.CastClient.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, client.firstApplicationStatusUpdate);
-                com.google.android.gms.cast.Cast.Listener listener = client.castListener;
+                CastClient.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", changed, client.firstApplicationStatusUpdate);
+                Cast.Listener listener = client.castListener;
                 if (listener != null && (changed || client.firstApplicationStatusUpdate)) {
                     listener.onApplicationStatusChanged();
                 }
@@ -73,13 +82,13 @@ public final class CompletionRunnable implements Runnable {
                 break;
             }
             default: {
-                com.google.android.gms.tasks.OnFailureCompletionListener holder = (com.google.android.gms.tasks.OnFailureCompletionListener) this.first;
-                // Reading and calling holder.c under holder.b keeps other code holding that lock
-                // from replacing it mid-delivery.
+                OnFailureCompletionListener holder = (OnFailureCompletionListener) this.first;
+                // Reading and calling holder.onFailureListener under holder.lock keeps other code
+                // holding that lock from replacing it mid-delivery.
                 synchronized (holder.lock) {
                     if (holder.onFailureListener != null) {
-                        com.google.android.gms.tasks.OnFailureListener failureListener = holder.onFailureListener;
-                        Exception exception = ((com.google.android.gms.tasks.Task) this.second).getException();
+                        OnFailureListener failureListener = holder.onFailureListener;
+                        Exception exception = ((Task) this.second).getException();
                         // Fails with "null reference" if the task reports no exception.
                         Objects.requireNonNull(exception, "null reference");
                         failureListener.onFailure(exception);
@@ -94,7 +103,7 @@ public final class CompletionRunnable implements Runnable {
      * This constructor always selects the failure branch, since any type other than 0 to 2 means
      * failure.
      */
-    public CompletionRunnable(com.google.android.gms.tasks.OnFailureCompletionListener holder, com.google.android.gms.tasks.Task task) {
+    public CompletionRunnable(OnFailureCompletionListener holder, Task task) {
         this.type = 3;
         this.first = holder;
         this.second = task;

@@ -1,11 +1,14 @@
 package cast.internal;
 
+import com.google.android.gms.cast.internal.CastClientImpl;
+
 /**
- * Hands statusCode to the listener's c callback on whichever thread runs this task.
+ * Hands statusCode to the client's listener (onApplicationDisconnected) on whichever thread runs
+ * this task.
  */
 public final class DeferredListenerTask implements Runnable {
 
-    public final com.google.android.gms.cast.internal.CastClientImpl client;
+    public final CastClientImpl client;
 
     public final int statusCode;
 
@@ -15,7 +18,7 @@ public final class DeferredListenerTask implements Runnable {
     }
 
 
-    public DeferredListenerTask(com.google.android.gms.cast.internal.CastClientImpl client, int statusCode) {
+    public DeferredListenerTask(CastClientImpl client, int statusCode) {
         this.client = client;
         this.statusCode = statusCode;
     }

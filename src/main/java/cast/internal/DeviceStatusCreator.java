@@ -5,10 +5,11 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.EqualizerSettings;
+import com.google.android.gms.cast.internal.DeviceStatus;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Rebuilds a k3.i0_2 from a parcel written as numbered fields.
+ * Rebuilds a DeviceStatus from a parcel written as numbered fields.
  */
 public final class DeviceStatusCreator implements Parcelable.Creator {
     @Override
@@ -48,7 +49,7 @@ public final class DeviceStatusCreator implements Parcelable.Creator {
                     stepInterval = SafeParcelReader.readDouble(parcel, header);
                     break;
                 default:
-                    // Any other id goes to b_2.r so the loop can move past it.
+                    // Any other id goes to skipUnknownField so the loop can move past it.
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
@@ -56,11 +57,11 @@ public final class DeviceStatusCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor argument order differs from field-id order: 2, 3, 4, 5, 6, 7, 8 map to
         // double, boolean, int, metadata, int, settings, double.
-        return new com.google.android.gms.cast.internal.DeviceStatus(volume, muteState, activeInputState, metadata, standbyState, settings, stepInterval);
+        return new DeviceStatus(volume, muteState, activeInputState, metadata, standbyState, settings, stepInterval);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new com.google.android.gms.cast.internal.DeviceStatus[size];
+        return new DeviceStatus[size];
     }
 }

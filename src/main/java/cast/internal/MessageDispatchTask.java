@@ -1,10 +1,11 @@
 package cast.internal;
 
 import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.internal.CastClientImpl;
 
 public final class MessageDispatchTask implements Runnable {
 
-    public final com.google.android.gms.cast.internal.CastClientImpl owner;
+    public final CastClientImpl owner;
     public final String namespace;
     public final String message;
 
@@ -20,11 +21,11 @@ public final class MessageDispatchTask implements Runnable {
         if (namespaceMessageListener != null) {
             namespaceMessageListener.onMessageReceived(owner.castDevice, namespace, message);
         } else {
-            com.google.android.gms.cast.internal.CastClientImpl.logger.debug("Discarded message for unknown namespace '%s'", namespace);
+            CastClientImpl.logger.debug("Discarded message for unknown namespace '%s'", namespace);
         }
     }
 
-    public MessageDispatchTask(com.google.android.gms.cast.internal.CastClientImpl owner, String namespace, String message) {
+    public MessageDispatchTask(CastClientImpl owner, String namespace, String message) {
         this.owner = owner;
         this.namespace = namespace;
         this.message = message;

@@ -54,21 +54,14 @@ public class TaggedLogger {
             msg = String.format(Locale.ROOT, msg, args);
         }
         if (!TextUtils.isEmpty(prefix)) {
-            String prefixText = String.valueOf(prefix);
-            String msgText = String.valueOf(msg);
-            if (msgText.length() != 0) {
-                msg = prefixText.concat(msgText);
-            } else {
-                msg = new String(prefixText);
-            }
+            msg = prefix + msg;
         }
         return msg;
     }
 
     public final boolean isLoggable() {
-        // Level 3 is Log.DEBUG. A tag longer than 23 characters turns debug output off without
-        // asking Log.
-        return tagValid && Log.isLoggable(tag, 3);
+        // A tag longer than 23 characters turns debug output off without asking Log.
+        return tagValid && Log.isLoggable(tag, Log.DEBUG);
     }
 
 

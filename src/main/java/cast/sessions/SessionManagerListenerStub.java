@@ -8,11 +8,11 @@ import app.schema.AnalyticsSession;
 import app.schema.EventBuilderFactory;
 import app.schema.EventDetails;
 import app.schema.EventMessage;
-import com.google.android.gms.internal.common.BaseStub;
-import com.google.android.gms.internal.common.Codecs;
 import app.schema.SessionController;
 import androidx.lifecycle.SessionHolder;
 import cast.internal.TaggedLogger;
+import com.google.android.gms.internal.common.BaseStub;
+import com.google.android.gms.internal.common.Codecs;
 import wrapper.IObjectWrapper;
 import wrapper.ObjectWrapper;
 
@@ -51,7 +51,7 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
         {
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             // isInstance is false for a null session, so an empty binder or a session of another
             // type is skipped and only the success reply is written; the same guard fronts every
             // session case below.
@@ -63,18 +63,17 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
                     // An open session is replaced rather than reused; the warning only records
                     // that it happened.
-                    if (((SessionController) holder.controller).analyticsSession != null)
+                    if (holder.controller.analyticsSession != null)
                     {
                         TaggedLogger logger = SessionController.logger;
-                        Object[] args = new Object[0];
-                        Log.w(logger.tag, logger.formatMessage("Start a session while there's already an active session. Create a new one.", args));
+                        Log.w(logger.tag, logger.formatMessage("Start a session while there's already an active session. Create a new one."));
                     }
-                    ((SessionController) holder.controller).createSession(castSession);
-                    SessionController controller = (SessionController) holder.controller;
+                    holder.controller.createSession(castSession);
+                    SessionController controller = holder.controller;
                     // Built after createSession so the event carries the new session, not the one
                     // it replaced.
                     EventMessage event = controller.eventFactory.createEvent(controller.analyticsSession);
-                    ((SessionController) holder.controller).eventLogger.logEvent(event, 78);
+                    controller.eventLogger.logEvent(event, 78);
                 }
             }
             break;
@@ -85,30 +84,27 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             String receiverSessionId = data.readString();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController controller = (SessionController) holder.controller;
-                    TaggedLogger logger = SessionController.logger;
+                    SessionController controller = holder.controller;
                     // ensureSession runs before analyticsSession is read, so the receiver id lands
                     // on the session it leaves in place.
                     controller.ensureSession(castSession);
-                    SessionController current = (SessionController) holder.controller;
-                    AnalyticsSession analyticsSession = current.analyticsSession;
+                    AnalyticsSession analyticsSession = controller.analyticsSession;
                     analyticsSession.receiverSessionId = receiverSessionId;
-                    EventMessage event = (EventMessage) current.eventFactory.newEventBuilder(analyticsSession).build();
-                    ((SessionController) holder.controller).eventLogger.logEvent(event, 79);
+                    EventMessage event = controller.eventFactory.newEventBuilder(analyticsSession).build();
+                    controller.eventLogger.logEvent(event, 79);
                     // The session is saved before the timeout is armed, so the stored copy is
                     // current if the timeout fires.
-                    SessionController.saveSession((SessionController) holder.controller);
-                    SessionController delayed = (SessionController) holder.controller;
+                    SessionController.saveSession(controller);
                     // 300000 ms is five minutes; in this method only case 10 removes this callback
                     // again.
-                    delayed.handler.postDelayed(delayed.timeoutRunnable, 300000L);
+                    controller.handler.postDelayed(controller.timeoutRunnable, 300000L);
                 }
             }
             break;
@@ -120,14 +116,14 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             // Cases 4, 6 and 9 handle their error code the same way, through reportSessionError.
             int error = data.readInt();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController.reportSessionError((SessionController) holder.controller, castSession, error);
+                    SessionController.reportSessionError(holder.controller, castSession, error);
                 }
             }
             break;
@@ -137,7 +133,7 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
         {
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session) && adapter.holder != null)
             {
                 CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
@@ -150,14 +146,14 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             int error = data.readInt();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController.reportSessionError((SessionController) holder.controller, castSession, error);
+                    SessionController.reportSessionError(holder.controller, castSession, error);
                 }
             }
             break;
@@ -168,14 +164,14 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             String sessionId = data.readString();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController controller = (SessionController) holder.controller;
+                    SessionController controller = holder.controller;
                     SharedPreferences preferences = controller.preferences;
                     // A valid current session wins; stored preferences are read only when it does
                     // not fit this id.
@@ -184,7 +180,6 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
                         SessionController.logger.debug("Use the existing ApplicationAnalyticsSession if it is available and valid.");
                     } else
                     {
-                        TaggedLogger sessionLogger = AnalyticsSession.logger;
                         // Stays null if preferences are absent or any of the five keys is missing.
                         // The defaults passed to the getters never apply, because contains is
                         // checked first.
@@ -236,15 +231,14 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
                             controller.analyticsSession.receiverSessionId = sessionId;
                         }
                     }
-                    SessionController current = (SessionController) holder.controller;
-                    EventMessage.Builder builder = current.eventFactory.newEventBuilder(current.analyticsSession);
+                    EventMessage.Builder builder = controller.eventFactory.newEventBuilder(controller.analyticsSession);
                     // Unlike case 8, the flag here is always true.
                     EventBuilderFactory.applyFlag(builder, true);
                     EventDetails.Builder details = EventDetails.newBuilder(builder.getDetails());
                     details.setEventId(10);
                     builder.setDetails(details);
-                    EventMessage event = (EventMessage) builder.build();
-                    ((SessionController) holder.controller).eventLogger.logEvent(event, 83);
+                    EventMessage event = builder.build();
+                    controller.eventLogger.logEvent(event, 83);
                 }
             }
             break;
@@ -253,32 +247,28 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
         case 8:
         {
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-            int classInit = Codecs.classInit;
             // Any nonzero int reads as true and zero as false.
             if (data.readInt() != 0)
             {
                 wasSuspended = true;
             }
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController controller = (SessionController) holder.controller;
-                    TaggedLogger logger = SessionController.logger;
+                    SessionController controller = holder.controller;
                     // Same order as case 3: ensure, log, save, then arm the five-minute timeout.
                     controller.ensureSession(castSession);
-                    SessionController current = (SessionController) holder.controller;
-                    EventMessage.Builder builder = current.eventFactory.newEventBuilder(current.analyticsSession);
+                    EventMessage.Builder builder = controller.eventFactory.newEventBuilder(controller.analyticsSession);
                     EventBuilderFactory.applyFlag(builder, wasSuspended);
-                    EventMessage event = (EventMessage) builder.build();
-                    ((SessionController) holder.controller).eventLogger.logEvent(event, 84);
-                    SessionController.saveSession((SessionController) holder.controller);
-                    SessionController delayed = (SessionController) holder.controller;
-                    delayed.handler.postDelayed(delayed.timeoutRunnable, 300000L);
+                    EventMessage event = builder.build();
+                    controller.eventLogger.logEvent(event, 84);
+                    SessionController.saveSession(controller);
+                    controller.handler.postDelayed(controller.timeoutRunnable, 300000L);
                 }
             }
             break;
@@ -289,14 +279,14 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             int error = data.readInt();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController.reportSessionError((SessionController) holder.controller, castSession, error);
+                    SessionController.reportSessionError(holder.controller, castSession, error);
                 }
             }
             break;
@@ -307,19 +297,17 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
             IObjectWrapper sessionWrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             int reason = data.readInt();
             ListenerAdapter adapter = (ListenerAdapter) this;
-            Session session = (Session) ObjectWrapper.unwrap(sessionWrapper);
+            Session session = ObjectWrapper.unwrap(sessionWrapper);
             if (adapter.sessionClass.isInstance(session))
             {
                 SessionHolder holder = adapter.holder;
                 if (holder != null)
                 {
                     CastSession castSession = (CastSession) adapter.sessionClass.cast(session);
-                    SessionController controller = (SessionController) holder.controller;
-                    TaggedLogger logger = SessionController.logger;
+                    SessionController controller = holder.controller;
                     controller.ensureSession(castSession);
-                    SessionController current = (SessionController) holder.controller;
-                    EventBuilderFactory factory = current.eventFactory;
-                    EventMessage.Builder builder = factory.newEventBuilder(current.analyticsSession);
+                    EventBuilderFactory factory = controller.eventFactory;
+                    EventMessage.Builder builder = factory.newEventBuilder(controller.analyticsSession);
                     EventDetails.Builder details = EventDetails.newBuilder(builder.getDetails());
                     // Mapped reasons use their event id, others are offset by 10000.
                     Map<Integer, Integer> eventIdMap = factory.eventIdMap;
@@ -334,13 +322,12 @@ public abstract class SessionManagerListenerStub extends BaseStub implements Ses
                     }
                     details.setEventId(reason);
                     builder.setDetails(details);
-                    EventMessage event = (EventMessage) builder.build();
-                    ((SessionController) holder.controller).eventLogger.logEvent(event, 82);
+                    EventMessage event = builder.build();
+                    controller.eventLogger.logEvent(event, 82);
                     // Saved before the timeout is cancelled. This ends the wait that cases 3 and 8
                     // start.
-                    SessionController.saveSession((SessionController) holder.controller);
-                    SessionController stopped = (SessionController) holder.controller;
-                    stopped.handler.removeCallbacks(stopped.timeoutRunnable);
+                    SessionController.saveSession(controller);
+                    controller.handler.removeCallbacks(controller.timeoutRunnable);
                 }
             }
             break;

@@ -1,12 +1,11 @@
 package app.callbacks;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import app.media.Channel;
 import channel.Payload;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,9 +7,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import app.parcel.NamespaceOptions;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.LaunchOptions;
-import app.parcel.NamespaceOptions;
+import com.google.android.gms.cast.internal.DeviceStatus;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
@@ -27,19 +28,19 @@ public class CastDeviceControllerTest {
 
     private final CastDeviceControllerListenerStub listener = new CastDeviceControllerListenerStub() {
         private void add(Object... args) { calls.add(Arrays.deepToString(args)); }
-        public void onDisconnected(int i) { add("q0", i); }
-        public void onApplicationConnectionSuccess(ApplicationMetadata m, String s, String id, boolean b) { add("a", m != null, s, id, b); }
-        public void onApplicationConnectionFailure(int i) { add("b", i); }
-        public void onStatusReceived(String s, double d, boolean b) { add("u", s, d, b); }
-        public void onMessageReceived(String ns, String s) { add("v0", ns, s); }
-        public void onBinaryMessageReceived(String ns, byte[] b) { add("H", ns, b); }
+        public void onDisconnected(int i) { add("onDisconnected", i); }
+        public void onApplicationConnectionSuccess(ApplicationMetadata m, String s, String id, boolean b) { add("onApplicationConnectionSuccess", m != null, s, id, b); }
+        public void onApplicationConnectionFailure(int i) { add("onApplicationConnectionFailure", i); }
+        public void onStatusReceived(String s, double d, boolean b) { add("onStatusReceived", s, d, b); }
+        public void onMessageReceived(String ns, String s) { add("onMessageReceived", ns, s); }
+        public void onBinaryMessageReceived(String ns, byte[] b) { add("onBinaryMessageReceived", ns, b); }
         public void c0(int i) { add("c0", i); }
         public void B(int i) { add("B", i); }
         public void Y0(int i) { add("Y0", i); }
-        public void onSendMessageFailure(String ns, long l, int i) { add("C0", ns, l, i); }
-        public void onSendMessageSuccess(String ns, long l) { add("f1", ns, l); }
-        public void onApplicationStatusChanged(ApplicationStatusData s) { add("R", s == null ? null : s.applicationStatus); }
-        public void onDeviceStatusChanged(com.google.android.gms.cast.internal.DeviceStatus s) { add("d1", s.volume, s.muteState, s.standbyState); }
+        public void onSendMessageFailure(String ns, long l, int i) { add("onSendMessageFailure", ns, l, i); }
+        public void onSendMessageSuccess(String ns, long l) { add("onSendMessageSuccess", ns, l); }
+        public void onApplicationStatusChanged(ApplicationStatusData s) { add("onApplicationStatusChanged", s == null ? null : s.applicationStatus); }
+        public void onDeviceStatusChanged(DeviceStatus s) { add("onDeviceStatusChanged", s.volume, s.muteState, s.standbyState); }
         public void g0(int i) { add("g0", i); }
         public void S0(int i) { add("S0", i); }
     };
@@ -109,7 +110,7 @@ public class CastDeviceControllerTest {
         send(11, p -> { p.writeString("ns"); p.writeLong(12); });
         send(12, p -> { p.writeInt(1); new ApplicationStatusData("idle").writeToParcel(p, 0); });
         send(12, p -> p.writeInt(0));
-        send(13, p -> { p.writeInt(1); new com.google.android.gms.cast.internal.DeviceStatus(0.25, true, 1, null, 2, null, 0.0).writeToParcel(p, 0); });
+        send(13, p -> { p.writeInt(1); new DeviceStatus(0.25, true, 1, null, 2, null, 0.0).writeToParcel(p, 0); });
         send(16, p -> p.writeInt(1));
         BundleCallbackStub callback = new BundleCallbackStub() {
             @Override
@@ -121,8 +122,10 @@ public class CastDeviceControllerTest {
         bundle.putString("key", "value");
         send(callback, 1, p -> { p.writeInt(1); bundle.writeToParcel(p, 0); });
         send(callback, 2, p -> { p.writeInt(1); bundle.writeToParcel(p, 0); });
-        assertEquals(List.of("[q0, 1]", "[b, 3]", "[c0, 7]", "[B, 8]", "[Y0, 9]", "[g0, 14]", "[S0, 15]", "[a, true, on, s1, true]",
-                "[u, tv, 0.5, true]", "[v0, ns, hi]", "[H, ns, [1, 2]]", "[C0, ns, 5000000000, 11]", "[f1, ns, 12]", "[R, idle]",
-                "[R, null]", "[d1, 0.25, true, 2]", "unhandled 16", "value", "unhandled 2"), calls);
+        assertEquals(List.of("[onDisconnected, 1]", "[onApplicationConnectionFailure, 3]", "[c0, 7]", "[B, 8]", "[Y0, 9]",
+                "[g0, 14]", "[S0, 15]", "[onApplicationConnectionSuccess, true, on, s1, true]", "[onStatusReceived, tv, 0.5, true]",
+                "[onMessageReceived, ns, hi]", "[onBinaryMessageReceived, ns, [1, 2]]", "[onSendMessageFailure, ns, 5000000000, 11]",
+                "[onSendMessageSuccess, ns, 12]", "[onApplicationStatusChanged, idle]", "[onApplicationStatusChanged, null]",
+                "[onDeviceStatusChanged, 0.25, true, 2]", "unhandled 16", "value", "unhandled 2"), calls);
     }
 }

@@ -10,6 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastClient;
+import com.google.android.gms.cast.CastClientListener;
+import com.google.android.gms.cast.internal.CastClientImpl;
+import com.google.android.gms.tasks.OnFailureCompletionListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompletionRunnableTest implements com.google.android.gms.cast.Cast.Listener {
+public class CompletionRunnableTest implements Cast.Listener {
     private final List<Object> calls = new ArrayList<>();
-    private final com.google.android.gms.cast.internal.CastClientImpl client = new com.google.android.gms.cast.internal.CastClientImpl("device", this);
-    private final com.google.android.gms.cast.CastClient castClient = new com.google.android.gms.cast.CastClient(this);
+    private final CastClientImpl client = new CastClientImpl("device", this);
+    private final CastClient castClient = new CastClient(this);
 
     public void onApplicationStatusChanged() { calls.add(client.applicationStatus + "/" + castClient.applicationStatus); }
     public void onApplicationDisconnected(int statusCode) { calls.add(statusCode); }
@@ -37,13 +43,13 @@ public class CompletionRunnableTest implements com.google.android.gms.cast.Cast.
         post(new CompletionRunnable(client, new ApplicationStatusData(null), 0));
         post(new CompletionRunnable(client, new ApplicationStatusData(null), 0));
         post(new CompletionRunnable(client, new ApplicationStatusData("Casting"), 0));
-        com.google.android.gms.cast.CastClientListener owner = new com.google.android.gms.cast.CastClientListener(castClient);
+        CastClientListener owner = new CastClientListener(castClient);
         post(new CompletionRunnable(owner, new ApplicationStatusData("Idle"), 1));
         post(new CompletionRunnable(owner, new ApplicationStatusData("Idle"), 1));
         assertEquals(List.of("null/null", "Casting/null", "Casting/Idle"), calls);
 
-        com.google.android.gms.cast.CastClient silent = new com.google.android.gms.cast.CastClient(null);
-        new CompletionRunnable(new com.google.android.gms.cast.CastClientListener(silent), new ApplicationStatusData(null), 1).run();
+        CastClient silent = new CastClient(null);
+        new CompletionRunnable(new CastClientListener(silent), new ApplicationStatusData(null), 1).run();
         assertFalse(silent.firstApplicationStatusUpdate);
     }
 
@@ -52,10 +58,10 @@ public class CompletionRunnableTest implements com.google.android.gms.cast.Cast.
         m0.ReceivedValue value = new m0.ReceivedValue();
         Exception failure = new Exception();
         post(new CompletionRunnable((c4.ValueReceiver) calls::add, value, 2));
-        post(new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(calls::add), () -> failure));
-        new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(null), () -> failure).run();
+        post(new CompletionRunnable(new OnFailureCompletionListener(calls::add), () -> failure));
+        new CompletionRunnable(new OnFailureCompletionListener(null), () -> failure).run();
         assertEquals(List.of(value, failure), calls);
-        assertThrows(NullPointerException.class, () -> new CompletionRunnable(new com.google.android.gms.tasks.OnFailureCompletionListener(calls::add), () -> null).run());
+        assertThrows(NullPointerException.class, () -> new CompletionRunnable(new OnFailureCompletionListener(calls::add), () -> null).run());
 
         calls.clear();
         post(new DeferredListenerTask(client, 2005));

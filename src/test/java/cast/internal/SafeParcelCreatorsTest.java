@@ -9,10 +9,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import app.parcel.ListBundleHolder;
-import com.google.android.gms.cast.ApplicationMetadata;
 import app.parcel2.ParcelEntry;
 import app.parcel2.VideoItem;
 import app.parcelreader.ParcelReader;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.internal.DeviceStatus;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class SafeParcelCreatorsTest {
     /** An object header around a field unknown to the readers, then the given fields. */
     private static Parcel object(Consumer<Parcel> fields) {
         Parcel p = Parcel.obtain();
-        int start = SafeParcelWriter.beginVariableData(p, 20293);
+        int start = SafeParcelWriter.beginVariableData(p, ParcelReader.OBJECT_HEADER);
         SafeParcelWriter.writeString(p, 40, "newer field", false);
         fields.accept(p);
         SafeParcelWriter.finishVariableData(p, start);
@@ -37,7 +38,7 @@ public class SafeParcelCreatorsTest {
 
     @Test
     public void creatorsReadFieldsInAnyOrder() {
-        com.google.android.gms.cast.internal.DeviceStatus status = com.google.android.gms.cast.internal.DeviceStatus.CREATOR.createFromParcel(object(p -> {
+        DeviceStatus status = DeviceStatus.CREATOR.createFromParcel(object(p -> {
             SafeParcelWriter.writeDouble(p, 8, 0.75);
             SafeParcelWriter.writeInt(p, 4, 3);
             SafeParcelWriter.writeParcelable(p, 5, new ApplicationMetadata(), 0);
@@ -77,10 +78,10 @@ public class SafeParcelCreatorsTest {
     public void overreadIsRejected() {
         // The object claims 4 bytes but holds an 8-byte int field.
         Parcel overread = Parcel.obtain();
-        overread.writeInt(0xFFFF0000 | 20293);
+        overread.writeInt(0xFFFF0000 | ParcelReader.OBJECT_HEADER);
         overread.writeInt(4);
         SafeParcelWriter.writeInt(overread, 4, 3);
         overread.setDataPosition(0);
-        assertThrows(ParcelReader.ParseException.class, () -> com.google.android.gms.cast.internal.DeviceStatus.CREATOR.createFromParcel(overread));
+        assertThrows(ParcelReader.ParseException.class, () -> DeviceStatus.CREATOR.createFromParcel(overread));
     }
 }

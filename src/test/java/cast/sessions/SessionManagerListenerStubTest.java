@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SessionManagerListenerStubTest {
     private final List<EventMessage> events = new ArrayList<>();
     private final List<Integer> codes = new ArrayList<>();
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cast", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cast", Context.MODE_PRIVATE);
     private final CastOptions.Builder options = new CastOptions.Builder();
     { options.applicationId = "CC1AD845"; }
     private final SessionController controller = new SessionController(options.build(), new EventBuilderFactory(Map.of(2, 7)),

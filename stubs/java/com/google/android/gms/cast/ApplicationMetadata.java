@@ -5,9 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcelreader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ApplicationMetadata extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class ApplicationMetadata extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ApplicationMetadata> CREATOR = new Parcelable.Creator<ApplicationMetadata>() {
         @Override
         public ApplicationMetadata createFromParcel(Parcel parcel) {

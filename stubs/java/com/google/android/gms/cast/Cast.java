@@ -13,10 +13,8 @@ public final class Cast {
     }
 
     public interface Listener {
-        /** The application status changed. */
         void onApplicationStatusChanged();
 
-        /** The application disconnected with this status code. */
         void onApplicationDisconnected(int statusCode);
     }
 

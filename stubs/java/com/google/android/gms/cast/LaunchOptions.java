@@ -3,9 +3,12 @@ package com.google.android.gms.cast;
 
 import android.os.Parcel;
 
-public final class LaunchOptions extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class LaunchOptions extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeEmptyObject(parcel);
+        SafeParcelWriter.writeEmptyObject(parcel);
     }
 }

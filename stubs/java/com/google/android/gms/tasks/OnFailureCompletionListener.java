@@ -3,9 +3,9 @@ package com.google.android.gms.tasks;
 
 public class OnFailureCompletionListener {
     public final Object lock = new Object();
-    public com.google.android.gms.tasks.OnFailureListener onFailureListener;
+    public OnFailureListener onFailureListener;
 
-    public OnFailureCompletionListener(com.google.android.gms.tasks.OnFailureListener listener) {
+    public OnFailureCompletionListener(OnFailureListener listener) {
         this.onFailureListener = listener;
     }
 }

@@ -4,12 +4,14 @@ package com.google.android.gms.cast.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcelreader.ParcelReader;
+import cast.internal.DeviceStatusCreator;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.EqualizerSettings;
-import cast.internal.DeviceStatusCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class DeviceStatus extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class DeviceStatus extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DeviceStatus> CREATOR = new DeviceStatusCreator();
 
     public final double volume;
@@ -32,7 +34,7 @@ public final class DeviceStatus extends com.google.android.gms.common.internal.s
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginVariableData(parcel, 20293);
+        int header = SafeParcelWriter.beginVariableData(parcel, ParcelReader.OBJECT_HEADER);
         SafeParcelWriter.writeDouble(parcel, 2, volume);
         SafeParcelWriter.writeBoolean(parcel, 3, muteState);
         SafeParcelWriter.writeInt(parcel, 4, activeInputState);

@@ -3,8 +3,8 @@ package com.google.android.gms.cast.internal;
 
 import android.os.IInterface;
 
-import com.google.android.gms.cast.ApplicationMetadata;
 import cast.internal.ApplicationStatusData;
+import com.google.android.gms.cast.ApplicationMetadata;
 
 public interface ICastDeviceControllerListener extends IInterface {
     void onDisconnected(int disconnectReason);

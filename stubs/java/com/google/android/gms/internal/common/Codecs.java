@@ -6,9 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Codecs {
-    /** Left over from a class-init read; its value means nothing. */
-    public static int classInit;
-
     /** Reads a typed object: a zero marker means null. */
     public static <T extends Parcelable> T createParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);

@@ -1,4 +1,4 @@
-// Stand-in for Play services' SafeParcelReader under its R8 name (aliases of app.parcelreader.ParcelReader).
+// Stand-in for Play services' SafeParcelReader (aliases of app.parcelreader.ParcelReader).
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcelreader.ParcelReader;
+
 import java.util.List;
 
 public final class SafeParcelWriter {
-    /** Opens a field of unknown size: long-form header, then a size patched by j. */
+    /** Opens a field of unknown size: long-form header, then a size patched by finishVariableData. */
     public static int beginVariableData(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);
@@ -78,6 +80,6 @@ public final class SafeParcelWriter {
 
     /** An object with no fields this side knows: just the object header. */
     public static void writeEmptyObject(Parcel parcel) {
-        finishVariableData(parcel, beginVariableData(parcel, 20293));
+        finishVariableData(parcel, beginVariableData(parcel, ParcelReader.OBJECT_HEADER));
     }
 }
