@@ -22,7 +22,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import auth.AuthToken;
-import app.ui.PlatformXmlParser;
 
 public abstract class ApiRequest {
     public final String url;
@@ -73,7 +72,7 @@ public abstract class ApiRequest {
             if (request.authenticated) {
                 AuthToken token = authStore.loadToken();
                 if (token != null) {
-                    conn.addRequestProperty("Authorization", new StringBuilder().append("Bearer ").append((String) token.value).toString());
+                    conn.addRequestProperty("Authorization", new StringBuilder().append("Bearer ").append(token.value).toString());
                 }
             }
 
@@ -92,8 +91,7 @@ public abstract class ApiRequest {
             } catch (IOException ex) {
                 int status = conn.getResponseCode();
                 if (status >= 400) {
-                    HttpResponseException httpEx = new HttpResponseException(status, new StringBuilder().append("Request failed with status code ").append(status).toString());
-                    throw httpEx;
+                    throw new HttpResponseException(status, "Request failed with status code " + status);
                 }
 
                 throw ex;
@@ -132,9 +130,8 @@ public abstract class ApiRequest {
             }
         }
         InputStream stream = new ByteArrayInputStream(body.toByteArray());
-        String namespace = PlatformXmlParser.platform;
         XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(stream, null);
         parser.nextTag();
         return parser;

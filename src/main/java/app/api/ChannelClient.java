@@ -1,7 +1,6 @@
 package app.api;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,7 +14,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.xml.handlers.XmlFieldHandler;
-import app.ui.DeviceUtil;
 import app.ui.MultiTaskCallback;
 import app.ui.PlatformXmlParser;
 import com.welvinia.channelapp.ContentItem;
@@ -68,9 +66,8 @@ public class ChannelClient extends ApiRequest {
         VideoEntry.VideoEntryBuilder builder = new VideoEntry.VideoEntryBuilder();
         String id = parser.getAttributeValue(null, "id");
         builder.entry.id = id;
-        String tag = "video";
         XmlFieldHandler handler = new XmlFieldHandler(parser, builder, 5);
-        PlatformXmlParser.forEachChild(parser, tag, handler);
+        PlatformXmlParser.forEachChild(parser, "video", handler);
         return new VideoEntry(builder.entry);
     }
 
@@ -82,10 +79,7 @@ public class ChannelClient extends ApiRequest {
         videoBuilder.preroll = parseAdBreak(json.optJSONObject("preroll"));
         videoBuilder.postroll = parseAdBreak(json.optJSONObject("postroll"));
         List<Video.Stream> urls = parseStreams(json.optJSONArray("urls"));
-        SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
-        List<Video.Stream> safeList = new ArrayList<>();
-        safeList.addAll(urls);
-        videoBuilder.streams = Collections.unmodifiableList(safeList);
+        videoBuilder.streams = Collections.unmodifiableList(new ArrayList<>(urls));
         return new Video(videoBuilder);
     }
 
@@ -101,10 +95,7 @@ public class ChannelClient extends ApiRequest {
         adBreakBuilder.skip = json.optBoolean("skip", false);
         adBreakBuilder.link = json.optString("link");
         List<Video.Stream> streams = parseStreams(json.optJSONArray("urls"));
-        SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
-        List<Video.Stream> safeList = new ArrayList<>();
-        safeList.addAll(streams);
-        adBreakBuilder.streams = Collections.unmodifiableList(safeList);
+        adBreakBuilder.streams = Collections.unmodifiableList(new ArrayList<>(streams));
         return new Video.AdBreak(adBreakBuilder);
     }
 

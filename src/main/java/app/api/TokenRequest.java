@@ -32,7 +32,7 @@ public class TokenRequest extends ApiRequest {
 
         // The claims are read from the second dot-separated part of the token
         String[] tokenParts = deviceToken.split("\\.");
-        String claimsJson = new String(Base64.decode(tokenParts[1], 0), StandardCharsets.UTF_8);
+        String claimsJson = new String(Base64.decode(tokenParts[1], Base64.DEFAULT), StandardCharsets.UTF_8);
         Object claimsValue = new JSONTokener(claimsJson).nextValue();
         if (!(claimsValue instanceof JSONObject)) {
             throw new JSONException("Expected JSON object");

@@ -15,7 +15,8 @@ public class AboutFragment extends Fragment {
     public String description = "";
 
     /**
-     * Both values travel in a Bundle under "label" and "description"; G reads the same keys back.
+     * Both values travel in a Bundle under "label" and "description"; onCreate reads the same keys
+     * back.
      */
     public static AboutFragment newInstance(String label, String description) {
         AboutFragment fragment = new AboutFragment();
@@ -29,7 +30,7 @@ public class AboutFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without f_3, both fields keep their empty-string defaults.
+        // Without arguments, both fields keep their empty-string defaults.
         if (this.mArguments != null) {
             this.label = this.mArguments.getString("label");
             this.description = this.mArguments.getString("description");

@@ -10,9 +10,6 @@ import app.task.Task;
 
 import java.util.UUID;
 
-/**
- * Provides advertising id information.
- */
 public class AdvertisingIdProvider implements ProductCatalog {
     public final Context context;
 

@@ -9,7 +9,6 @@ import app.task.ThrowingFunction;
 import text.TextUtils2;
 
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 public final class BookmarkSaver implements ThrowingFunction {
 
@@ -27,15 +26,12 @@ public final class BookmarkSaver implements ThrowingFunction {
      */
     @Override
     public final Object apply(Object input) {
-        VideoPlayerActivity activity = this.activity;
-        boolean ended = this.ended;
         ChannelClient client = (ChannelClient) input;
-        Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         Objects.requireNonNull(activity);
         try {
             Objects.requireNonNull(activity.video);
-            // With flag false the player call runs first. A bad state or missing player is only
-            // logged verbosely and does not stop the function.
+            // Unless ended, the player's position is read first. A bad state or missing player is
+            // only logged verbosely and does not stop the function.
             long position = 0;
             if (!ended) {
                 try {

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.welvinia.channelapp.LoginActivity;
-
 /**
  * It holds no state, so one shared instance serves every dialog. Any click just cancels the
  * dialog.
@@ -12,7 +10,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
     public static final CancelDialogClickListener INSTANCE = new CancelDialogClickListener();
 
     @Override public void onClick(DialogInterface dialog, int id) {
-        int defaultState = LoginActivity.defaultState;
         dialog.cancel();
     }
 }

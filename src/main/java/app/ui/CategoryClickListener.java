@@ -20,11 +20,8 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        CategoryListFragment fragment = this.fragment;
-        List list = this.list;
-        int i2 = CategoryListFragment.defaultCode;
         Objects.requireNonNull(fragment);
-        // Priority-2 entries never become the selection. The tapped row is unchecked and the
+        // Search entries (type 2) never become the selection. The tapped row is unchecked and the
         // previous selection is rechecked, unless it is -1 (none).
         if (((ChannelEntry) list.get(position)).type == 2) {
             fragment.listView.setItemChecked(position, false);
@@ -35,7 +32,7 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
         } else {
             fragment.selectedPosition = position;
         }
-        // The listener hears about every tap, priority-2 ones included.
+        // The listener hears about every tap, search entries included.
         fragment.m_listener.onCategorySelected((ChannelEntry) list.get(position), false);
     }
 }

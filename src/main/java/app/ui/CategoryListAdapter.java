@@ -48,11 +48,11 @@ public class CategoryListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.category_list_item, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_list_item, null);
         } else {
             view = convertView;
         }
-        ChannelEntry category = (ChannelEntry) this.categories.get(position);
+        ChannelEntry category = this.categories.get(position);
         ImageView iconView = (ImageView) view.findViewById(R.id.categoryIconView);
         Drawable drawable = null;
         Resources res = view.getResources();
@@ -76,16 +76,16 @@ public class CategoryListAdapter extends BaseAdapter {
         iconDrawables.recycle();
         iconView.setImageDrawable(drawable);
         // The icon is hidden when no key matched.
-        iconView.setVisibility(drawable != null ? 0 : 8);
+        iconView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.categoryListItemTitle)).setText(category.title);
         TextView subtitleView = (TextView) view.findViewById(R.id.categoryListItemSubtitle);
         String subtitle = category.subtitle;
         // subtitle must not be null; only an empty string hides it.
         if (subtitle.equals("")) {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(subtitle);
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         return view;
     }

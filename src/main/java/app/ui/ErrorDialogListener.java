@@ -8,8 +8,8 @@ import app.task.ThrowingFunction;
 import video.gideo.bostonupc.R;
 
 /**
- * id 0 reports that subscriptions could not be loaded. Any other id reports a failed purchase. The
- * argument is ignored and null is always returned.
+ * kind 0 reports that subscriptions could not be loaded. Any other kind reports a failed purchase.
+ * The argument is ignored and null is always returned.
  */
 final public class ErrorDialogListener implements ThrowingFunction {
     public final int kind;

@@ -32,10 +32,26 @@ import app.task.Listener;
 import app.task.Task;
 import app.task.ThrowingFunction;
 
-import com.google.android.exoplayer2.PlaylistTimeline;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaSourceList;
 import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.PlaylistTimeline;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.ext.ima.ImaUtil;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+import com.google.android.exoplayer2.util.SystemHandlerWrapper;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -91,7 +107,7 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             CategoryListFragment fragment = (CategoryListFragment) first;
             List<ChannelEntry> entries = (List<ChannelEntry>) second;
             VideoMetadata settings = (VideoMetadata) input;
-            // The search entry needs both the resource flag and the server metadata to allow
+            // The search entry needs both the resource flag and the server settings to allow
             // search.
             if (fragment.getResources().getBoolean(R.bool.allowSearch) && settings.searchEnabled) {
                 ChannelEntry searchEntry = new ChannelEntry();
@@ -173,22 +189,22 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             String userAgent = "Sampletv Android channel player (tv.sample.channel)"
                     + "/" + versionName
                     + " (Linux;Android " + androidVersion + ") ExoPlayerLib/2.14.1";
-            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder meterBuilder = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(activity);
-            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter meter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter(meterBuilder.context, meterBuilder.initialBitrateEstimates, meterBuilder.slidingWindowMaxWeight, meterBuilder.clock,
+            DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(activity);
+            DefaultBandwidthMeter meter = new DefaultBandwidthMeter(meterBuilder.context, meterBuilder.initialBitrateEstimates, meterBuilder.slidingWindowMaxWeight, meterBuilder.clock,
                     meterBuilder.resetOnNetworkTypeChange, null);
-            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(activity, userAgent, meter);
-            com.google.android.exoplayer2.MediaItem.Builder mediaItemBuilder = new com.google.android.exoplayer2.MediaItem.Builder();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, userAgent, meter);
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             mediaItemBuilder.uri = playbackUrl;
             // A subtitle track is attached only when a URL is given, and it is always declared as
             // text/vtt.
             if (source.subtitleUrl != null) {
-                List<com.google.android.exoplayer2.MediaItem.Subtitle> subtitleUris = new ArrayList<>();
+                List<MediaItem.Subtitle> subtitleUris = new ArrayList<>();
                 Uri uri = Uri.parse(source.subtitleUrl);
-                subtitleUris.add(new com.google.android.exoplayer2.MediaItem.Subtitle(uri, "text/vtt", null));
+                subtitleUris.add(new MediaItem.Subtitle(uri, "text/vtt", null));
                 mediaItemBuilder.setSubtitles(subtitleUris);
             }
-            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-            com.google.android.exoplayer2.source.DefaultMediaSourceFactory defaultMediaSourceFactory = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
 
             // Ads are set up only when the policy allows them, the ad URL is not empty and at
             // least one break offset exists. Otherwise the item plays without ads.
@@ -197,13 +213,13 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
                 long[] adBreakOffsets = activity.adBreaks;
                 // Configure ad support
                 Context context = activity.getApplicationContext();
-                com.google.android.exoplayer2.ext.ima.ImaAdsLoader.DefaultImaFactory adsLoaderFactory = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader.DefaultImaFactory(null);
-                com.google.android.exoplayer2.ext.ima.ImaAdsLoader adsLoader = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader(context,
-                        new com.google.android.exoplayer2.ext.ima.ImaUtil.Configuration(10000L, -1, -1, true, true, -1, null, null, null, null, null, null,
+                ImaAdsLoader.DefaultImaFactory adsLoaderFactory = new ImaAdsLoader.DefaultImaFactory(null);
+                ImaAdsLoader adsLoader = new ImaAdsLoader(context,
+                        new ImaUtil.Configuration(10000L, -1, -1, true, true, -1, null, null, null, null, null, null,
                                 null, null, false), adsLoaderFactory, null);
                 SimpleExoPlayer adsPlayer = activity.player;
-                com.google.android.exoplayer2.util.Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
-                com.google.android.exoplayer2.util.Assertions.checkState(adsPlayer == null || adsPlayer.player.applicationLooper == Looper.getMainLooper());
+                Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+                Assertions.checkState(adsPlayer == null || adsPlayer.player.applicationLooper == Looper.getMainLooper());
                 adsLoader.nextPlayer = adsPlayer;
                 adsLoader.wasSetPlayerCalled = true;
 
@@ -263,8 +279,8 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             }
             // The media item is built only after the ad block, so the ad tag URI set above is
             // included.
-            com.google.android.exoplayer2.MediaItem mediaItem = mediaItemBuilder.build();
-            com.google.android.exoplayer2.source.MediaSource mediaSource = defaultMediaSourceFactory.createMediaSource(mediaItem);
+            MediaItem mediaItem = mediaItemBuilder.build();
+            MediaSource mediaSource = defaultMediaSourceFactory.createMediaSource(mediaItem);
 
             activity.playbackStarted = true;
             // Art present shows the audio view and now-playing info. Otherwise the view is hidden
@@ -280,8 +296,8 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
 
             SimpleExoPlayer player = activity.player;
             player.verifyApplicationThread();
-            com.google.android.exoplayer2.ExoPlayerImpl core = player.player;
-            List<com.google.android.exoplayer2.source.MediaSource> mediaSources = Collections.singletonList(mediaSource);
+            ExoPlayerImpl core = player.player;
+            List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
             core.getCurrentWindowIndex();
             core.getCurrentPosition();
             core.pendingOperationAcks++;
@@ -293,13 +309,13 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             for (int i = 0; i < mediaSources.size(); i++) {
                 MediaSourceList.MediaSourceHolder holder = new MediaSourceList.MediaSourceHolder(mediaSources.get(i), core.useLazyPreparation);
                 holders.add(holder);
-                core.mediaSourceHolderSnapshots.add(i, new com.google.android.exoplayer2.ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource.timeline));
+                core.mediaSourceHolderSnapshots.add(i, new ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource.timeline));
             }
-            com.google.android.exoplayer2.source.ShuffleOrder shuffleOrder = core.shuffleOrder = core.shuffleOrder.cloneAndInsert(0, holders.size());
+            ShuffleOrder shuffleOrder = core.shuffleOrder = core.shuffleOrder.cloneAndInsert(0, holders.size());
             PlaylistTimeline timeline = new PlaylistTimeline(core.mediaSourceHolderSnapshots, shuffleOrder);
             if (!timeline.isEmpty() && -1 >= timeline.windowCount) {
                 // -9223372036854775807L equals Long.MIN_VALUE + 1.
-                throw new com.google.android.exoplayer2.IllegalSeekPositionException(timeline, -1, -9223372036854775807L);
+                throw new IllegalSeekPositionException(timeline, -1, -9223372036854775807L);
             }
             int firstWindowIndex = timeline.getFirstWindowIndex(core.shuffleModeEnabled);
             PlaybackInfo playbackInfo = core.maskTimelineAndPosition(core.playbackInfo, timeline,
@@ -311,13 +327,13 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             PlaybackInfo newPlaybackInfo = playbackInfo.copyWithPlaybackState(firstWindowIndex != -1 && playbackState != 1
                     ? !timeline.isEmpty() && firstWindowIndex < timeline.windowCount ? 2 : 4
                     : playbackState);
-            com.google.android.exoplayer2.ExoPlayerImplInternal internal = core.internalPlayer;
-            long startPositionUs = com.google.android.exoplayer2.C.msToUs(-9223372036854775807L);
-            com.google.android.exoplayer2.source.ShuffleOrder currentShuffleOrder = core.shuffleOrder;
-            com.google.android.exoplayer2.util.HandlerWrapper handler = internal.handler;
-            com.google.android.exoplayer2.ExoPlayerImplInternal.MediaSourceListUpdateMessage message = new com.google.android.exoplayer2.ExoPlayerImplInternal.MediaSourceListUpdateMessage(holders, currentShuffleOrder, firstWindowIndex,
+            ExoPlayerImplInternal internal = core.internalPlayer;
+            long startPositionUs = C.msToUs(-9223372036854775807L);
+            ShuffleOrder currentShuffleOrder = core.shuffleOrder;
+            HandlerWrapper handler = internal.handler;
+            ExoPlayerImplInternal.MediaSourceListUpdateMessage message = new ExoPlayerImplInternal.MediaSourceListUpdateMessage(holders, currentShuffleOrder, firstWindowIndex,
                     startPositionUs, null);
-            ((com.google.android.exoplayer2.util.SystemHandlerWrapper.SystemMessage) ((com.google.android.exoplayer2.util.SystemHandlerWrapper) handler).obtainMessage(17, message)).sendToTarget();
+            ((SystemHandlerWrapper) handler).obtainMessage(17, message).sendToTarget();
             core.updatePlaybackInfo(newPlaybackInfo, 0, 1, false,
                     !core.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !core.playbackInfo.timeline.isEmpty(), 4,
                     core.getCurrentPositionUsInternal(newPlaybackInfo), -1);
@@ -350,8 +366,8 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             String tagName = parser.getName();
             // Only "track" elements are read; every other element is skipped.
             if ("track".equals(tagName)) {
-                // XmlPullParser returns null when the attribute is absent, so streamUrl can become
-                // null.
+                // XmlPullParser returns null when the attribute is absent, so subtitleUrl can
+                // become null.
                 String subtitleUrl = parser.getAttributeValue(null, "trackname");
                 builder.entry.subtitleUrl = subtitleUrl;
                 PlatformXmlParser.skipElement(parser);

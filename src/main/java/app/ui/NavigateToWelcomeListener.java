@@ -9,8 +9,8 @@ import com.welvinia.channelapp.VideoDetailsActivity;
 import com.welvinia.channelapp.WelcomeActivity;
 
 /**
- * activity is cast by id: 0 expects an IntroActivity, any other id a VideoDetailsActivity, and a
- * mismatch throws ClassCastException. The source activity is not finished.
+ * activity is cast by kind: 0 expects an IntroActivity, any other kind a VideoDetailsActivity, and
+ * a mismatch throws ClassCastException. The source activity is not finished.
  */
 final public class NavigateToWelcomeListener implements View.OnClickListener {
     public final int kind;

@@ -10,7 +10,7 @@ import com.welvinia.channelapp.LoginActivity;
 import com.welvinia.channelapp.VideoDetailsActivity;
 
 /**
- * activity is held as Object and cast by id. 0 needs an IntroActivity and any other id a
+ * activity is held as Object and cast by kind. 0 needs an IntroActivity and any other kind a
  * VideoDetailsActivity, otherwise a ClassCastException is thrown.
  */
 final public class NavigationClickListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ import app.task.Action;
 import app.task.ThrowingFunction;
 
 /**
- * Fetches now playing information and reschedules the clear task.
+ * Fetches now playing information and reschedules the poll task.
  */
 public final class NowPlayingFetcher implements ThrowingFunction, Action {
     public final VideoPlayerActivity.NowPlayingUpdater updater;
@@ -25,7 +25,7 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
     }
 
     /**
-     * Pushes the clear task back 10 seconds, but only while the updater is active. Removing it
+     * Pushes the poll task back 10 seconds, but only while the updater is active. Removing it
      * first leaves at most one pending post.
      */
     @Override
@@ -46,10 +46,9 @@ public final class NowPlayingFetcher implements ThrowingFunction, Action {
     @Override
     public Object apply(Object input) throws IOException, JSONException {
         ApiRequest client = (ChannelClient) input;
-        String videoId = updater.videoId;
         HashMap<String, String> params = new HashMap<>();
         params.put("cmd", "nowPlaying");
-        params.put("videoId", videoId);
+        params.put("videoId", updater.videoId);
         ApiRequest.Request request = new ApiRequest.Request();
         request.params = params;
         // Sent without the auth token.

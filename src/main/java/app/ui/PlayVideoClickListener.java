@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.welvinia.channelapp.VideoDetailsActivity;
@@ -18,8 +17,8 @@ public final class PlayVideoClickListener implements View.OnClickListener {
     public final VideoEntry video;
     public final int kind;
 
-    public PlayVideoClickListener(VideoDetailsActivity activity, VideoEntry video, int createMode) {
-        kind = createMode;
+    public PlayVideoClickListener(VideoDetailsActivity activity, VideoEntry video, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.video = video;
     }
@@ -28,17 +27,11 @@ public final class PlayVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                Activity activity = this.activity;
-                VideoEntry video = this.video;
-                int defaultValue = VideoDetailsActivity.defaultValue;
                 // This throws NullPointerException if no activity was given.
                 Objects.requireNonNull(activity);
                 activity.startActivity(VideoPlayerActivity.createIntent(activity, video, Boolean.FALSE));
                 break;
             default:
-                activity = this.activity;
-                video = this.video;
-                defaultValue = VideoDetailsActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 activity.startActivity(VideoPlayerActivity.createIntent(activity, video, null));
                 break;

@@ -10,13 +10,15 @@ import android.util.Log;
 import com.welvinia.channelapp.ChannelApplication;
 import com.welvinia.channelapp.VideoEntry;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -90,8 +92,8 @@ public class PlaybackPinger implements Player.EventListener {
     }
 
     /**
-     * With an empty timeline the raw position is returned as is. Otherwise e() of the window
-     * filled by f() is subtracted from it.
+     * With an empty timeline the raw position is returned as is. Otherwise getPositionInWindowMs()
+     * of the period filled by getPeriod() is subtracted from it.
      */
     public final long getCurrentPositionMs() {
         long currentPosition = player.getCurrentPosition();
@@ -151,8 +153,8 @@ public class PlaybackPinger implements Player.EventListener {
     }
 
     public final void scheduleWatchPing() {
-        // Re-arms the 2-second tick only while n() is true and c() returns 3. Any other state
-        // cancels the pending tick.
+        // Re-arms the 2-second tick only while getPlayWhenReady() is true and getPlaybackState()
+        // returns 3 (ready). Any other state cancels the pending tick.
         if (player.getPlayWhenReady() && player.getPlaybackState() == 3)
             handler.postDelayed(pingRunnable, 2000);
         else
@@ -207,7 +209,7 @@ public class PlaybackPinger implements Player.EventListener {
     public void onStaticMetadataChanged(List metadata) {}
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelection) {}
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelection) {}
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {}
@@ -217,7 +219,7 @@ public class PlaybackPinger implements Player.EventListener {
 
     /**
      * Flushes pending seconds using the position from the last tick, then stops reporting until
-     * v() runs again.
+     * onSeekProcessed() runs again.
      */
     @Override
     public void onPositionDiscontinuity(int reason) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.api.ApiRequest;
 import app.api.ChannelClient;
-import app.api.Video;
 import com.welvinia.channelapp.VideoPlayerActivity;
 import app.task.Action;
 import app.task.Consumer;
@@ -12,7 +11,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +34,6 @@ public final class PlaybackUrlLoader implements Action, Consumer, ThrowingFuncti
 
     @Override
     public final void accept(Object input) {
-        VideoPlayerActivity activity = this.activity;
-        Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         activity.startNowPlayingUpdates();
     }
 
@@ -73,6 +69,6 @@ public final class PlaybackUrlLoader implements Action, Consumer, ThrowingFuncti
         }
         // Only the first parsed video is returned; an empty array throws
         // IndexOutOfBoundsException.
-        return (Video) videos.get(0);
+        return videos.get(0);
     }
 }

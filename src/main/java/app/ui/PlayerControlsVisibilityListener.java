@@ -2,7 +2,9 @@ package app.ui;
 
 import com.welvinia.channelapp.VideoPlayerActivity;
 
-public final class PlayerControlsVisibilityListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
+import com.google.android.exoplayer2.ui.PlayerControlView;
+
+public final class PlayerControlsVisibilityListener implements PlayerControlView.VisibilityListener {
     public final VideoPlayerActivity activity;
 
     public PlayerControlsVisibilityListener(VideoPlayerActivity activity) {

@@ -14,7 +14,6 @@ import app.task.ThrowingFunction;
 import text.TextUtils2;
 
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import video.gideo.bostonupc.R;
 
@@ -34,10 +33,8 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
     public final Object apply(Object input) {
         int ordinal;
         Object drawable = null;
-        int kind = this.kind;
         switch (kind) {
             case 1:
-                VideoPlayerActivity activity = this.activity;
                 TokenInfo tokenInfo = (TokenInfo) input;
                 // A null token counts as not subscribed.
                 com.welvinia.channelapp.ContentItem.Availability availability = activity.video.getAvailability(tokenInfo != null && tokenInfo.subscribed);
@@ -83,12 +80,10 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
                 }
                 break;
             default:
-                VideoPlayerActivity activity2 = this.activity;
                 Bitmap bitmap = (Bitmap) input;
-                Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
-                Objects.requireNonNull(activity2);
+                Objects.requireNonNull(activity);
                 if (bitmap != null) {
-                    drawable = new BitmapDrawable(activity2.getResources(), bitmap);
+                    drawable = new BitmapDrawable(activity.getResources(), bitmap);
                 }
                 break;
         }
@@ -98,14 +93,11 @@ public final class PlayerResultHandler implements Consumer, ThrowingFunction, Ac
 
     @Override
     public final void run() {
-        VideoPlayerActivity activity = this.activity;
         activity.castController.c();
     }
 
     @Override
     public final void accept(Object input) {
-        VideoPlayerActivity activity = this.activity;
-        Void voidR = (Void) input;
         activity.player.addListener(new PlayerListener(activity));
         // playMode 3 marks ads as done before a source is chosen.
         if (activity.playMode == 3) {

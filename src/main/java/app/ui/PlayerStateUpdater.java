@@ -17,13 +17,12 @@ import app.task.ThrowingFunction;
 import app.xml.handlers.XmlFieldHandler;
 
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import video.gideo.bostonupc.R;
 
 /**
- * Serves three callback roles. kind picks the apply branch: 0 loads session data, and any other
- * value loads products.
+ * Serves three callback roles. kind picks the apply branch: 0 starts the analytics pinger, and any
+ * other value expands the ad tag with the advertising id.
  */
 public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Action {
     public final int kind;
@@ -41,28 +40,25 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
             // Null or empty input gives a task already completed with null, and no session load
             // runs.
             case 0:
-                VideoPlayerActivity activity = this.activity;
                 String analyticsUrl = (String) input;
-                Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
                 return DeviceUtil.isEmpty(analyticsUrl) ? Task.completedWith(null) : SessionManager.load().transform(new XmlFieldHandler(activity, analyticsUrl, 2));
             default:
-                VideoPlayerActivity activity2 = this.activity;
                 String adTagTemplate = (String) input;
-                Pattern pattern2 = VideoPlayerActivity.TAG_PATTERN;
-                Objects.requireNonNull(activity2);
+                Objects.requireNonNull(activity);
                 // Null or empty input is passed through unchanged as the task result.
                 if (DeviceUtil.isEmpty(adTagTemplate)) {
                     result = Task.completedWith(adTagTemplate);
                 } else {
                     ListenableTask ipAddressTask = android.support.v4.media.TaskHelpers.runInBackground(TaskExecutors.DEFAULT);
-                    // Lazily create the provider class named in resources, falling back to the default one
+                    // Lazily create the provider class named in resources, falling back to
+                    // AdvertisingIdProvider
                     if (ProductCatalog.ProductCatalogHolder.instance == null) {
                         Context context = ChannelApplication.getAppContext();
                         try {
                             // The named class must have an accessible constructor taking a
                             // Context. Any failure, such as a missing class, a wrong type or a
-                            // throwing constructor, falls back to DefaultProductCatalog.
+                            // throwing constructor, falls back to AdvertisingIdProvider.
                             ProductCatalog.ProductCatalogHolder.instance = (ProductCatalog) Class.forName(context.getString(R.string.adIdProvider))
                                     .getDeclaredConstructor(Context.class).newInstance(context);
                         } catch (Exception e) {
@@ -70,7 +66,7 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
                             ProductCatalog.ProductCatalogHolder.instance = new AdvertisingIdProvider(context);
                         }
                     }
-                    result = ProductCatalog.ProductCatalogHolder.instance.loadAdIdInfo().chain(new ChainedCallback(activity2, ipAddressTask, adTagTemplate, 0));
+                    result = ProductCatalog.ProductCatalogHolder.instance.loadAdIdInfo().chain(new ChainedCallback(activity, ipAddressTask, adTagTemplate, 0));
                 }
                 return result;
         }
@@ -78,15 +74,12 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
 
     @Override
     public final void run() {
-        VideoPlayerActivity activity = this.activity;
         activity.castController.e(false);
     }
 
     @Override
     public final void accept(Object input) {
-        VideoPlayerActivity activity = this.activity;
         Video video = (Video) input;
-        Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         Objects.requireNonNull(activity);
         // Watched videos restart at 0; others resume at the saved bookmark.
         activity.resumePosition = video.watched ? 0 : video.bookmark;
@@ -94,10 +87,10 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
         VideoPlayerActivity.PlaybackSource mainBuilder = new VideoPlayerActivity.PlaybackSource(null);
         mainBuilder.url = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(VideoPlayerActivity.pickStreamUrl(video.streams));
         mainBuilder.subtitleTrackUrl = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(activity.video.subtitleUrl);
-        // Only free videos get a subtitle: url, or imageUrl when url is empty.
+        // Only audio-only videos get album art: fullHdImageUrl, or imageUrl when that is empty.
         mainBuilder.albumArtUrl = VideoPlayerActivity.PlaybackSource.UrlUtil.nullIfEmpty(!activity.video.audioOnly ? null : DeviceUtil.isEmpty(activity.video.fullHdImageUrl) ? activity.video.imageUrl : activity.video.fullHdImageUrl);
         mainBuilder.video = activity.video;
-        // With no stream url there is no pending main source.
+        // With no stream url there is no main source.
         activity.mainSource = mainBuilder.url == null ? null : new VideoPlayerActivity.PlaybackSource(mainBuilder, null);
         Video.AdBreak adBreak = video.preroll;
         if (adBreak != null) {

@@ -3,7 +3,6 @@ package app.ui;
 import app.api.TokenInfo;
 import app.task.ThrowingFunction;
 
-import com.welvinia.channelapp.CategoryListFragment;
 import com.welvinia.channelapp.ChannelEntry;
 
 import java.util.List;
@@ -25,20 +24,16 @@ public final class SubscriptionItemsBuilder implements ThrowingFunction {
     @Override
     public final Object apply(Object input) {
         boolean hideLogout = true;
-        String loginTitle = this.loginTitle;
-        List items = this.items;
-        String logoutTitle = this.logoutTitle;
         TokenInfo tokenInfo = (TokenInfo) input;
-        int i = CategoryListFragment.defaultCode;
-        // The title entry (priority 4) is added only when there is no token. title and subtitle
-        // must be non-null, and empty ones are skipped.
+        // The login entry (type 4) is added only when there is no token. Both titles must be
+        // non-null, and empty ones are skipped.
         if (tokenInfo == null && !loginTitle.isEmpty()) {
             ChannelEntry loginEntry = new ChannelEntry();
             loginEntry.title = loginTitle;
             loginEntry.type = 4;
             items.add(new ChannelEntry(loginEntry));
         }
-        // z stays true when there is no token or iap is set. The subtitle entry (priority 5) is
+        // hideLogout stays true when there is no token or iap is set. The logout entry (type 5) is
         // added only otherwise.
         if (!(tokenInfo == null || tokenInfo.iap)) {
             hideLogout = false;

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -15,7 +16,6 @@ import com.welvinia.channelapp.BillingService;
 import com.welvinia.channelapp.VideoPlayerActivity;
 import com.welvinia.channelapp.WelcomeActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import video.gideo.bostonupc.R;
 
@@ -38,8 +37,8 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
     // selects which of the handler bodies runs
     public final int kind;
 
-    public TemplateOrSkuRenderer(Activity activity, Object first, Object second, int targetId) {
-        kind = targetId;
+    public TemplateOrSkuRenderer(Activity activity, Object first, Object second, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.first = first;
         this.second = second;
@@ -51,10 +50,9 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                 VideoPlayerActivity activity = (VideoPlayerActivity) this.activity;
                 StringFlagPair adIdInfo = (StringFlagPair) this.first;
                 String tagTemplate = (String) this.second;
-                // The task result o is the IP address string for kind 0 and a product list
+                // The task result is the IP address string for kind 0 and a product list
                 // otherwise.
                 String ipAddress = (String) input;
-                Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
                 Objects.requireNonNull(activity);
                 Map<String, String> map = new HashMap<>();
                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -72,10 +70,11 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                 map.put("CONTENT_ID", activity.video.id);
                 map.put("CONTENT_TITLE", activity.video.title);
                 int lengthSeconds = activity.video.lengthSeconds;
-                // A sequence of 0 yields an empty CONTENT_LENGTH rather than "0".
+                // A length of 0 yields an empty CONTENT_LENGTH rather than "0".
                 String contentLength = lengthSeconds == 0 ? "" : String.valueOf(lengthSeconds);
                 map.put("CONTENT_LENGTH", contentLength);
-                // Without an item, both DO_NOT_TRACK and ADVERTISING_ID stay out of the map.
+                // Without advertising id info, both DO_NOT_TRACK and ADVERTISING_ID stay out of the
+                // map.
                 if (adIdInfo != null) {
                     map.put("DO_NOT_TRACK", adIdInfo.limitAdTracking ? "1" : "0");
                     map.put("ADVERTISING_ID", adIdInfo.adId);
@@ -84,17 +83,15 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                 // example, two calls a second apart differ by about 1000.
                 map.put("CACHEBUSTER", String.valueOf(new Date().getTime()));
 
-                Pattern tagPattern = VideoPlayerActivity.TAG_PATTERN;
                 LambdaFunction function = new LambdaFunction(map, 10);
                 int position = 0;
-                SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
                 StringBuilder buffer = new StringBuilder();
-                Matcher matcher = tagPattern.matcher(tagTemplate);
+                Matcher matcher = VideoPlayerActivity.TAG_PATTERN.matcher(tagTemplate);
                 // replace each placeholder found by the pattern with the value the function gives for it
                 while (position < tagTemplate.length() && matcher.find(position)) {
                     buffer.append(tagTemplate, position, matcher.start());
                     buffer.append((String) function.apply(matcher));
-                    // find(int) resets the matcher and searches from r_index, so the loop resumes
+                    // find(int) resets the matcher and searches from position, so the loop resumes
                     // right after the last replacement.
                     position = matcher.end();
                     matcher.reset();
@@ -120,8 +117,8 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                     while (true) {
                         if (!productIterator.hasNext()) break;
                         BillingService.Product product = (BillingService.Product) productIterator.next();
-                        // Only products with intro price info get a button. The rest are skipped
-                        // without notice.
+                        // Only products with a subscription period get a button. The rest are
+                        // skipped without notice.
                         if (product.getSubscriptionPeriod() != null) {
                             String summary;
                             Button button = new Button(welcomeActivity);
@@ -130,8 +127,8 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                                 Object[] summaryArgs = new Object[4];
                                 summaryArgs[0] = product.getTitle();
                                 summaryArgs[1] = product.getId();
-                                // The period name is looked up by the intro price info's string.
-                                // An unknown one gives null.
+                                // The period name is looked up by the subscription period's
+                                // string. An unknown one gives null.
                                 summaryArgs[2] = periods.get(product.getSubscriptionPeriod().toString());
                                 PriceInfo trialPeriod = product.getFreeTrialPeriod();
                                 StringBuilder periodText = new StringBuilder();
@@ -164,14 +161,14 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                             button.setOnClickListener(new WelcomeItemClickListener(welcomeActivity, product));
                             container.addView(button);
                             if (product.getFreeTrialPeriod() != null) {
-                                // This is shown once any listed product has price info, and it is
+                                // This is shown once any listed product has a free trial, and it is
                                 // never hidden again here.
-                                welcomeActivity.findViewById(R.id.freeTrialInformation).setVisibility(0);
+                                welcomeActivity.findViewById(R.id.freeTrialInformation).setVisibility(View.VISIBLE);
                             }
                         }
                     }
                     // The progress bar is hidden only after every button is added.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 break;
         }

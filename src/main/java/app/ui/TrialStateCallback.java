@@ -11,7 +11,7 @@ import com.welvinia.channelapp.VideoEntry;
 import java.util.Objects;
 
 /**
- * Receives a Boolean and shows either the trial button alone or the buy and restore pair, never
+ * Receives a Boolean and shows either the play button alone or the subscribe and login pair, never
  * both sets.
  */
 public final class TrialStateCallback implements ThrowingFunction {
@@ -34,29 +34,22 @@ public final class TrialStateCallback implements ThrowingFunction {
     }
 
     @Override public Object apply(Object input) {
-        VideoDetailsActivity activity = this.activity;
-        View container = this.container;
-        Button playButton = this.playButton;
-        Button subscribeButton = this.subscribeButton;
-        Button loginButton = this.loginButton;
-        VideoEntry video = this.video;
         // A null result is unboxed in the if below and throws NullPointerException.
         Boolean playable = (Boolean) input;
-        int defaultValue = VideoDetailsActivity.defaultValue;
         Objects.requireNonNull(activity);
         // The container becomes visible in both branches.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         if (playable) {
-            playButton.setVisibility(0);
-            subscribeButton.setVisibility(8);
-            loginButton.setVisibility(8);
+            playButton.setVisibility(View.VISIBLE);
+            subscribeButton.setVisibility(View.GONE);
+            loginButton.setVisibility(View.GONE);
             // Kind 1 starts playback with a null third intent argument, unlike kind 0.
             playButton.setOnClickListener(new PlayVideoClickListener(activity, video, 1));
             playButton.requestFocus();
         } else {
-            playButton.setVisibility(8);
-            subscribeButton.setVisibility(0);
-            loginButton.setVisibility(0);
+            playButton.setVisibility(View.GONE);
+            subscribeButton.setVisibility(View.VISIBLE);
+            loginButton.setVisibility(View.VISIBLE);
             loginButton.setOnClickListener(new NavigationClickListener(activity, 1));
             subscribeButton.setOnClickListener(new NavigateToWelcomeListener(activity, 1));
             // Focus moves to whichever primary button is shown.

@@ -50,48 +50,48 @@ public class VideoListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.video_list_item, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.video_list_item, null);
         } else {
             view = convertView;
         }
-        ContentItem item = (ContentItem) this.items.get(position);
+        ContentItem item = this.items.get(position);
         ImageView imageView = (ImageView) view.findViewById(R.id.videoListItemImage);
         FrameLayout imageContainer = (FrameLayout) view.findViewById(R.id.videoImageContainer);
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty image url hides the whole image frame.
+        // An empty image url hides the whole image frame.
         if (DeviceUtil.isEmpty(item.getImageUrl())) {
-            imageContainer.setVisibility(8);
+            imageContainer.setVisibility(View.GONE);
         } else {
             // Created on first use, then shared across rows.
             if (ImageLoader.instance == null) {
                 ImageLoader.instance = new ImageLoader();
             }
             ImageLoader.instance.displayImage(item.getImageUrl(), imageView, ImageLoader.ImageCallback.WRAP_HEIGHT);
-            imageContainer.setVisibility(0);
+            imageContainer.setVisibility(View.VISIBLE);
         }
         ((TextView) view.findViewById(R.id.videoListItemTitle)).setText(item.getTitle());
         TextView subtitleView = (TextView) view.findViewById(R.id.videoListItemSubtitle);
         String subtitle = item.getSubtitle();
         if (DeviceUtil.isEmpty(subtitle)) {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(subtitle);
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         TextView descriptionView = (TextView) view.findViewById(R.id.videoListItemDescription);
         String description = item.getDescription();
         if (DeviceUtil.isEmpty(description)) {
-            descriptionView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setText(description);
-            descriptionView.setVisibility(0);
+            descriptionView.setVisibility(View.VISIBLE);
         }
         // Only VideoEntry rows carry a value; all other rows get 0.
         int lengthSeconds = item instanceof VideoEntry ? ((VideoEntry) item).lengthSeconds : 0;
         TextView durationView = (TextView) view.findViewById(R.id.videoListItemDuration);
         // Formatted as minutes and seconds, e.g. 125 gives "2:05".
-        durationView.setText(String.format(Locale.ENGLISH, "%d:%02d", new Object[]{Integer.valueOf(lengthSeconds / 60), Integer.valueOf(lengthSeconds % 60)}));
+        durationView.setText(String.format(Locale.ENGLISH, "%d:%02d", lengthSeconds / 60, lengthSeconds % 60));
         // A value of 0 hides the field.
-        durationView.setVisibility(lengthSeconds != 0 ? 0 : 8);
+        durationView.setVisibility(lengthSeconds != 0 ? View.VISIBLE : View.GONE);
         return view;
     }
 }

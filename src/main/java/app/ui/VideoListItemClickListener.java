@@ -42,9 +42,6 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        VideoListFragment fragment = this.fragment;
-        List items = this.items;
-        int defaultState = VideoListFragment.DEFAULT_STATE;
         Objects.requireNonNull(fragment);
         // Every item must be either a VideoEntry or a ChannelEntry. Any other type throws
         // ClassCastException below.
@@ -56,7 +53,6 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
             // starting playback directly.
             if (fragment.getResources().getBoolean(R.bool.showVideoDetails)) {
                 Context context = fragment.context;
-                int defaultValue = VideoDetailsActivity.defaultValue;
                 Intent detailsIntent = new Intent(context, VideoDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // The video travels as a Serializable extra under the key "video".
@@ -71,13 +67,13 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
             }
         }
         ChannelEntry entry = (ChannelEntry) item;
-        // Branches on the ordinal of channel.priority. Ordinals above 4 fall to default and do
+        // Branches on the ordinal of entry.type. Ordinals above 4 fall to default and do
         // nothing.
         switch (EnumUnboxing.ordinal(entry.type)) {
             case 0:
                 String label = entry.title;
                 String categoryId = entry.key;
-                // With listVisible set, the category replaces the content of videoListFrame in
+                // In two-pane mode, the category replaces the content of videoListFrame in
                 // place. Otherwise a new VideoListActivity starts with the same label and id and
                 // an empty search query.
                 if (fragment.twoPane) {
@@ -90,7 +86,7 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                         transaction.commit();
                         return;
                     }
-                    // Reached only when transaction.h is false.
+                    // Reached only when transaction.mAllowAddToBackStack is false.
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 } else {
                     Intent listIntent = new Intent();
@@ -107,7 +103,8 @@ public final class VideoListItemClickListener implements AdapterView.OnItemClick
                 return;
 
             case 2:
-                // Unlike case 0, this transaction commits without the transaction.h check.
+                // Unlike case 0, this transaction commits without the
+                // transaction.mAllowAddToBackStack check.
                 if (fragment.twoPane) {
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                     BackStackRecord transaction = new BackStackRecord(fragmentManager);

@@ -1,9 +1,7 @@
 package app.ui;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +29,8 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
     // selects which of the handler bodies runs
     public final int kind;
 
-    public VideoLoadHandler(Object first, Object second, int targetId) {
-        kind = targetId;
+    public VideoLoadHandler(Object first, Object second, int kind) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }
@@ -81,9 +79,8 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
                         break;
                     case 1:
                         text = PlatformXmlParser.readElementText(parser);
-                        // Text with no entry in accessLevels leaves defaultAvailability null.
-                        ContentItem.Availability freeAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
-                        categoryBuilder.entry.freeAvailability = freeAvailability;
+                        // Text with no entry in accessLevels leaves freeAvailability null.
+                        categoryBuilder.entry.freeAvailability = accessLevels.get(text);
                         break;
                     case 2:
                         text = PlatformXmlParser.readElementText(parser);
@@ -100,9 +97,8 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
                     case 5:
                         text = PlatformXmlParser.readElementText(parser);
                         // This is the same lookup as freebehavior. An unknown value sets
-                        // adAvailability to null.
-                        ContentItem.Availability subscriberAvailability = (ContentItem.Availability) ((HashMap) accessLevels).get(text);
-                        categoryBuilder.entry.subscriberAvailability = subscriberAvailability;
+                        // subscriberAvailability to null.
+                        categoryBuilder.entry.subscriberAvailability = accessLevels.get(text);
                         break;
                     default:
                         PlatformXmlParser.skipElement(parser);
@@ -112,7 +108,6 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
             default:
                 parser = (XmlPullParser) first;
                 VideoEntry.VideoEntryBuilder videoBuilder = (VideoEntry.VideoEntryBuilder) second;
-                accessLevels = ChannelClient.accessLevels;
                 tagName = parser.getName();
                 Objects.requireNonNull(tagName);
                 // Matches by hashCode and then confirms with equals, so a name that only shares a
@@ -155,8 +150,7 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
                         text = PlatformXmlParser.readElementText(parser);
                         // The length text must be a plain integer. Anything else throws
                         // NumberFormatException out of run.
-                        int lengthSeconds = Integer.parseInt(text);
-                        videoBuilder.entry.lengthSeconds = lengthSeconds;
+                        videoBuilder.entry.lengthSeconds = Integer.parseInt(text);
                         break;
                     case 2:
                         text = PlatformXmlParser.readElementText(parser);
@@ -175,11 +169,9 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
         VideoListFragment fragment = (VideoListFragment) first;
         List items = (List) second;
         TokenInfo tokenInfo = (TokenInfo) input;
-        int defaultState = VideoListFragment.DEFAULT_STATE;
         Objects.requireNonNull(fragment);
         // A null token counts the same as an unsubscribed one, so getAvailability gets false.
         boolean subscribed = tokenInfo != null && tokenInfo.subscribed;
-        SimpleDateFormat dateFormat = DeviceUtil.dateFormat;
         List visibleItems = new ArrayList();
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
@@ -194,11 +186,11 @@ public final class VideoLoadHandler implements Consumer, PlatformXmlParser.Eleme
         if (fragment.focus) {
             fragment.videoList.requestFocus();
         }
-        // The click listener gets filteredList, not list, so position i matches the row the
+        // The click listener gets visibleItems, not items, so position i matches the row the
         // adapter shows.
         fragment.videoList.setOnItemClickListener(new VideoListItemClickListener(fragment, visibleItems));
-        // An empty result gives state 3 and anything else gives 2. For example, a list where every
-        // item is HIDE shows state 3.
-        fragment.showState(visibleItems.isEmpty() ? 3 : 2);
+        // An empty result gives the empty state and anything else the loaded state. For example, a
+        // list where every item is HIDE shows the empty state.
+        fragment.showState(visibleItems.isEmpty() ? VideoListFragment.STATE_EMPTY : VideoListFragment.STATE_LOADED);
     }
 }

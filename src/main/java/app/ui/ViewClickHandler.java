@@ -23,8 +23,8 @@ public final class ViewClickHandler implements View.OnClickListener {
     // selects which of the click bodies runs
     public final int kind;
 
-    public ViewClickHandler(Activity activity, int targetId) {
-        kind = targetId;
+    public ViewClickHandler(Activity activity, int kind) {
+        this.kind = kind;
         target = activity;
     }
 
@@ -32,7 +32,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 IntroActivity activity = (IntroActivity) target;
-                int defaultValue = IntroActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 break;
@@ -43,8 +42,8 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                 // The button is set to GONE before the async chain starts, so a second tap cannot
                 // start another login while one is pending.
-                loginActivity.loginButton.setVisibility(8);
-                loginActivity.progressBar.setVisibility(0);
+                loginActivity.loginButton.setVisibility(View.GONE);
+                loginActivity.progressBar.setVisibility(View.VISIBLE);
 
                 // The credentials are read once here, so edits made during the request are not
                 // sent.

@@ -13,7 +13,7 @@ import com.welvinia.channelapp.WelcomeActivity;
 import video.gideo.bostonupc.R;
 
 /**
- * id 0 starts a purchase with no product. Any other id opens the subscribe flow.
+ * kind 0 starts a purchase with no product. Any other kind opens the subscribe flow.
  */
 final public class WelcomeClickListener implements View.OnClickListener {
     public final int kind;

@@ -6,7 +6,7 @@ import com.welvinia.channelapp.BillingService;
 import com.welvinia.channelapp.WelcomeActivity;
 
 /**
- * Starts a purchase of the product bound at construction. WelcomeClickListener id 0 passes null
+ * Starts a purchase of the product bound at construction. WelcomeClickListener kind 0 passes null
  * instead.
  */
 final public class WelcomeItemClickListener implements View.OnClickListener {

@@ -3,7 +3,6 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.api.TokenRequest;
 import app.api.Video;
 import app.task.ListenableTask;
 
@@ -13,6 +12,7 @@ import com.welvinia.channelapp.VideoEntry;
 import com.welvinia.channelapp.VideoPlayerActivity;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class BookmarkSaverTest {
 		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).get();
 		activity.video = new VideoEntry();
 		activity.video.id = "v-after-1";
-		activity.player = new SimpleExoPlayer(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
+		activity.player = new SimpleExoPlayer(new DefaultTrackSelector());
 		activity.player.seekTo(0, 42000);
 
 		await(activity.saveProgress(false));

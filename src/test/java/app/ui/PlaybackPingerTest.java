@@ -4,6 +4,7 @@ import com.welvinia.channelapp.TestSupport;
 import com.welvinia.channelapp.VideoEntry;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.net.URL;
 
@@ -22,7 +23,7 @@ public class PlaybackPingerTest {
 		VideoEntry video = new VideoEntry();
 		video.id = "v-free";
 		video.title = "Open Water";
-		SimpleExoPlayer player = new SimpleExoPlayer(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
+		SimpleExoPlayer player = new SimpleExoPlayer(new DefaultTrackSelector());
 		PlaybackPinger pinger = new PlaybackPinger(new URL("http://localhost:8765/analytics/"), player, video, false);
 		long before = ChannelServer.secondsWatched("video:v-free");
 		player.seekTo(0, 10000);

@@ -5,10 +5,6 @@ import android.util.Log;
 import app.api.ChannelClient;
 import app.api.TokenInfo;
 import app.api.VideoMetadata;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.AnalyticsCollector;
-import com.google.android.exoplayer2.util.ExoFlags;
-import com.google.android.exoplayer2.util.ListenerSet;
 import app.media.Channel;
 import app.task.Computation;
 import app.task.ThrowingFunction;
@@ -17,7 +13,11 @@ import app.ui.PlaybackPinger;
 import app.ui.PlatformXmlParser;
 import app.ui.VideoLoadHandler;
 
-import com.welvinia.channelapp.ContentItem;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import com.welvinia.channelapp.VideoEntry;
 import com.welvinia.channelapp.VideoPlayerActivity;
 
@@ -25,9 +25,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
@@ -54,7 +52,6 @@ public final class XmlFieldHandler implements ListenerSet.IterationFinishedEvent
         VideoPlayerActivity activity = (VideoPlayerActivity) this.owner;
         String endpoint = (String) this.payload;
         TokenInfo tokenInfo = (TokenInfo) result;
-        Pattern pattern = VideoPlayerActivity.TAG_PATTERN;
         // Fails before the URL is built if the activity owner is null.
         Objects.requireNonNull(activity);
         try {
@@ -77,7 +74,6 @@ public final class XmlFieldHandler implements ListenerSet.IterationFinishedEvent
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         ChannelClient client = (ChannelClient) this.owner;
         ArrayList items = (ArrayList) this.payload;
-        Map<String, ContentItem.Availability> map = ChannelClient.accessLevels;
         // Fails with NullPointerException before the element name is checked if the client owner
         // is null.
         Objects.requireNonNull(client);
@@ -100,7 +96,6 @@ public final class XmlFieldHandler implements ListenerSet.IterationFinishedEvent
             case 5:
                 XmlPullParser parser = (XmlPullParser) this.owner;
                 VideoEntry.VideoEntryBuilder builder = (VideoEntry.VideoEntryBuilder) this.payload;
-                Map<String, ContentItem.Availability> map = ChannelClient.accessLevels;
                 String name = parser.getName();
                 // getName returns null unless the parser is on a tag, so this fails fast with
                 // NullPointerException.
@@ -155,7 +150,7 @@ public final class XmlFieldHandler implements ListenerSet.IterationFinishedEvent
                         trailerBuilder.entry.id = parser.getAttributeValue(null, "id");
                         // The id attribute is read before forEachChild because attributes are only
                         // available while the parser sits on the start tag. The trailer gets its
-                        // own defaults holder so its children cannot overwrite fields of the outer
+                        // own builder so its children cannot overwrite fields of the outer
                         // entry.
                         PlatformXmlParser.forEachChild(parser, "trailer", new VideoLoadHandler(parser, trailerBuilder, 2));
                         builder.entry.trailer = new VideoEntry(trailerBuilder.entry);

@@ -55,7 +55,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 				break;
 			}
 		}
-		// A configured link takes precedence over the category's priority.
+		// A configured link takes precedence over the category's type.
 		if (!link.equals(""))
 		{
 			try
@@ -125,7 +125,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		}
 		else
 		{
-			// Any other priority opens the video list for the category key, with an empty query.
+			// Any other type opens the video list for the category key, with an empty query.
 			openVideoList(category.title, category.key, "");
 		}
 	}
@@ -156,7 +156,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 		}
 		
 		// Closes this screen whenever the device locale changes.
-		BroadcastReceiver receiver = m_localeReceiver = new BroadcastReceiver()
+		m_localeReceiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -165,7 +165,7 @@ public class CategoryListActivity extends FragmentActivity implements CategoryLi
 				finish();
 			}
 		};
-		registerReceiver(receiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+		registerReceiver(m_localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 	}
 
 	@Override

@@ -19,8 +19,6 @@ import video.gideo.bostonupc.R;
 
 public class CategoryListFragment extends Fragment
 {
-	public final static int defaultCode = 0;
-	
 	public OnCategorySelectedListener m_listener;
 
 	public ListView listView;

@@ -59,7 +59,7 @@ public class ChannelApplication extends Application
 		super.onCreate();
 		instance = this;
 		authStorage = new AuthStorage(getApplicationContext());
-		// The request uses dataStore, so dataStore must be created first.
+		// The request uses authStorage, so authStorage must be created first.
 		settingsRepository =
 				new PlainRequest(getApplicationContext().getString(R.string.getSettingsEndpoint), authStorage);
 	}

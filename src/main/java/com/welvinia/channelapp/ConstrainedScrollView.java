@@ -7,6 +7,8 @@ import android.widget.ScrollView;
 
 import res.Styleables;
 
+import video.gideo.bostonupc.R;
+
 public class ConstrainedScrollView extends ScrollView
 {
 
@@ -26,7 +28,7 @@ public class ConstrainedScrollView extends ScrollView
 		try
 		{
 			// Falls back to -1, meaning no limit, when the attribute is absent.
-			maxHeight = typedArray.getDimensionPixelSize(0, -1);
+			maxHeight = typedArray.getDimensionPixelSize(R.styleable.ConstrainedScrollView_maxHeight, -1);
 		}
 		finally
 		{

@@ -21,7 +21,7 @@ public class IntroActivity extends Activity
 {
 
 	/**
-	 * Code passed to each button listener.
+	 * Kind passed to each button listener.
 	 */
 	public final static int defaultValue = 0;
 	

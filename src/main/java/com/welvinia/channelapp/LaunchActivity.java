@@ -17,8 +17,6 @@ import video.gideo.bostonupc.R;
 public class LaunchActivity extends Activity
 {
 
-	public final static int defaultValue = 0;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

@@ -22,8 +22,6 @@ public class LoginActivity extends Activity
 	public EditText usernameInput;
 	public EditText passwordInput;
 
-	public final static int defaultState = 0;
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -44,10 +42,8 @@ public class LoginActivity extends Activity
 			toast.show();
 		}
 
-		// Clicks on the login button go to ViewClickHandler with code 1.
-		Button loginButton = (Button) findViewById(R.id.loginButton);
-		ViewClickHandler loginListener = new ViewClickHandler(this, 1);
-		loginButton.setOnClickListener(loginListener);
+		// Clicks on the login button go to ViewClickHandler with kind 1.
+		loginButton.setOnClickListener(new ViewClickHandler(this, 1));
 
 	}
 }

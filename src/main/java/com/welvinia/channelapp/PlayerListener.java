@@ -3,19 +3,21 @@ package com.welvinia.channelapp;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.callback.Callback;
 
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class PlayerListener implements Player.EventListener {
     public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {}
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
@@ -98,23 +100,20 @@ public class PlayerListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         Window window = this.activity.getWindow();
-        // 128 is FLAG_KEEP_SCREEN_ON
         if (playWhenReady) {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         else {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        Log.v((String)"MESSAGE", (String)new StringBuilder().append("Keep screen on: ").append(playWhenReady).toString());
-        String message;
+        Log.v("MESSAGE", new StringBuilder().append("Keep screen on: ").append(playWhenReady).toString());
         // state 3 is ready, state 4 is ended
         if (state != 3) {
             if (state == 4) {
                 if (activity.shouldShowAds()) {
                     activity.adsDone = true;
-                    VideoPlayerActivity videoPlayerActivity = activity;
-                    videoPlayerActivity.fetchMediaSource(videoPlayerActivity.mainSource);
+                    activity.fetchMediaSource(activity.mainSource);
                 }
                 else if (activity.video.liveScheduleId == 0L) {
                     activity.player.release();
@@ -122,24 +121,22 @@ public class PlayerListener implements Player.EventListener {
                     activity.saveProgress(true).onCompletion(new Callback(this, 8));
                 }
                 else {
-                    Log.v((String)"MESSAGE", (String)"Evaluating (state ended)");
+                    Log.v("MESSAGE", "Evaluating (state ended)");
                     activity.evaluateSchedule();
                 }
             }
         }
         else if (activity.playbackStarted) {
             activity.playbackStarted = false;
-            Log.v((String)"MESSAGE", activity.playMode == 3 ? (String)"Resuming..." : (String)"Playing from beginning...");
+            Log.v("MESSAGE", activity.playMode == 3 ? "Resuming..." : "Playing from beginning...");
             if (!activity.shouldShowAds()) {
                 if (activity.playMode == 3) {
-                    SimpleExoPlayer exoPlayer = activity.player;
-                    long position = activity.resumePosition;
-                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), position);
+                    activity.player.seekTo(activity.player.getCurrentWindowIndex(), activity.resumePosition);
                 }
             }
 
             activity.dismissLoading();
-            Log.v((String)"MESSAGE", (String)"Evaluating (state ready, done preparing)");
+            Log.v("MESSAGE", "Evaluating (state ready, done preparing)");
             activity.evaluateSchedule();
 
             activity.player.setPlayWhenReady(true);
@@ -147,7 +144,7 @@ public class PlayerListener implements Player.EventListener {
             // The captions toggle is shown only when a usable text track exists
             TrackGroupArray trackGroups = null;
             if (activity.trackSelector != null) {
-                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = activity.trackSelector.currentMappedTrackInfo;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = activity.trackSelector.currentMappedTrackInfo;
                 if (mappedTrackInfo != null) {
                     trackGroups = mappedTrackInfo.rendererTrackGroups[2];
                 }
@@ -184,8 +181,7 @@ public class PlayerListener implements Player.EventListener {
         }
         else {
             if (playWhenReady) {
-                message = "Evaluating (state ready, playing)";
-                Log.v((String)"MESSAGE", message);
+                Log.v("MESSAGE", "Evaluating (state ready, playing)");
                 activity.evaluateSchedule();
             }
         }

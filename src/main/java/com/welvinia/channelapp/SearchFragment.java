@@ -25,7 +25,6 @@ import video.gideo.bostonupc.R;
 public class SearchFragment extends Fragment
 {
 
-	public final static int defaultCode = 0;
 	public EditText searchQuery;
 
 	public Button searchButton;

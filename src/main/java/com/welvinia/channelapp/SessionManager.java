@@ -27,9 +27,8 @@ public class SessionManager {
 		ChannelApplication.instance.authStorage.clearToken();
 		clearCache();
 		Intent restartIntent = new Intent(context, LaunchActivity.class);
-		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-		restartIntent.addFlags(268435456);
-		restartIntent.addFlags(32768);
+		restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(restartIntent);
 	}
 

@@ -24,8 +24,6 @@ import video.gideo.bostonupc.R;
  */
 public class VideoDetailsActivity extends Activity
 {
-	public final static int defaultValue = 0;
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -67,7 +65,7 @@ public class VideoDetailsActivity extends Activity
 		}
 	
 		Button playTrailerButton = (Button) findViewById(R.id.playTrailerButton);
-		// The parent entry is played as the trailer. Without one, the button is hidden.
+		// The trailer entry is played. Without one, the button is hidden.
 		VideoEntry trailer = entry.trailer;
 		if (trailer != null)
 		{
@@ -86,14 +84,13 @@ public class VideoDetailsActivity extends Activity
 		final Button subscribeButton = (Button) findViewById(R.id.subscribeButton);
 		final Button loginButton = (Button) findViewById(R.id.loginButton);
 	
-		// NaN means no rating, so the aspect check is skipped.
+		// NaN means no aspect ratio, so the aspect check is skipped.
 		if(!Float.isNaN(entry.aspectRatio))
 		{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			// rating is used as the video's width/height ratio. For example, a 1920x1080 screen
-			// gives 1.778, and a rating of 1.333 gives 1.333, which is above 1.1, so the warning
-			// shows.
+			// For example, a 1920x1080 screen gives 1.778, and an aspectRatio of 1.333 gives 1.333,
+			// which is above 1.1, so the warning shows.
 			double aspect = ((float)metrics.widthPixels / (float)metrics.heightPixels) / entry.aspectRatio;
 	
 			// warn when the screen shape is far from the video's
@@ -108,14 +105,13 @@ public class VideoDetailsActivity extends Activity
 			}
 		}
 	
-		final VideoEntry videoEntry = entry;
-		int ordinal = videoEntry.freeAvailability.ordinal();
+		int ordinal = entry.freeAvailability.ordinal();
 		// Ordinals 0 and 1 are treated as available without loading the session. Any other value
 		// needs the session.
 		ListenableTask canPlay = ordinal != 0 && ordinal != 1
 				? SessionManager.load().transform(new BoundFunction(entry, 9))
 				: Task.completedWith(Boolean.TRUE);
 		canPlay.transform(new TrialStateCallback(this, allButtons, playVideoButton, subscribeButton,
-				loginButton, videoEntry));
+				loginButton, entry));
 	}
 }

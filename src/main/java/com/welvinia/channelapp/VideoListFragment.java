@@ -26,13 +26,11 @@ import video.gideo.bostonupc.R;
 
 public class VideoListFragment extends Fragment {
 	
-	public static final int DEFAULT_STATE = 0;
-	
 	static final int STATE_LOADING = 1;
 	
-	static final int STATE_LOADED = 2;
+	public static final int STATE_LOADED = 2;
 	
-	static final int STATE_EMPTY = 3;
+	public static final int STATE_EMPTY = 3;
 	
 	public ListView videoList;
 	
@@ -67,7 +65,7 @@ public class VideoListFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		this.mCalled = true;
 		View videoListFrame = this.getActivity().findViewById(R.id.videoListFrame);
-		if (videoListFrame != null && videoListFrame.getVisibility() == 0) {
+		if (videoListFrame != null && videoListFrame.getVisibility() == View.VISIBLE) {
 			this.twoPane = true;
 		}
 	}
@@ -109,9 +107,9 @@ public class VideoListFragment extends Fragment {
 	}
 	
 	public final void showState(int state) {
-		setVisible((View)progressBar, (state == STATE_LOADING));
-		setVisible((View)videoList, (state == STATE_LOADED));
-		setVisible((View)emptyLabel, (state == STATE_EMPTY));
+		setVisible(progressBar, (state == STATE_LOADING));
+		setVisible(videoList, (state == STATE_LOADED));
+		setVisible(emptyLabel, (state == STATE_EMPTY));
 	}
 	
 	@Override

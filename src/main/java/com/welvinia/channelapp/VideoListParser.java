@@ -89,7 +89,6 @@ public class VideoListParser {
 		while (xml.next() != XmlPullParser.END_TAG) {
 			if (xml.getEventType() == XmlPullParser.START_TAG) {
 				if ("video".equals(xml.getName())) {
-					List<ParsedVideo> videoList = schedule.videos;
 					ParsedVideo video = new ParsedVideo();
 					xml.require(XmlPullParser.START_TAG, null, "video");
 					while (xml.next() != XmlPullParser.END_TAG) {
@@ -119,7 +118,7 @@ public class VideoListParser {
 							}
 							else if ("placeholder".equals(tagName)) {
 								int placeholder = Integer.parseInt(PlatformXmlParser.readElementText(xml));
-								video.placeholder = (placeholder != 0 ? true : false);
+								video.placeholder = placeholder != 0;
 							}
 							else if ("files".equals(tagName)) {
 								List<String> fileUrls = video.fileUrls;
@@ -138,7 +137,7 @@ public class VideoListParser {
 							}
 						}
 					}
-					videoList.add(video);
+					schedule.videos.add(video);
 				}
 				else {
 					PlatformXmlParser.skipElement(xml);

@@ -37,9 +37,9 @@ import app.ui.PlayerStateUpdater;
 
 import cast.media.RemoteMediaControl;
 
-import com.google.android.exoplayer2.ui.PlayerView;
-
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,9 +73,8 @@ public class VideoPlayerActivity extends Activity {
 
 		public String url;
 		public String subtitleTrackUrl;
-		/** The subtitle track URL; the builder keeps it in title. */
+		/** The subtitle track URL; the builder keeps it in subtitleTrackUrl. */
 		public String subtitleUrl;
-		/** The album art URL of an audio stream. */
 		public String albumArtUrl;
 		public VideoEntry video;
 
@@ -128,8 +127,7 @@ public class VideoPlayerActivity extends Activity {
 
 	public VideoEntry video;
 	public SimpleExoPlayer player;
-	/** The track selector. */
-	public com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+	public DefaultTrackSelector trackSelector;
 	public PlayerView playerView;
 	public CompoundButton subtitleToggle;
 	public View additionalControls;
@@ -142,8 +140,8 @@ public class VideoPlayerActivity extends Activity {
 	public AlertDialog dialog;
 	public RemoteMediaControl castController;
 	public NowPlayingUpdater nowPlayingUpdater;
-	/** The main content and the preroll (null without one). */
 	public PlaybackSource mainSource;
+	/** Null without a preroll. */
 	public PlaybackSource prerollSource;
 	public ContentItem.Availability adPolicy;
 	/** Ad break offsets in seconds, from the video's cue points. */
@@ -268,7 +266,7 @@ public class VideoPlayerActivity extends Activity {
 	/** A new player with its analytics pinger; PlayerResultHandler then loads the source. */
 	public void preparePlayer() {
 		releasePlayer();
-		trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+		trackSelector = new DefaultTrackSelector();
 		trackSelector.setRendererDisabled(2, !subtitleToggle.isChecked());
 		player = new SimpleExoPlayer(trackSelector);
 		ChannelApplication.instance.getSettingsAsync()
@@ -406,7 +404,6 @@ public class VideoPlayerActivity extends Activity {
 		scheduleHandler.postDelayed(scheduleCheck, onNow.startTime.getTime() + onNow.length * 1000 - now);
 	}
 
-	/** NowPlayingFetcher keeps the display flag in enabled and the artist in description. */
 	public void showNowPlaying(Entitlement nowPlaying) {
 		boolean show = nowPlaying != null && nowPlaying.display && !nowPlaying.title.isEmpty();
 		nowPlayingTitleView.setText(show ? nowPlaying.title : "");

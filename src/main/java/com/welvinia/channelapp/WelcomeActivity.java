@@ -54,7 +54,7 @@ public class WelcomeActivity extends Activity {
 		button.setText(R.string.getStartedButton);
 		button.setOnClickListener(clickListener);
 		LinearLayout container = (LinearLayout)findViewById(R.id.subscriptionButtonContainer);
-		container.addView((View)button);
+		container.addView(button);
 		findViewById(R.id.subscriptionButtonProgressBar).setVisibility(View.GONE);
 	}
 	

@@ -15,8 +15,8 @@ import android.view.View;
 
 import app.task.ListenableTask;
 
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.time.Duration;
 import java.util.Arrays;
