@@ -47,12 +47,13 @@ public final class StubBillingService implements BillingService {
 
 		/** The free-trial period, or null. */
 		@Override
-		public PriceInfo getFreeTrialPeriod() {
+		public PriceInfo getPriceInfo() {
 			return trial;
 		}
 
+		/** The billing period. */
 		@Override
-		public PriceInfo getSubscriptionPeriod() {
+		public PriceInfo getIntroPriceInfo() {
 			return period;
 		}
 	}
@@ -69,7 +70,7 @@ public final class StubBillingService implements BillingService {
 	}
 
 	@Override
-	public String getPurchasePlatform() {
+	public String getCurrencyCode() {
 		return "USD";
 	}
 

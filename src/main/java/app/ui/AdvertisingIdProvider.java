@@ -18,7 +18,7 @@ public class AdvertisingIdProvider implements ProductCatalog {
     }
 
     @Override
-    public ListenableTask<StringFlagPair> loadAdIdInfo() {
+    public ListenableTask<StringFlagPair> loadProducts() {
         // A random UUID is created on first use and kept in private preferences. Later calls
         // return the same id until app data is cleared.
         SharedPreferences prefs = context.getSharedPreferences("IAdvertisingIdInfo",

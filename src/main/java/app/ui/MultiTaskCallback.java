@@ -152,14 +152,14 @@ public final class MultiTaskCallback implements ThrowingFunction, Consumer, Plat
             BillingService service = (BillingService) first;
             BillingService.Receipt receipt = (BillingService.Receipt) second;
             request = (TokenRequest) input;
-            String purchasePlatform = service.getPurchasePlatform();
+            String currencyCode = service.getCurrencyCode();
             apiRequest = new ApiRequest.Request();
             apiRequest.method = "POST";
             body = new JSONObject();
             body.put("cmd", "authenticate");
             body.put("accountId", request.accountId);
             body.put("receipt", receipt.getPayload());
-            body.put("source", purchasePlatform);
+            body.put("source", currencyCode);
             apiRequest.body = body.toString().getBytes(StandardCharsets.UTF_8);
             apiRequest.headers.put("content-type", "application/json");
             return request.parseToken(request.fetchJson(apiRequest), true);

@@ -66,7 +66,7 @@ public final class PlayerStateUpdater implements ThrowingFunction, Consumer, Act
                             ProductCatalog.ProductCatalogHolder.instance = new AdvertisingIdProvider(context);
                         }
                     }
-                    result = ProductCatalog.ProductCatalogHolder.instance.loadAdIdInfo().chain(new ChainedCallback(activity, ipAddressTask, adTagTemplate, 0));
+                    result = ProductCatalog.ProductCatalogHolder.instance.loadProducts().chain(new ChainedCallback(activity, ipAddressTask, adTagTemplate, 0));
                 }
                 return result;
         }

@@ -119,18 +119,18 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                         BillingService.Product product = (BillingService.Product) productIterator.next();
                         // Only products with a subscription period get a button. The rest are
                         // skipped without notice.
-                        if (product.getSubscriptionPeriod() != null) {
+                        if (product.getIntroPriceInfo() != null) {
                             String summary;
                             Button button = new Button(welcomeActivity);
                             button.setLayoutParams(params);
-                            if (product.getFreeTrialPeriod() != null) {
+                            if (product.getPriceInfo() != null) {
                                 Object[] summaryArgs = new Object[4];
                                 summaryArgs[0] = product.getTitle();
                                 summaryArgs[1] = product.getId();
                                 // The period name is looked up by the subscription period's
                                 // string. An unknown one gives null.
-                                summaryArgs[2] = periods.get(product.getSubscriptionPeriod().toString());
-                                PriceInfo trialPeriod = product.getFreeTrialPeriod();
+                                summaryArgs[2] = periods.get(product.getIntroPriceInfo().toString());
+                                PriceInfo trialPeriod = product.getPriceInfo();
                                 StringBuilder periodText = new StringBuilder();
                                 int needsSeparator = 0;
                                 Iterator unitIterator = TimeUnitTable.UNITS.iterator();
@@ -155,12 +155,12 @@ public final class TemplateOrSkuRenderer implements ThrowingFunction {
                                 summaryArgs[3] = periodText.toString();
                                 summary = welcomeActivity.getString(R.string.iapSubscriptionSummaryWithTrial, summaryArgs);
                             } else {
-                                summary = welcomeActivity.getString(R.string.iapSubscriptionSummary, product.getTitle(), product.getId(), periods.get(product.getSubscriptionPeriod().toString()));
+                                summary = welcomeActivity.getString(R.string.iapSubscriptionSummary, product.getTitle(), product.getId(), periods.get(product.getIntroPriceInfo().toString()));
                             }
                             button.setText(summary);
                             button.setOnClickListener(new WelcomeItemClickListener(welcomeActivity, product));
                             container.addView(button);
-                            if (product.getFreeTrialPeriod() != null) {
+                            if (product.getPriceInfo() != null) {
                                 // This is shown once any listed product has a free trial, and it is
                                 // never hidden again here.
                                 welcomeActivity.findViewById(R.id.freeTrialInformation).setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ public class AdvertisingIdProviderTest {
 
 	@Test
 	public void keepsOneIdPerInstall() throws Exception {
-		StringFlagPair first = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadAdIdInfo().get();
-		StringFlagPair second = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadAdIdInfo().get();
+		StringFlagPair first = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadProducts().get();
+		StringFlagPair second = new AdvertisingIdProvider(RuntimeEnvironment.getApplication()).loadProducts().get();
 		assertEquals(36, first.adId.length());
 		assertEquals(first.adId, second.adId);
 		assertFalse(second.limitAdTracking);

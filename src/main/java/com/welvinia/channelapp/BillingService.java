@@ -22,9 +22,9 @@ public interface BillingService {
 
 		String getTitle();
 
-		PriceInfo getFreeTrialPeriod();
+		PriceInfo getPriceInfo();
 
-		PriceInfo getSubscriptionPeriod();
+		PriceInfo getIntroPriceInfo();
 	}
 
 	interface Receipt {
@@ -33,7 +33,7 @@ public interface BillingService {
 
 	ListenableTask<BillingService.Placeholder> purchase(Activity activity, BillingService.Product product);
 
-	String getPurchasePlatform();
+	String getCurrencyCode();
 
 	boolean isAvailable();
 

@@ -6,7 +6,7 @@ import app.ui.StringFlagPair;
 
 public interface ProductCatalog {
 
-	ListenableTask<StringFlagPair> loadAdIdInfo();
+	ListenableTask<StringFlagPair> loadProducts();
 
 	class ProductCatalogHolder {
     	public static ProductCatalog instance;
